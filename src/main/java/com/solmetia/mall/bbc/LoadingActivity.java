@@ -1,0 +1,131 @@
+package com.solmetia.mall.bbc;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.config.ListKeys;
+import com.solmetia.mall.bbc.config.NetworkConfig;
+import com.solmetia.mall.bbc.config.NetworkTypeKeys;
+import com.solmetia.mall.bbc.config.SearchPatternKeys;
+import com.solmetia.mall.bbc.utils.AppConfig;
+import com.solmetia.mall.bbc.utils.database.DatabaseHelper;
+
+public class LoadingActivity extends Activity
+{
+  String cacheKey;
+  Handler handler = new LoadingHandler(this);
+
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(1);
+    setContentView(2130903133);
+    MobclickAgent.openActivityDurationTrack(false);
+    MobclickAgent.updateOnlineConfig(this);
+    AnalyticsConfig.enableEncrypt(true);
+    DisplayMetrics metrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    SharedPreferences userPrefs = getSharedPreferences("user_info", 1);
+    if (userPrefs.getInt("START_FLAG", 0) == 0)
+    {
+      SharedPreferences.Editor editor = userPrefs.edit();
+      editor.putInt("START_FLAG", 1);
+      AppConfig.debugMode = true;
+      editor.commit();
+    }
+    else
+    {
+      AppConfig.debugMode = false;
+    }
+    // Restore the saved login state when automatic login is enabled
+    boolean isAuto = userPrefs.getBoolean("IS_AUTO", false);
+    if (isAuto)
+    {
+      AppConfig.versionCode = userPrefs.getString("SESSION_ID", "");
+      AppConfig.shareTitle = userPrefs.getString("USER_ID", "");
+      AppConfig.deviceId = userPrefs.getString("USER_NAME", "");
+      AppConfig.shareUrl = userPrefs.getString("SEX", "");
+      AppConfig.shareContent = userPrefs.getString("REAL_NAME", "");
+      AppConfig.shareImage = userPrefs.getString("USER_PASSWORD", "");
+      AppConfig.appName = userPrefs.getString("POINT", "");
+      AppConfig.appHost = userPrefs.getString("ADVANCE", "");
+      AppConfig.pushToken = userPrefs.getString("MEMBER_LV_NAME", "");
+      AppConfig.firstRun = true;
+      AppConfig.loggedIn = isAuto;
+    }
+    else
+    {
+      AppConfig.versionCode = null;
+      AppConfig.shareTitle = null;
+      AppConfig.deviceId = null;
+      AppConfig.shareUrl = null;
+      AppConfig.shareContent = null;
+      AppConfig.shareImage = null;
+      AppConfig.appName = null;
+      AppConfig.appHost = null;
+      AppConfig.pushToken = null;
+      AppConfig.loggedIn = isAuto;
+      AppConfig.firstRun = false;
+    }
+    SharedPreferences baseSettings = getSharedPreferences("base_setting", 1);
+    AppConfig.baseUrl = baseSettings.getString("LIST_MODE", ListKeys.listKey);
+    AppConfig.searchPattern = baseSettings.getString("PICTURE_QUALIT", SearchPatternKeys.intelligentPatternKey);
+    NetworkInfo networkInfo = ((ConnectivityManager)getSystemService("connectivity")).getActiveNetworkInfo();
+    boolean isWifi;
+    boolean isMobile;
+    if ((networkInfo != null) && (networkInfo.isConnected()))
+    {
+      isWifi = networkInfo.getType() == 1;
+      isMobile = networkInfo.getType() == 0;
+    }
+    else
+    {
+      isWifi = false;
+      isMobile = false;
+    }
+    if ((!isWifi) && (!isMobile))
+      AppConfig.userAgent = NetworkTypeKeys.noNetworkType;
+    else if (isWifi)
+      AppConfig.userAgent = NetworkTypeKeys.wifiType;
+    else
+      AppConfig.userAgent = NetworkTypeKeys.wwanType;
+    Cursor cursor = new DatabaseHelper(getApplicationContext()).getCache("category");
+    cursor.moveToFirst();
+    if (cursor.getCount() > 0)
+      this.cacheKey = cursor.getString(2);
+    else
+      this.cacheKey = "";
+    AsyncHttpClient client = new AsyncHttpClient();
+    client.setTimeout(NetworkConfig.timeoutMillis);
+    RequestParams params = new RequestParams();
+    params.put("id", "0");
+    params.put("cache_key", this.cacheKey);
+    client.post(ApiConfig.getRequestURL(ApiConfig.virtualCatTreeMethod), params, new CacheResponseHandler(this));
+    new Thread(new LoadingTask(this)).start();
+  }
+
+  public void onPause()
+  {
+    super.onPause();
+    MobclickAgent.onPageEnd("LoadingActivity");
+    MobclickAgent.onPause(this);
+  }
+
+  public void onResume()
+  {
+    super.onResume();
+    MobclickAgent.onPageStart("LoadingActivity");
+    MobclickAgent.onResume(this);
+  }
+}

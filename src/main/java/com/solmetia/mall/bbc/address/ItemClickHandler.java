@@ -1,0 +1,30 @@
+package com.solmetia.mall.bbc.address;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.solmetia.mall.bbc.utils.model.AdItem;
+import com.solmetia.mall.bbc.utils.PageJumper;
+
+final class ItemClickHandler implements OnItemClickListener {
+	private HomeFragment fragment;
+	
+	ItemClickHandler(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View view,
+			int position, long arg3) {
+		// position indexes adapter.list directly. The item's type selects the target page, and its
+		// key is passed to that page.
+		String str1 = ((AdItem) this.fragment.adapter.list
+				.get(position)).getType();
+		String str2 = ((AdItem) this.fragment.adapter.list
+				.get(position)).getKey();
+		PageJumper.getInstance().jump(this.fragment.getActivity(),
+				str1, str2, null, null);
+	}
+
+}

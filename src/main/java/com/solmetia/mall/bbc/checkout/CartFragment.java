@@ -1,0 +1,370 @@
+package com.solmetia.mall.bbc.checkout;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.config.NetworkConfig;
+import com.solmetia.mall.bbc.utils.AppConfig;
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.adapter.CartAdapter;
+import com.solmetia.mall.bbc.utils.model.CartItem;
+import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
+import com.solmetia.mall.bbc.utils.view.TitleView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shopping cart screen. Cart data arrives over HTTP and is grouped per store. CartReceiver
+ * broadcasts drive reloads and the edit and delete selection.
+ */
+public final class CartFragment extends Fragment {
+
+	private TitleView titleView;
+	ListView listView;
+	TextView emptyText;
+	private Button goShopButton;
+	ProgressBar progressBar;
+	public RelativeLayout editLayout;
+	private Button editSubmitButton;
+	EditText quantityEdit;
+	private Button bottomCancelButton;
+	private ImageButton plusButton;
+	private ImageButton minusButton;
+	private Button editCancelButton;
+	public RelativeLayout bottomLayout;
+	private Button bottomSubmitButton;
+	ProgressBar overlayProgress;
+	View overlayView;
+	ArrayList shops;
+	private BroadcastReceiver receiver = new CartReceiver(this);
+	int shopIndex;
+	int goodsIndex;
+	ImageLoader imageLoader;
+	DisplayImageOptions imageOptions;
+	private View.OnClickListener plusListener;
+	private View.OnClickListener minusListener;
+	private View.OnClickListener bottomSubmitListener;
+	private View.OnClickListener bottomCancelListener;
+	private View.OnClickListener editCancelListener;
+	private View.OnClickListener editSubmitListener;
+
+	public CartFragment() {
+		new CartItemClickListener(this);
+		editSubmitListener = new KeyboardToggleClickListener(this);
+		bottomSubmitListener = new HideViewClickListener(this);
+		plusListener = new QuantityIncrementListener(this);
+		minusListener = new QuantityDecrementListener(this);
+		editCancelListener = new QuantityConfirmListener(this);
+		bottomCancelListener = new QuantityUpdateListener(this);
+	}
+
+	// Sends the new quantity of a cart entry; adjunct entries carry their group and product ids
+	static void access$300(CartFragment cartfragment, String objIdent,
+			String quantity, String type, String groupId, String productId) {
+		AsyncHttpClient httpclient = new AsyncHttpClient();
+		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		RequestParams params = new RequestParams();
+		params.put("session", AppConfig.versionCode);
+		params.put("picSize", imgType);
+		params.put("obj_ident", objIdent);
+		params.put("type", type);
+		if (type.equals("adjunct")) {
+			JSONArray jsonarray = new JSONArray();
+			JSONObject jsonobject = new JSONObject();
+			try {
+				jsonobject.put("group_id", groupId);
+				jsonobject.put("product_id", productId);
+				jsonobject.put("quantity", quantity);
+				jsonarray.put(jsonobject);
+				params.put("object", jsonarray.toString());
+			} catch (JSONException jsonexception) {
+				jsonexception.printStackTrace();
+			}
+		} else {
+			JSONObject jsonobject = new JSONObject();
+			try {
+				jsonobject.put("quantity", quantity);
+				params.put("object", jsonobject.toString());
+			} catch (JSONException jsonexception) {
+				jsonexception.printStackTrace();
+			}
+		}
+		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartUpdateMethod),
+				params, new CartUpdateResponseHandler(cartfragment));
+	}
+
+	// Builds the per-store goods groups from the cart response and binds them to the list
+	static void access$400(CartFragment cartfragment, JSONArray jsonarray) {
+		// A fresh list is assigned up front, so groups from an earlier load never linger.
+		cartfragment.shops = new ArrayList<>();
+		int i = 0;
+		try {
+			for (; i < jsonarray.length(); i++) {
+				JSONObject storeObject = jsonarray.getJSONObject(i);
+				StoreGoodsGroup group = new StoreGoodsGroup();
+				Double total = 0.0;
+				group.setStoreName(AppUtils.isNull2String(storeObject.getString("store_name")));
+				group.setStoreId(AppUtils.isNull2String(storeObject.getString("store_id")));
+				group.setGoodslist(new ArrayList<>());
+				JSONArray itemArray = storeObject.getJSONArray("items");
+				for (int j = 0; j < itemArray.length(); j++) {
+					JSONObject itemObject = itemArray.getJSONObject(j);
+					JSONArray productArray = itemObject.getJSONArray("product");
+					JSONArray adjunctArray;
+					// A missing key and a JSON null are both treated as having no adjuncts or
+					// packages.
+					if (itemObject.isNull("adjunct")) {
+						adjunctArray = null;
+					} else {
+						adjunctArray = itemObject.getJSONArray("adjunct");
+					}
+					JSONArray packageArray;
+					if (itemObject.isNull("package")) {
+						packageArray = null;
+					} else {
+						packageArray = itemObject.getJSONArray("package");
+					}
+					for (int k = 0; k < productArray.length(); k++) {
+						JSONObject goodsObject = productArray.getJSONObject(k);
+						CartItem cartitem = new CartItem();
+						cartitem.setiType("product");
+						cartitem.setLogo(AppUtils.isNull2String(goodsObject.getString("image")));
+						cartitem.setId(AppUtils.isNull2String(goodsObject.getString("goods_id")));
+						cartitem.setName(AppUtils.isNull2String(goodsObject.getString("name")));
+						cartitem.setRealPrice(AppUtils.isNull2String(goodsObject.getString("buy_price")));
+						cartitem.setQuantity(AppUtils.isNull2String(goodsObject.getString("quantity")));
+						cartitem.setSubTotal(AppUtils.isNull2String(goodsObject.getString("subtotal")));
+						// The item-level subtotal_prefilter_after is stored on every product of
+						// that item and added to the total once per product row.
+						cartitem.setSubTotalPrefilterAfter(AppUtils.isNull2String(itemObject.getString("subtotal_prefilter_after")));
+						cartitem.setObject_type(AppUtils.isNull2String(goodsObject.getString("object_type")));
+						cartitem.setObj_ident(AppUtils.isNull2String(goodsObject.getString("obj_ident")));
+						group.getGoodslist().add(cartitem);
+						total = total + Double.parseDouble(itemObject.getString("subtotal_prefilter_after"));
+					}
+					if (adjunctArray != null) {
+						for (int k = 0; k < adjunctArray.length(); k++) {
+							JSONObject goodsObject = adjunctArray.getJSONObject(k);
+							CartItem cartitem = new CartItem();
+							cartitem.setiType("adjunct");
+							cartitem.setLogo(AppUtils.isNull2String(goodsObject.getString("image")));
+							cartitem.setId(AppUtils.isNull2String(goodsObject.getString("goods_id")));
+							cartitem.setName(AppUtils.isNull2String(goodsObject.getString("name")));
+							cartitem.setRealPrice(AppUtils.isNull2String(goodsObject.getString("buy_price")));
+							cartitem.setQuantity(AppUtils.isNull2String(goodsObject.getString("quantity")));
+							cartitem.setSubTotal(AppUtils.isNull2String(goodsObject.getString("subtotal")));
+							cartitem.setObject_type(AppUtils.isNull2String(goodsObject.getString("object_type")));
+							cartitem.setObj_ident(AppUtils.isNull2String(goodsObject.getString("obj_ident")));
+							cartitem.setGroupId(AppUtils.isNull2String(goodsObject.getString("group_id")));
+							cartitem.setProductId(AppUtils.isNull2String(goodsObject.getString("product_id")));
+							group.getGoodslist().add(cartitem);
+							// Adjuncts and packages add their own subtotal. Example: a product row
+							// with 20.00 plus an adjunct with 5.00 gives a group total of "25.0".
+							total = total + Double.parseDouble(goodsObject.getString("subtotal"));
+						}
+					}
+					if (packageArray != null) {
+						for (int k = 0; k < packageArray.length(); k++) {
+							JSONObject goodsObject = packageArray.getJSONObject(k);
+							CartItem cartitem = new CartItem();
+							cartitem.setiType("package");
+							cartitem.setLogo(AppUtils.isNull2String(goodsObject.getString("image")));
+							cartitem.setId(AppUtils.isNull2String(goodsObject.getString("goods_id")));
+							cartitem.setName(AppUtils.isNull2String(goodsObject.getString("name")));
+							cartitem.setRealPrice(AppUtils.isNull2String(goodsObject.getString("buy_price")));
+							cartitem.setQuantity(AppUtils.isNull2String(goodsObject.getString("quantity")));
+							cartitem.setSubTotal(AppUtils.isNull2String(goodsObject.getString("subtotal")));
+							cartitem.setObject_type(AppUtils.isNull2String(goodsObject.getString("object_type")));
+							cartitem.setObj_ident(AppUtils.isNull2String(goodsObject.getString("obj_ident")));
+							group.getGoodslist().add(cartitem);
+							total = Double.parseDouble(goodsObject.getString("subtotal")) + total;
+						}
+					}
+				}
+				// The total is stored as the text form of a Double.
+				group.setTotal(String.valueOf(total));
+				cartfragment.shops.add(group);
+			}
+		} catch (JSONException jsonexception) {
+			// On a parse error the groups built so far are kept, and the adapter below is still
+			// bound to them.
+			jsonexception.printStackTrace();
+		}
+		CartAdapter adapter = new CartAdapter(cartfragment, cartfragment.shops,
+				cartfragment.imageLoader, cartfragment.imageOptions);
+		// The adapter gets the bottom and edit panels so it can switch them from the list rows.
+		adapter.bottomLayout = cartfragment.bottomLayout;
+		adapter.editLayout = cartfragment.editLayout;
+		cartfragment.listView.setAdapter(adapter);
+	}
+
+	// Removes a cart entry; adjunct entries carry their group and product ids
+	static void access$700(CartFragment cartfragment, String objIdent,
+			String quantity, String type, String groupId, String productId) {
+		AsyncHttpClient httpclient = new AsyncHttpClient();
+		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		RequestParams params = new RequestParams();
+		params.put("session", AppConfig.versionCode);
+		params.put("picSize", imgType);
+		params.put("obj_ident", objIdent);
+		params.put("type", type);
+		if (type.equals("adjunct")) {
+			JSONArray jsonarray = new JSONArray();
+			JSONObject jsonobject = new JSONObject();
+			try {
+				jsonobject.put("group_id", groupId);
+				jsonobject.put("product_id", productId);
+				jsonobject.put("quantity", quantity);
+				jsonarray.put(jsonobject);
+				params.put("object", jsonarray.toString());
+			} catch (JSONException jsonexception) {
+				jsonexception.printStackTrace();
+			}
+		} else {
+			params.put("object", new JSONObject().toString());
+		}
+		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartRemoveMethod),
+				params, new CartRemoveResponseHandler(cartfragment));
+	}
+
+	/**
+	 * Shows both progress bars before loading. loadCart alone leaves them as they are.
+	 */
+	final void refreshCart() {
+		progressBar.setVisibility(View.VISIBLE);
+		overlayProgress.setVisibility(View.VISIBLE);
+		loadCart();
+	}
+
+	final void loadCart() {
+		AsyncHttpClient httpclient = new AsyncHttpClient();
+		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		RequestParams params = new RequestParams();
+		// AppConfig.versionCode is sent as the "session" parameter, the same as in the update and
+		// remove requests.
+		params.put("session", AppConfig.versionCode);
+		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		String url = ApiConfig.getRequestURL(ApiConfig.cartGetMethod);
+		httpclient.post(url, params, new SubtotalResponseHandler(this));
+	}
+
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = (new DisplayImageOptions.Builder())
+				.showImageForEmptyUri(0x7f0200c7).cacheInMemory(true)
+				.cacheOnDisk(true).build();
+		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
+		// the fragment.
+		IntentFilter intentfilter = new IntentFilter();
+		intentfilter.addAction(AppConfig.cartRefreshAction);
+		intentfilter.addAction("eidtgoodscart");
+		intentfilter.addAction("delgoodscart");
+		getActivity().registerReceiver(receiver, intentfilter);
+	}
+
+	public final View onCreateView(LayoutInflater layoutinflater,
+			ViewGroup viewgroup, Bundle bundle) {
+		System.out.println("GoodsCartFragment____onCreateView");
+		View view = layoutinflater.inflate(0x7f030047, viewgroup, false);
+		titleView = (TitleView) view.findViewById(0x7f06003c);
+		titleView.show("购物车", "", "refresh", "");
+		titleView.leftButton.setOnClickListener(new HomeClickListener(this));
+		titleView.rightButton.setOnClickListener(new RefreshCartListener(this));
+
+		listView = (ListView) view.findViewById(0x7f06003e);
+		emptyText = (TextView) view.findViewById(0x7f060094);
+		((Button) view.findViewById(0x7f060095)).setOnClickListener(new OpenShoppingListener(this));
+		progressBar = (ProgressBar) view.findViewById(0x7f06003f);
+		editLayout = (RelativeLayout) view.findViewById(0x7f06014f);
+		// editLayout and bottomLayout use the same button ids. Each lookup is scoped to its own
+		// layout so that it finds a different button.
+		editSubmitButton = (Button) editLayout.findViewById(0x7f06007d);
+		editSubmitButton.setOnClickListener(editSubmitListener);
+		quantityEdit = (EditText) editLayout.findViewById(0x7f060145);
+		quantityEdit.setInputType(2);
+		plusButton = (ImageButton) editLayout.findViewById(0x7f060152);
+		minusButton = (ImageButton) editLayout.findViewById(0x7f060147);
+		plusButton.setOnClickListener(plusListener);
+		minusButton.setOnClickListener(minusListener);
+		bottomCancelButton = (Button) editLayout.findViewById(0x7f06007c);
+		bottomCancelButton.setOnClickListener(editCancelListener);
+		bottomLayout = (RelativeLayout) view.findViewById(0x7f060150);
+		bottomSubmitButton = (Button) bottomLayout.findViewById(0x7f06007d);
+		bottomSubmitButton.setOnClickListener(bottomSubmitListener);
+		editCancelButton = (Button) bottomLayout.findViewById(0x7f06007c);
+		editCancelButton.setOnClickListener(bottomCancelListener);
+		// An overlay with its own title bar and progress bar starts visible on top of the cart
+		// layout.
+		overlayView = LayoutInflater.from(getActivity()).inflate(
+				0x7f03004d, null);
+		goShopButton = (Button) overlayView.findViewById(0x7f060158);
+		goShopButton.setOnClickListener(new GoToTabListener(this));
+		overlayProgress = (ProgressBar) overlayView.findViewById(0x7f06003f);
+		overlayView.setVisibility(View.VISIBLE);
+		TitleView titleview1 = (TitleView) overlayView
+				.findViewById(0x7f06003c);
+		titleview1.show("购物车", "", "refresh", "");
+		titleview1.leftButton.setOnClickListener(new GoHomeListener(this));
+		titleview1.rightButton.setOnClickListener(new ReloadCartListener(this));
+		((RelativeLayout) view.findViewById(0x7f06014e)).addView(overlayView);
+		Handler handler = new Handler();
+		// Defers the page load until after onCreateView has returned the view.
+		handler.postDelayed(new PageReloadTask(this), 1L);
+		return view;
+	}
+
+	public final void onDestroy() {
+		getActivity().unregisterReceiver(receiver);
+		imageLoader.stop();
+		imageLoader.clearMemoryCache();
+		super.onDestroy();
+	}
+
+	public final void onHiddenChanged(boolean flag) {
+		// Reloads only when the fragment is being shown, AppConfig.firstRun is set and versionCode
+		// is present.
+		if (!flag && AppConfig.firstRun && AppConfig.versionCode != null)
+			refreshCart();
+	}
+
+	public final void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("GoodsCartFragment");
+	}
+
+	public final void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("GoodsCartFragment");
+	}
+
+	public final void onStop() {
+		super.onStop();
+	}
+
+}

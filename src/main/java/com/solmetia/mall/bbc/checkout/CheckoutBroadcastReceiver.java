@@ -1,0 +1,81 @@
+package com.solmetia.mall.bbc.checkout;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solmetia.mall.bbc.R;
+import com.solmetia.mall.bbc.utils.adapter.SimpleListAdapter;
+import com.solmetia.mall.bbc.utils.model.CheckoutOrder;
+
+/**
+ * Dispatches checkout broadcasts to the order fragment by action name; unknown actions are
+ * ignored.
+ */
+final class CheckoutBroadcastReceiver extends BroadcastReceiver {
+
+    private CreateOrderFragment checkoutFragment;
+    CheckoutBroadcastReceiver(CreateOrderFragment checkoutFragment)
+    {
+        this.checkoutFragment = checkoutFragment;
+    }
+
+    @Override
+    public final void onReceive(Context arg0, Intent arg1) {
+        String str = arg1.getAction();
+        if(str.equals("reflashcheckout"))
+        {
+            Bundle args = arg1.getExtras();
+            // Copies the chosen address fields into the order's delivery before showing the
+            // spinner and reloading the checkout.
+            checkoutFragment.checkoutOrder.getDelivery().setShip_addr(args.getString("address"));
+            checkoutFragment.checkoutOrder.getDelivery().setShip_name(args.getString("name"));
+            checkoutFragment.checkoutOrder.getDelivery().setShip_mobile(args.getString("phone"));
+            checkoutFragment.checkoutOrder.getDelivery().setShip_zip(args.getString("zip"));
+            checkoutFragment.checkoutOrder.getDelivery().setAddr_id(args.getString("addressid"));
+            checkoutFragment.progressBar.setVisibility(View.VISIBLE);
+            checkoutFragment.loadCheckout();
+        }
+        else if(str.equals("updatetotal"))
+        {
+            checkoutFragment.progressBar.setVisibility(View.VISIBLE);
+            CreateOrderFragment.updateTotals(checkoutFragment);
+        }
+        else if(str.equals("coupon"))
+        {
+            Bundle args = arg1.getExtras();
+            // This action reads "shopIndex", while ship and store read "shopindex". Extra keys are
+            // case-sensitive, so each sender must use the matching spelling.
+            checkoutFragment.shopIndex = args.getInt("shopIndex");
+            String memcCode = args.getString("memcCode");
+            String store_id = checkoutFragment.checkoutOrder.getShoplist().get(checkoutFragment.shopIndex).getStore_id();
+
+            CreateOrderFragment.applyCoupon(checkoutFragment,memcCode, store_id);
+        }
+        else if(str.equals("ship"))
+        {
+            Bundle args = arg1.getExtras();
+            // The indexes are kept on the fragment, not only used locally. The lookup below throws
+            // if either is out of range.
+            checkoutFragment.shopIndex = args.getInt("shopindex");
+            checkoutFragment.slipIndex = args.getInt("slipindex");
+            CheckoutOrder object = checkoutFragment.checkoutOrder.getShoplist().get(checkoutFragment.shopIndex).getSliplist().get(checkoutFragment.slipIndex);
+            SimpleListAdapter adapter = new SimpleListAdapter(checkoutFragment,object.getShiplist(), 1);
+            ListView listview = (ListView) checkoutFragment.shippingLayout.findViewById(R.id.list_view);
+            listview.setAdapter(adapter);
+            // Shipping options are shown straight from the order data; no request is made.
+            checkoutFragment.shippingLayout.setVisibility(View.VISIBLE);
+        }
+        else if(str.equals("store"))
+        {
+            Bundle args = arg1.getExtras();
+            checkoutFragment.shopIndex = args.getInt("shopindex");
+            checkoutFragment.slipIndex = args.getInt("slipindex");
+            // Store pickup only records the indexes here and leaves the rest to loadStorePickup.
+            CreateOrderFragment.loadStorePickup(checkoutFragment);
+        }
+    }
+}

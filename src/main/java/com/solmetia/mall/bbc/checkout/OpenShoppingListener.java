@@ -1,0 +1,28 @@
+package com.solmetia.mall.bbc.checkout;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+/**
+ * Pushes CreateOrderFragment with "ordertype" set to "shopping".
+ */
+final class OpenShoppingListener implements View.OnClickListener {
+	private CartFragment cartFragment;
+
+	OpenShoppingListener(CartFragment cartfragment) {
+		cartFragment = cartfragment;
+	}
+
+	public final void onClick(View view) {
+		Bundle bundle = new Bundle();
+		bundle.putString("ordertype", "shopping");
+		CreateOrderFragment orderfragment = new CreateOrderFragment();
+		orderfragment.setArguments(bundle);
+		// The cast requires the host activity to be MainActivity.
+		FragmentNavigator.add((MainActivity) cartFragment.getActivity(),
+				orderfragment);
+	}
+}

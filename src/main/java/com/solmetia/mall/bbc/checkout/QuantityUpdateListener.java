@@ -1,0 +1,54 @@
+package com.solmetia.mall.bbc.checkout;
+
+import android.view.View;
+
+import com.solmetia.mall.bbc.utils.model.CartItem;
+
+/**
+ * Hides the bottom layout and resends the selected cart item's stored quantity through
+ * updateQuantity.
+ */
+final class QuantityUpdateListener implements View.OnClickListener
+{
+    private CartFragment cartFragment;
+    QuantityUpdateListener(CartFragment cartFragment)
+    {
+        this.cartFragment = cartFragment;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        cartFragment.bottomLayout.setVisibility(View.INVISIBLE);
+        CartItem cartitem = cartFragment.shops.get(cartFragment.shopIndex).getGoodslist().get(cartFragment.goodsIndex);
+        String obj_ident = cartitem.getObj_ident();
+        // This is the item's current value, not the edit field's text.
+        String quantity = cartitem.getQuantity();
+        String object_type = cartitem.getObject_type();
+        String itemType = cartitem.getiType();
+        String type = "",pid = "",gid = "";
+
+
+        // The type mapping matches QuantityConfirmListener: package or goods for products, adjunct
+        // with ids, empty otherwise.
+        if(itemType.equals("product"))
+        {
+            if(object_type.equals("package"))
+            {
+                type = "package";
+            }
+            else
+            {
+                type = "goods";
+            }
+        }
+        else if(itemType.equals("adjunct"))
+        {
+            type = "adjunct";
+            gid = cartitem.getGroupId();
+            pid = cartitem.getProductId();
+        }
+
+        cartFragment.progressBar.setVisibility(View.VISIBLE);
+        CartFragment.updateQuantity(cartFragment,obj_ident, quantity, type, gid, pid);
+    }
+}

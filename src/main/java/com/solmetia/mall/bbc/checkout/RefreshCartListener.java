@@ -1,0 +1,20 @@
+package com.solmetia.mall.bbc.checkout;
+
+import android.view.View;
+
+import com.solmetia.mall.bbc.utils.AppConfig;
+
+/**
+ * Refreshes the cart only when versionCode is present.
+ */
+final class RefreshCartListener implements View.OnClickListener {
+	private CartFragment cartFragment;
+	RefreshCartListener(CartFragment cartfragment) {
+		cartFragment = cartfragment;
+	}
+
+	public final void onClick(View view) {
+		if (AppConfig.versionCode != null)
+			cartFragment.refreshCart();
+	}
+}

@@ -1,0 +1,43 @@
+package com.solmetia.mall.bbc.checkout;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solmetia.mall.bbc.utils.model.CheckoutOrder;
+import com.solmetia.mall.bbc.utils.model.ShopInfo;
+import com.solmetia.mall.bbc.utils.model.StoreInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the shipping method picked from the list to the slip at fragment.shopIndex and
+ * fragment.slipIndex.
+ */
+final class ShipMethodSelectListener implements AdapterView.OnItemClickListener {
+	private CreateOrderFragment fragment;
+
+	ShipMethodSelectListener(CreateOrderFragment orderfragment) {
+		fragment = orderfragment;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		fragment.shippingLayout.setVisibility(View.GONE);
+		CheckoutOrder auctionorder = (CheckoutOrder) ((StoreInfo) fragment.checkoutOrder
+				.getShoplist().get(fragment.shopIndex)).getSliplist().get(
+				fragment.slipIndex);
+		ArrayList arraylist = auctionorder.getShiplist();
+		// All entries are cleared first, so exactly one entry ends up marked "1".
+		for (int j = 0; j < arraylist.size(); j++) {
+			((ShopInfo) arraylist.get(j)).setIsselect("0");
+		}
+		((ShopInfo) arraylist.get(i)).setIsselect("1");
+		// shipselected is the index that StoreSelectListener later uses to find the method that
+		// receives the chosen store.
+		auctionorder.setShipselected(i);
+		// OrderSubmitListener reads showship to check that the slip has a shipping method.
+		auctionorder.setShowship((ShopInfo) arraylist.get(i));
+
+		CreateOrderFragment.access$1100(fragment);
+	}
+}

@@ -1,0 +1,41 @@
+package com.solmetia.mall.bbc.checkout;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solmetia.mall.bbc.utils.model.CheckoutOrder;
+import com.solmetia.mall.bbc.utils.model.ShopInfo;
+import com.solmetia.mall.bbc.utils.model.StoreInfo;
+
+/**
+ * Writes the store picked from shopCache into the slip's selected shipping method. List position i
+ * must line up with shopCache.
+ */
+final class StoreSelectListener implements AdapterView.OnItemClickListener {
+	private CreateOrderFragment fragment;
+
+	StoreSelectListener(CreateOrderFragment createorderfragment) {
+		fragment = createorderfragment;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		fragment.storeLayout.setVisibility(View.GONE);
+		CheckoutOrder auctionorder = (CheckoutOrder) ((StoreInfo) fragment.checkoutOrder
+				.getShoplist().get(fragment.shopIndex)).getSliplist().get(
+				fragment.slipIndex);
+		// The selected method comes from shipselected, so a shipping method must be chosen before
+		// a store.
+		ShopInfo shipinfo = (ShopInfo) auctionorder.getShiplist().get(
+				auctionorder.getShipselected());
+		// This shop_id is the value OrderSubmitListener requires for self-pickup.
+		shipinfo.setShop_id(((StoreInfo) fragment.shopCache.get(i))
+				.getStore_id());
+		shipinfo.setShop_name(((StoreInfo) fragment.shopCache.get(i))
+				.getStore_name());
+		shipinfo.setShop_address(((StoreInfo) fragment.shopCache.get(i))
+				.getStore_address());
+
+		fragment.refreshViews();
+	}
+}

@@ -1,0 +1,30 @@
+package com.solmetia.mall.bbc.goods;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class CallSellerPhoneListener implements View.OnClickListener
+{
+    private GoodsDetailFragment detailFragment;
+
+    CallSellerPhoneListener(GoodsDetailFragment detailFragment)
+    {
+        this.detailFragment = detailFragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        detailFragment.bottomBar.setVisibility(View.INVISIBLE);
+
+        if (detailFragment.actionLabel != null && !detailFragment.actionLabel.equals(""))
+        {
+            if (detailFragment.getActivity() != null)
+            {
+                Intent contactIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detailFragment.actionLabel));
+                detailFragment.getActivity().startActivity(contactIntent);
+            }
+        }
+    }
+}

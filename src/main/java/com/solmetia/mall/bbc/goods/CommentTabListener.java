@@ -1,0 +1,30 @@
+package com.solmetia.mall.bbc.goods;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.config.ParamKeys;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+final class CommentTabListener implements View.OnClickListener
+{
+    private GoodsDetailFragment detailFragment;
+
+    CommentTabListener(GoodsDetailFragment detailFragment)
+    {
+        this.detailFragment = detailFragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        Bundle extParams = new Bundle();
+        extParams.putString("goodsid", detailFragment.goodsId);
+        extParams.putString("type", ParamKeys.commentKey);
+        extParams.putInt("count",detailFragment.commentsCount);
+        GoodsDescriptionFragment descriptionFragment = new GoodsDescriptionFragment();
+        descriptionFragment.setArguments(extParams);
+        FragmentNavigator.add((MainActivity) detailFragment.getActivity(), descriptionFragment);
+    }
+}

@@ -1,0 +1,15 @@
+package com.solmetia.mall.bbc.goods;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+
+	DismissDialogListener(ParentFragment parentFragment) {
+
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

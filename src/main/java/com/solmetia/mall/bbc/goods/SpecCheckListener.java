@@ -1,0 +1,38 @@
+package com.solmetia.mall.bbc.goods;
+
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+
+import com.solmetia.mall.bbc.utils.model.ProductSpecValue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 选择套餐商品项处理
+ * 
+ */
+ final class SpecCheckListener implements OnCheckedChangeListener {
+	private GoodsBuyFragment fragment;
+    SpecCheckListener(GoodsBuyFragment f) {
+		fragment = f;
+	}
+	@Override
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		// RadioGroup reports -1 when the check is cleared; there is nothing to look up then.
+		if (checkedId >= 0) {
+			// The group id is the product id, and the tag is the 1-based spec index.
+			String productId = String.valueOf(group.getId());
+			String specId = group.getTag().toString();
+			// Both indexes are 1-based, e.g. tag "2" and checkedId 3 read list 1, item 2.
+			ProductSpecValue spec = (ProductSpecValue) ((ArrayList) ((ArrayList) fragment.packageSpecLists.get(productId)).get(Integer.valueOf(specId) - 1)).get(checkedId - 1);
+			// A new map replaces the product's whole selection, so only the last chosen spec is
+			// kept per product.
+			Map<String, String> selected = new HashMap<String, String>();
+			selected.put(specId, spec.getPrivateSpecValueId().toString());
+			fragment.packageSpecSelection.put(productId, selected);
+			GoodsBuyFragment.fillPackageProducts(fragment, fragment.packageSpecSelection);
+		}
+	}
+}

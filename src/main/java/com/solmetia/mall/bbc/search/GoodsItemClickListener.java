@@ -1,0 +1,47 @@
+package com.solmetia.mall.bbc.search;
+
+import android.os.Bundle;
+import android.support.a.a.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+import com.solmetia.mall.bbc.utils.model.CartItem;
+
+/**
+ * Opens the goods detail fragment for the tapped grid item.
+ */
+final class GoodsItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private SearchListFragment fragment;
+
+  GoodsItemClickListener(SearchListFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView parent, View view, int position, long l)
+  {
+    // Grid positions are one ahead of the goods list, e.g. position 1 opens goods.get(0). Position
+    // 0 gives -1, which lands in the catch.
+    int index = position - 1;
+    try
+    {
+      parent.getItemAtPosition(index);
+      Bundle bundle = new Bundle();
+      bundle.putString("goods_id", ((CartItem)this.fragment.goods.get(index)).getId());
+      bundle.putString("object_type", ((CartItem)this.fragment.goods.get(index)).getActtype());
+      Fragment detailFragment = new GoodsDetailFragment();
+      detailFragment.setArguments(bundle);
+      FragmentNavigator.add((MainActivity)this.fragment.getActivity(), detailFragment);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.solmetia.mall.bbc.search;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Switches the screen to goods search.
+ */
+final class GoodsTabClickListener
+    implements android.view.View.OnClickListener
+{
+
+    GoodsTabClickListener(SearchFragment searchfragment)
+    {
+        fragment = searchfragment;
+    }
+
+    public final void onClick(View view)
+    {
+        Log.v("Tag", "tv_goods.click");
+        // The label text is the mode state. Search and clear compare it against each tab's text to
+        // decide which history to use.
+        fragment.typeLabel.setText(fragment.goodsTypeTab.getText());
+        fragment.typePopup.setVisibility(8);
+        fragment.goodsHistoryList.setVisibility(0);
+        fragment.shopHistoryList.setVisibility(4);
+        // The list may have been refilled while it was hidden, so the adapter is refreshed on
+        // show.
+        fragment.goodsHistoryAdapter.notifyDataSetChanged();
+        // The clear button is shown only when the newly visible history has entries.
+        if(fragment.goodsHistory.size() == 0)
+            fragment.clearButton.setVisibility(4);
+        else
+            fragment.clearButton.setVisibility(0);
+    }
+
+    private SearchFragment fragment;
+}

@@ -1,0 +1,166 @@
+package com.solmetia.mall.bbc.search;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.solmetia.mall.bbc.ActivityEventListener;
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.config.BooleanFlags;
+import com.solmetia.mall.bbc.utils.adapter.HistoryAdapter;
+import com.solmetia.mall.bbc.utils.database.DatabaseHelper;
+import com.solmetia.mall.bbc.utils.model.BrowseHistory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search entry screen with a goods/shops type switch, a keyword box and a stored history list for
+ * each type.
+ */
+public final class SearchFragment extends Fragment
+{
+
+    public SearchFragment()
+    {
+        // Created once and reused, so that every register and unregister call uses the same
+        // instance.
+        touchListener = new SearchTouchListener(this);
+    }
+
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        ((MainActivity)getActivity()).setMyTouchListener(touchListener);
+        super.onCreate(bundle);
+        View view = layoutinflater.inflate(2130903144, viewgroup, false);
+
+        backButton = (ImageButton) view.findViewById(2131100192);
+        typeLabel = (TextView) view.findViewById(2131100193);
+        searchInput = (EditText) view.findViewById(2131100190);
+        goodsTypeTab = (TextView) view.findViewById(2131100082);
+        shopTypeTab = (TextView) view.findViewById(2131100083);
+        typePopup = (LinearLayout) view.findViewById(2131100081);
+        goodsHistoryList = (ListView) view.findViewById(2131100078);
+        shopHistoryList = (ListView) view.findViewById(2131100080);
+        clearButton = (Button) view.findViewById(2131100079);
+        // Goods is the initial type. The shop list is INVISIBLE (4) rather than GONE, so it keeps
+        // its place in the layout.
+        goodsHistoryList.setVisibility(0);
+        shopHistoryList.setVisibility(4);
+        backButton.setOnClickListener(new BackClickListener(this));
+        typePopup.setOnClickListener(new TypePulldownClickListener(this));
+        typeLabel.setOnClickListener(new TypeLabelClickListener(this));
+        goodsTypeTab.setOnClickListener(new GoodsTabClickListener(this));
+        shopTypeTab.setOnClickListener(new ShopTabClickListener(this));
+        searchInput.setOnEditorActionListener(new EditorActionListener(this));
+        SearchKeyListener onkeylistener = new SearchKeyListener(this);
+        searchInput.setOnKeyListener(onkeylistener);
+        clearButton.setOnClickListener(new ClearHistoryClickListener(this));
+        goodsHistory = new ArrayList();
+        shopHistory = new ArrayList();
+        // Load the stored search history for goods and for shops
+        DatabaseHelper databasehelper = new DatabaseHelper(getActivity());
+        // trueFlag selects goods history and falseFlag selects shop history. Column 1 of each row
+        // is the keyword.
+        Cursor cursor = databasehelper.getSearchHistoryData(BooleanFlags.trueFlag);
+        Cursor cursor1 = databasehelper.getSearchHistoryData(BooleanFlags.falseFlag);
+        // The loop is count-driven, so an empty cursor adds nothing. Rows keep the order the query
+        // returns.
+        cursor.moveToFirst();
+        cursor1.moveToFirst();
+        for(int i = 0; i < cursor.getCount(); i++)
+        {
+            BrowseHistory browsehistory1 = new BrowseHistory();
+            browsehistory1.sethistory_name(cursor.getString(1));
+            goodsHistory.add(browsehistory1);
+            cursor.moveToNext();
+        }
+
+        cursor.close();
+        for(int j = 0; j < cursor1.getCount(); j++)
+        {
+            BrowseHistory browsehistory = new BrowseHistory();
+            browsehistory.sethistory_name(cursor1.getString(1));
+            shopHistory.add(browsehistory);
+            cursor1.moveToNext();
+        }
+
+        cursor1.close();
+        // Each adapter wraps the same list object that the listeners later clear and refill, so
+        // notifyDataSetChanged is enough to refresh it.
+        goodsHistoryAdapter = new HistoryAdapter(this, goodsHistory, goodsHistoryList);
+        shopHistoryAdapter = new HistoryAdapter(this, shopHistory, shopHistoryList);
+        goodsHistoryList.setAdapter(goodsHistoryAdapter);
+        shopHistoryList.setAdapter(shopHistoryAdapter);
+        // The goods list is the one shown first, so only its emptiness decides whether the clear
+        // button starts hidden.
+        if(goodsHistory.size() == 0)
+            clearButton.setVisibility(4);
+        goodsHistoryList.setOnItemClickListener(new GoodsHistoryItemClickListener(this));
+        shopHistoryList.setOnItemClickListener(new ShopHistoryItemClickListener(this));
+        return view;
+    }
+
+    public final void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    /**
+     * Touches are forwarded only while the fragment is shown. Hiding it unregisters the listener,
+     * so a hidden screen does not close popups or the keyboard.
+     */
+    public final void onHiddenChanged(boolean flag)
+    {
+        if(!flag)
+            ((MainActivity)getActivity()).setMyTouchListener(touchListener);
+        else
+            ((MainActivity)getActivity()).setMyTouchListener(null);
+    }
+
+    public final void onPause()
+    {
+        super.onPause();
+        // Page name must match the one passed to onPageStart, so that start and end pair up.
+        MobclickAgent.onPageEnd("SearchFragment");
+    }
+
+    public final void onResume()
+    {
+        super.onResume();
+        MobclickAgent.onPageStart("SearchFragment");
+    }
+
+    public final void onStop()
+    {
+        ((MainActivity)getActivity()).setMyTouchListener(null);
+        super.onStop();
+    }
+
+    private ImageButton backButton;
+    Button clearButton;
+    HistoryAdapter goodsHistoryAdapter;
+    ListView goodsHistoryList;
+    List goodsHistory;
+    TextView goodsTypeTab;
+    HistoryAdapter shopHistoryAdapter;
+    ListView shopHistoryList;
+    List shopHistory;
+    TextView shopTypeTab;
+    EditText searchInput;
+    private ActivityEventListener touchListener;
+    TextView typeLabel;
+    LinearLayout typePopup;
+
+
+}

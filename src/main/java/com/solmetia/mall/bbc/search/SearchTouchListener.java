@@ -1,0 +1,60 @@
+package com.solmetia.mall.bbc.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
+
+import com.solmetia.mall.bbc.ActivityEventListener;
+
+/**
+ * Activity-level event hook for the search screen. Only touches are acted on; keys and results are
+ * passed over.
+ */
+final class SearchTouchListener
+    implements ActivityEventListener
+{
+
+    SearchTouchListener(SearchFragment searchfragment)
+    {
+        fragment = searchfragment;
+    }
+
+    public final void onActivityResult(int i, int j, Intent intent)
+    {
+    }
+
+    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        // Returning false leaves key handling to the activity.
+        return false;
+    }
+
+    public final void onTouchEvent(MotionEvent motionevent)
+    {
+        Log.v("Tag", "Activity.touch");
+        // Hide the type popup when the touch lands outside it
+        int[] popupLocation = new int[2];
+        fragment.typePopup.getLocationOnScreen(popupLocation);
+        // Bounds are strict, so a touch exactly on an edge counts as outside. Example: popup at
+        // x=100 with width 200 treats x=101..299 as inside, and x=100 or x=300 as outside.
+        if((!(motionevent.getX() > popupLocation[0]) || !(motionevent.getX() < popupLocation[0] + fragment.typePopup.getWidth()) || !(motionevent.getY() > popupLocation[1])
+                || !(motionevent.getY() < popupLocation[1] + fragment.typePopup.getHeight())) && fragment.typePopup.getVisibility() == 0)
+            fragment.typePopup.setVisibility(8);
+        // Hide the soft keyboard when the touch lands outside the search input
+        int[] inputLocation = new int[2];
+        fragment.searchInput.getLocationOnScreen(inputLocation);
+        if(!(motionevent.getX() > inputLocation[0]) || !(motionevent.getX() < inputLocation[0] + fragment.searchInput.getWidth()) || !(motionevent.getY() > inputLocation[1])
+                || !(motionevent.getY() < inputLocation[1] + fragment.searchInput.getHeight()))
+        {
+            Context context = fragment.searchInput.getContext();
+            fragment.searchInput.getContext();
+            ((InputMethodManager)context.getSystemService("input_method"))
+                    .hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 2);
+        }
+    }
+
+    private SearchFragment fragment;
+}

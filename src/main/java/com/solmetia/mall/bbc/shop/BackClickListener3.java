@@ -1,0 +1,21 @@
+package com.solmetia.mall.bbc.shop;
+
+import android.view.View;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+final class BackClickListener3 implements View.OnClickListener {
+
+	private ShopDetailFragment fragment;
+
+	BackClickListener3(ShopDetailFragment fragment1) {
+		fragment = fragment1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The host activity must be a MainActivity, or the cast throws.
+		FragmentNavigator.back((MainActivity) fragment.getActivity());
+	}
+}

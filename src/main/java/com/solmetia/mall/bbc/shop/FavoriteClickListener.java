@@ -1,0 +1,61 @@
+package com.solmetia.mall.bbc.shop;
+
+import android.util.Log;
+import android.view.View;
+
+import com.d.a.a.a_2;
+import com.d.a.a.w;
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.config.NetworkConfig;
+import com.solmetia.mall.bbc.user.LoginFragment;
+import com.solmetia.mall.bbc.utils.AppConfig;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+final class FavoriteClickListener implements View.OnClickListener {
+
+	ShopDetailFragment fragment;
+	
+	FavoriteClickListener(ShopDetailFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		//判断是否已登录
+		if(AppConfig.firstRun && AppConfig.versionCode !=null)
+		{
+		// isHidden is set by FavoriteResponseHandler on success. A store already marked skips the
+		// request.
+		if(fragment.isHidden)
+		{
+			FragmentNavigator.showmsg(fragment.getActivity(), "该店铺已经收藏");
+		}
+		else
+		{
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            	//请求参数
+				a_2 client = new a_2();
+				client.setTimeout(NetworkConfig.timeoutMillis);
+				w params = new w();
+				params.put("store_id", fragment.storeId);
+                params.put("session", AppConfig.versionCode);
+                
+                String request = ApiConfig.getRequestURL(ApiConfig.favoriteAddStoreMethod);
+                Log.v("ShopDetailFragment", request 
+	                + "store_id=" + fragment.storeId);
+                client.post(request, params, new FavoriteResponseHandler(FavoriteClickListener.this));
+         }
+		}
+		else
+		{
+			// Without a login, the login screen opens instead. The favorite is not sent afterwards
+			// by this listener.
+			LoginFragment loginFragment = new LoginFragment();
+	    	FragmentNavigator.add((MainActivity) fragment.getActivity(), loginFragment);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.solmetia.mall.bbc.shop;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Does nothing on click. The fragment argument is neither kept nor used.
+ */
+final class NoOpClickListenerS implements OnClickListener {
+
+	public NoOpClickListenerS(ShopDescriptionFragment shopInfoFragment) {
+		super();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+}

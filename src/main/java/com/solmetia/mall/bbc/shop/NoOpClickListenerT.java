@@ -1,0 +1,20 @@
+package com.solmetia.mall.bbc.shop;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Does nothing on click. The fragment argument is neither kept nor used.
+ */
+final class NoOpClickListenerT implements OnClickListener {
+
+	public NoOpClickListenerT(ShopDescriptionFragment shopInfoFragment) {
+		super();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.solmetia.mall.bbc.shop;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+
+	private ShopDetailFragment fragment;
+
+	RefreshClickListener(ShopDetailFragment fragment1) {
+		fragment = fragment1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Each tap re-runs the fragment's store-detail load.
+		fragment.loadStoreDetail();
+	}
+}

@@ -1,0 +1,62 @@
+package com.solmetia.mall.bbc.shop;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.solmetia.mall.bbc.R;
+import com.solmetia.mall.bbc.config.StatusCodes;
+
+/**
+ * Click handler for the second sort button, which switches the goods list to sales order.
+ */
+final class SalesSortListener implements View.OnClickListener {
+	private ShopGoodsListFragment fragment;
+	
+	SalesSortListener(ShopGoodsListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Acts only when sales sort is not already selected and no load is running, so repeated
+		// taps never reload.
+		if ((!fragment.secondButton.isSelected()) && (fragment.progressBar.getVisibility() != View.VISIBLE)) {
+			fragment.progressBar.setVisibility(View.VISIBLE);
+
+			Resources resources = fragment.getResources();
+			// Each arrow needs explicit bounds, because setCompoundDrawables draws a drawable at
+			// the bounds it already has.
+			Drawable downArrow = resources.getDrawable(R.drawable.arrow_down);
+			downArrow.setBounds(0, 0, downArrow.getMinimumWidth(), downArrow.getMinimumHeight());
+			Drawable upDownArrow = resources.getDrawable(R.drawable.arrow_up_down_1);
+			upDownArrow.setBounds(0, 0, upDownArrow.getMinimumWidth(), upDownArrow.getMinimumHeight());
+			Drawable downArrow2 = resources.getDrawable(R.drawable.arrow_down_red);
+			downArrow2.setBounds(0, 0, downArrow2.getMinimumWidth(), downArrow2.getMinimumHeight());
+
+			fragment.firstButton.setSelected(false);
+			fragment.firstButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_left_selected));
+			fragment.firstButton.setCompoundDrawables(null, null, downArrow, null);
+			
+			fragment.firstButton.setTextColor(resources.getColor(R.color.text_color));
+
+			fragment.secondButton.setSelected(true);
+			fragment.secondButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_middle_pressed));
+			fragment.secondButton.setCompoundDrawables(null, null, downArrow2, null);
+			fragment.secondButton.setTextColor(resources.getColor(R.color.orange));
+
+			fragment.thirdButton.setSelected(false);
+			fragment.thirdButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_right_selected));
+			fragment.thirdButton.setCompoundDrawables(null, null, upDownArrow, null);
+			fragment.thirdButton.setTextColor(resources.getColor(R.color.text_color));
+
+			// A new sort always restarts at page 1, and pull-to-load stays off until that page
+			// arrives.
+			fragment.pageIndex = 1;
+			fragment.listView.setPullLoadEnable(false);
+			fragment.orderBy = StatusCodes.orderSales;
+			fragment.loadGoodList(1, fragment.orderBy);
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.solmetia.mall.bbc.user;
+
+import android.view.View;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+final class BackButtonListener implements View.OnClickListener {
+
+	private AboutServiceFragment fragment;
+
+	BackButtonListener(AboutServiceFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		FragmentNavigator.back((MainActivity) this.fragment.getActivity());
+	}
+}

@@ -1,0 +1,22 @@
+package com.solmetia.mall.bbc.user;
+
+import android.view.View;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+final class BackClickListener3 implements View.OnClickListener {
+	
+	BackClickListener3(UserOrderFragment fragment){
+		this.fragment=fragment;
+	}
+	private UserOrderFragment fragment;
+	@Override
+	public void onClick(View arg0) {
+		// The host activity must be a MainActivity, or the cast throws.
+		MainActivity act=(MainActivity) fragment.getActivity();
+		FragmentNavigator.back(act);
+
+	}
+
+}

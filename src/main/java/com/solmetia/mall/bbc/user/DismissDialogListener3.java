@@ -1,0 +1,20 @@
+package com.solmetia.mall.bbc.user;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog. The handler passed in is not kept.
+ */
+final class DismissDialogListener3 implements
+DialogInterface.OnClickListener {
+
+DismissDialogListener3(PayRequestHandler payRequestHandler){
+}
+
+@Override
+public void onClick(DialogInterface dialog, int which) {
+ dialog.dismiss();
+
+}
+
+}

@@ -1,0 +1,22 @@
+package com.solmetia.mall.bbc.user;
+
+import android.view.View;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+/**
+ * History row of the user page. It opens FavoriteFragment, and the cast needs a MainActivity host.
+ */
+final class HistoryClickListener implements View.OnClickListener {
+    private UserFragment userFragment;
+
+    HistoryClickListener(UserFragment userFragment2) {
+        this.userFragment = userFragment2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FragmentNavigator.add((MainActivity) this.userFragment.getActivity(), new FavoriteFragment());
+    }
+}

@@ -1,0 +1,59 @@
+package com.solmetia.mall.bbc.user;
+
+import android.os.Message;
+import android.view.View;
+
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.config.NetworkConfig;
+import com.solmetia.mall.bbc.utils.AppConfig;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class PhoneNextClickListener implements View.OnClickListener {
+	private VerifyIdentityFragment f;
+	PhoneNextClickListener(VerifyIdentityFragment fragment) {
+		this.f = fragment;
+	}
+	@Override
+	public final void onClick(View v) {
+		f.phone = f.phoneInput.getText().toString().trim();
+		// 验证手机号
+		boolean b = false;
+		Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,3,5-9])|(170))\\d{8}$");
+		Matcher m = p.matcher(f.phoneInput.getText().toString().trim());
+		if (f.phoneInput.getText().toString().trim().equals("")) {
+			Message msg = new Message();
+			msg.what = 4;
+			f.handler.sendMessage(msg);
+		} else {
+			if (m.matches()) {
+				b = true;
+			} else {
+				Message msg = new Message();
+				msg.what = 9;
+				f.handler.sendMessage(msg);
+			}
+		}
+
+		if (b) {
+			// 界面加载旋转
+			f.loadingView.setVisibility(View.VISIBLE);
+			com.d.a.a.a_2 client = new com.d.a.a.a_2();
+			client.setTimeout(NetworkConfig.timeoutMillis);
+			com.d.a.a.w params = new com.d.a.a.w();
+			// 用户模块传送参数
+			// key session
+			String session = AppConfig.versionCode;
+			// key mobile
+			String mobile = f.phone;
+			// key type
+			String type = "recove";
+			params.put("session", session);
+			params.put("mobile", mobile);
+			params.put("type", type);
+			client.post(ApiConfig.getRequestURL(ApiConfig.memberGetCellphoneCodeMethod), params, new SendCodeResponseHandler(f));
+		}
+
+	}
+}

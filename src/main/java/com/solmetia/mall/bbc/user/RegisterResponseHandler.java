@@ -1,0 +1,119 @@
+package com.solmetia.mall.bbc.user;
+
+import android.content.SharedPreferences;
+import android.os.Message;
+import android.view.View;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.utils.AppConfig;
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+final class RegisterResponseHandler extends com.d.a.a.A {
+	private RegisterFragment registerFragment;
+	private final String action;
+
+	RegisterResponseHandler(RegisterFragment registerFragment, String action) {
+		this.registerFragment = registerFragment;
+		this.action = action;
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+		System.out.println(error);
+		FragmentNavigator.showmsg(registerFragment.getActivity(),
+				AppUtils.connectFail());
+	}
+
+	@Override
+	public final void onFinish() {
+		registerFragment.progressLayout.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void onProgress(int bytesWritten, int totalSize) {
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers,
+			byte[] responseBody) {
+		try {
+			JSONObject jsonObject = new JSONObject(new String(responseBody));
+			if (jsonObject.getBoolean("success")) {
+				if (this.action.equals(ApiConfig.memberGetCellphoneCodeMethod)) {
+					registerFragment.handler.obtainMessage(12).sendToTarget();
+				} else {
+					if (this.action.equals(ApiConfig.memberSignupMethod)) {
+						JSONObject res = jsonObject
+								.getJSONObject("result");
+						SharedPreferences prefs = registerFragment
+								.getActivity()
+								.getSharedPreferences("user_info",
+										registerFragment.getActivity().MODE_PRIVATE);
+						SharedPreferences.Editor editor = prefs.edit();
+						editor.putString("USER_ID",
+								res.getString("member_id"));
+						editor.putString("SESSION_ID",
+								res.getString("session"));
+						editor.putString("USER_NAME",
+								res.getString("uname"));
+						editor.putString("SEX",
+								res.getString("sex"));
+						editor.putString("REAL_NAME",
+								res.getString("name"));
+						editor.putString("USER_PASSWORD",
+								registerFragment.passwordEdit.getText()
+										.toString());
+						editor.putString("POINT",
+								res.getString("point"));
+						editor.putString("ADVANCE",
+								res.getString("advance"));
+						editor.putString("MEMBER_LV_NAME",
+								res.getString("member_lv_name"));
+						editor.putBoolean("IS_LOGIN", true);
+						editor.commit();
+						AppConfig.versionCode = res.getString("session");
+						AppConfig.shareTitle = res
+								.getString("member_id");
+						AppConfig.deviceId = res.getString("uname");
+						AppConfig.shareUrl = res.getString("sex");
+						AppConfig.shareContent = res.getString("name");
+						AppConfig.shareImage = registerFragment.passwordEdit
+								.getText().toString();
+						AppConfig.appName = res.getString("point");
+						AppConfig.appHost = res.getString("advance");
+						AppConfig.pushToken = res
+								.getString("member_lv_name");
+						AppConfig.firstRun = true;
+					}
+					registerFragment.handler.obtainMessage(10,
+							jsonObject.getString("msg"))
+							.sendToTarget();
+				}
+			} else {
+				registerFragment.errorMessage = jsonObject.getString("msg");
+				Message message = new Message();
+				if (this.action.equals(ApiConfig.memberGetCellphoneCodeMethod)) {
+					message.what = 13;
+				} else if (this.action
+						.equals(ApiConfig.memberGetCellphoneCodeMethod)) {
+					message.what = 15;
+				} else if (this.action.equals(ApiConfig.memberSignupMethod)) {
+					message.what = 11;
+				}
+				registerFragment.handler.sendMessage(message);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.solmetia.mall.bbc.user;
+
+import android.view.View;
+
+final class SendCodeClickListener implements View.OnClickListener {
+	private RegisterFragment registerFragment;
+
+	SendCodeClickListener(RegisterFragment registerFragment) {
+		this.registerFragment = registerFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		boolean validatePhoneNumber = RegisterFragment
+				.validatePhoneNumber(registerFragment);
+		if (validatePhoneNumber
+				&& registerFragment.progressLayout.getVisibility() != View.VISIBLE) {
+			registerFragment.progressLayout.setVisibility(View.VISIBLE);
+			RegisterFragment.sendVerificationCode(registerFragment);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.solmetia.mall.bbc.user;
+
+import android.view.View;
+
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.config.NetworkConfig;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+// 点击完成，决定是否跳转到设置新密码界面
+final class SendCodeClickListener2 implements View.OnClickListener {
+
+	private VerifyIdentityFragment f;
+
+	SendCodeClickListener2(VerifyIdentityFragment fragment) {
+		this.f = fragment;
+	}
+
+	// 提交验证码和手机号进行校验
+	@Override
+	public final void onClick(View arg0) {
+		if (f.codeInput.getText().toString().equals("")) {
+			FragmentNavigator.showmsg(f.getActivity(), "验证码不能为空！");
+		} else {
+			try {
+				com.d.a.a.a_2 client = new com.d.a.a.a_2();
+				client.setTimeout(NetworkConfig.timeoutMillis);
+				com.d.a.a.w params = new com.d.a.a.w();
+				// key cellphonevcode
+				String cellphonevcode = f.codeInput.getText().toString();
+				// key mobile
+				String phone = f.phone;
+				params.put("cellphonevcode", cellphonevcode);
+				params.put("mobile", phone);
+				client.post(ApiConfig.getRequestURL(ApiConfig.memberChkCellphoneCodeMethod), params, new VerifyCodeResponseHandler(f));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

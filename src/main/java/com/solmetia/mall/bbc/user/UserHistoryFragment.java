@@ -1,0 +1,191 @@
+package com.solmetia.mall.bbc.user;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.a.a.e;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.d.a.a.a_2;
+import com.d.a.a.w;
+import com.e.a.b.d_2;
+import com.e.a.b.e_2;
+import com.e.a.b.f_2;
+import com.umeng.a.g;
+import com.solmetia.mall.bbc.R;
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.config.NetworkConfig;
+import com.solmetia.mall.bbc.config.TypeKeys;
+import com.solmetia.mall.bbc.utils.AppConfig;
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.adapter.GoodsPriceAdapter;
+import com.solmetia.mall.bbc.utils.adapter.ShopCardAdapter;
+import com.solmetia.mall.bbc.utils.view.TitleView;
+import com.solmetia.mall.bbc.utils.view.XListView;
+import com.solmetia.mall.bbc.utils.view.XListViewListener;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public final class UserHistoryFragment extends e implements XListViewListener {
+	private TitleView titleView;
+	XListView listView;
+	GoodsPriceAdapter goodsAdapter;
+	ShopCardAdapter storeAdapter;
+	List goodsList;
+	List storeList;
+	ProgressBar progressBar;
+	f_2 imageLoader;
+	d_2 displayOptions;
+	Button firstButton;
+	Button secondButton;
+	String listType;
+	int pageNumber = 1;
+	int pageSize = 10;
+	Dialog dialog = null;
+	Handler handler = new UserHistoryHandler(this);
+
+	final void deleteGoodsHistory(String goodsId) {
+		a_2 httpClient = new a_2();
+		httpClient.setTimeout(NetworkConfig.timeoutMillis);
+		w requestParams = new w();
+		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("goods_id", goodsId);
+		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryGoodsDeleteMethod), requestParams, new GoodsHistoryDeleteHandler(this));
+	}
+
+	final void deleteStoreHistory(String storeId) {
+		a_2 httpClient = new a_2();
+		httpClient.setTimeout(NetworkConfig.timeoutMillis);
+		w requestParams = new w();
+		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("store_id", storeId);
+		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryStoreDeleteMethod), requestParams, new StoreHistoryDeleteHandler(this));
+	}
+
+	final void finishLoading() {
+		listView.stopLoadMore();
+		listView.stopRefresh();
+		listView.setRefreshTime(new Date().toLocaleString());
+	}
+
+	final void loadGoodsHistory() {
+		a_2 httpClient = new a_2();
+		httpClient.setTimeout(NetworkConfig.timeoutMillis);
+		w requestParams = new w();
+		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("nPage", pageNumber + "");
+		requestParams.put("pagelimit", pageSize + "");
+		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		String apiURL = ApiConfig.getRequestURL(ApiConfig.memberHistoryGoodsMethod);
+		httpClient.post(apiURL, requestParams, new GoodsHistoryResponseHandler(this));
+	}
+
+	final void loadStoreHistory() {
+		a_2 httpClient = new a_2();
+		httpClient.setTimeout(NetworkConfig.timeoutMillis);
+		w requestParams = new w();
+		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("nPage", pageNumber + "");
+		requestParams.put("pagelimit", pageSize + "");
+		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		String apiURL =ApiConfig.getRequestURL(ApiConfig.memberHistoryStoreMethod);
+		httpClient.post(apiURL, requestParams, new StoreHistoryResponseHandler(this));
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		View view = inflater.inflate(R.layout.user_history_tab_layout, container,false);
+		listView = (XListView) view.findViewById(R.id.listview);
+		progressBar = (ProgressBar) view.findViewById(R.id.progress);
+		titleView = (TitleView) view.findViewById(R.id.title);
+		firstButton = (Button) view.findViewById(R.id.take_photo_button);
+		secondButton = (Button) view.findViewById(R.id.choose_photo_button);
+
+		titleView.show("历史记录", "back", "refresh", "");
+		progressBar.setVisibility(View.VISIBLE);
+		imageLoader = f_2.getInstance();
+		displayOptions = new e_2()
+		.showImageForEmptyUri(R.drawable.not_found)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(false);
+		goodsList = new ArrayList();
+		goodsAdapter = new GoodsPriceAdapter(this, goodsList, imageLoader, displayOptions);
+		listView.setAdapter(goodsAdapter);
+		listType = TypeKeys.goodsKey;
+		loadGoodsHistory();
+
+		titleView.leftButton.setOnClickListener(new BackClickListener(this));
+		titleView.middleButton.setOnClickListener(new ReloadClickListener(this));
+		firstButton.setOnClickListener(new GoodsTabClickListener(this));
+		secondButton.setOnClickListener(new StoreTabClickListener(this));
+		listView.setClickable(true);
+		listView.setXListViewListener(this);
+		listView.setOnItemLongClickListener(new ItemLongClickListener(this));
+		listView.setOnItemClickListener(new ItemClickListener(this));
+
+		return view;
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		g.onPageEnd("UserHistoryFragment"); 
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		g.onPageStart("UserHistoryFragment");
+	}
+
+	@Override
+	public final void onLoadMore(int id) {
+		if (progressBar.getVisibility() != 0) {
+			progressBar.setVisibility(View.VISIBLE);
+			if (listType.equals(TypeKeys.goodsKey)) {
+				loadGoodsHistory();
+			} else if (listType.equals(TypeKeys.shopKey)) {
+				loadStoreHistory();
+			}
+		}
+	}
+
+	@Override
+	public final void onRefresh(int id) {
+		if (progressBar.getVisibility() != 0) {
+			progressBar.setVisibility(View.VISIBLE);
+			pageNumber = 1;
+			listView.setPullLoadEnable(false);
+			if (listType.equals(TypeKeys.goodsKey)) {
+				loadGoodsHistory();
+			} else if (listType.equals(TypeKeys.shopKey)) {
+				loadStoreHistory();
+			}
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		imageLoader.clearMemoryCache();
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onStop() {
+		imageLoader.stop();
+		super.onStop();
+	}
+
+}

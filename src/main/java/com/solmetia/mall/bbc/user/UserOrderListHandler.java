@@ -1,0 +1,40 @@
+package com.solmetia.mall.bbc.user;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.List;
+
+final class UserOrderListHandler extends Handler {
+	private UserOrderListFragment fragment;
+	
+	UserOrderListHandler(UserOrderListFragment fragmentIn){
+		this.fragment = fragmentIn;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg){
+		switch(msg.what){
+			case 1 :
+				
+				List orderList = (List)msg.obj;
+				if (fragment.orderList.size() > 0 && fragment.page == 1) {
+					fragment.orderList.clear();
+				}
+				fragment.orderList.addAll(orderList);
+				fragment.adapter.notifyDataSetChanged();
+				if(orderList.size() < fragment.pageSize){
+					fragment.listView.setPullLoadEnable(false);
+				}
+				else{
+					fragment.listView.setPullLoadEnable(true);
+					fragment.page = fragment.page + 1;
+				}  
+
+				fragment.finishLoading(); 
+				fragment.loadingBar.setVisibility(View.INVISIBLE); 
+				break;
+		}
+	}
+}

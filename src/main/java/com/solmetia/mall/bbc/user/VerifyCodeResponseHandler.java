@@ -1,0 +1,88 @@
+package com.solmetia.mall.bbc.user;
+
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.config.NetworkConfig;
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+import java.util.Stack;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//提交验证处理
+final class VerifyCodeResponseHandler extends com.d.a.a.A {
+	private VerifyIdentityFragment host;
+	VerifyCodeResponseHandler(VerifyIdentityFragment fragment) {
+		this.host = fragment;
+	}
+	@Override
+	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			Throwable e) {
+		System.out.println(e);
+		host.errorMessage = AppUtils.connectFail();
+		Message msg = new Message();
+		msg.what = 2;
+		host.handler.sendMessage(msg);
+	}
+	@Override
+	public final void onFinish() {
+		
+		host.loadingView.setVisibility(View.INVISIBLE);
+	}
+	@Override
+	public final void onProgress(int bytesWritten, int totalSize) {
+		
+	}
+	@Override
+	public final void onStart() {
+		
+	}
+	@Override
+	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		System.out.println(new String(arg2));
+		JSONObject json;
+		try {
+			json = new JSONObject(new String(arg2));
+			if(json.getBoolean("success")){
+				//操作成功
+				FragmentNavigator.showmsg(host.getActivity(), "验证成功");
+				if (host.actFlag.equals("security")) {
+					ModifyPasswordFragment newFragment = new ModifyPasswordFragment();
+					MainActivity mainAcitivty = (MainActivity) host.getActivity();
+					int currentTab = mainAcitivty.getTabAdapter().getCurrentTab();
+					Stack<Fragment> currentStack = mainAcitivty.getStacks()[currentTab];
+					FragmentTransaction ft = mainAcitivty.getSupportFragmentManager().beginTransaction();
+					ft.replace(mainAcitivty.getTabAdapter().getFragmentContentId(), newFragment);
+					ft.commit();
+					currentStack.pop();
+					currentStack.push(newFragment);
+				} else {
+					com.d.a.a.a_2 client = new com.d.a.a.a_2();
+					client.setTimeout(NetworkConfig.timeoutMillis);
+					com.d.a.a.w params = new com.d.a.a.w();
+					// key mobile
+					String mobile = host.phone;
+					params.put("mobile", mobile);
+					client.post(ApiConfig.getRequestURL(ApiConfig.memberRecoverMethod), params, new SendPasswordResponseHandler(host));
+				}
+			}else{
+				//操作失败
+				host.errorMessage = json.getString("msg");
+				Message msg = new Message();
+				msg.what = 2;
+				host.handler.sendMessage(msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

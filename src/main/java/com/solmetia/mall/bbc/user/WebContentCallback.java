@@ -1,0 +1,46 @@
+package com.solmetia.mall.bbc.user;
+
+import android.util.Log;
+import android.view.View;
+
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class WebContentCallback extends com.c.a.c.a.c {
+	private AboutServiceFragment f;
+	WebContentCallback(AboutServiceFragment fragment) {
+		this.f = fragment;
+	}
+	@Override
+	public void onSuccess(com.c.a.c.h responseInfo) {
+		try {
+			JSONObject json = new JSONObject((String) responseInfo.a);
+			boolean isSuccess = json.getBoolean("success");
+			System.out.println(":" + isSuccess);
+			String responseMsg = json.getString("msg");
+			System.out.println(":" + responseMsg);
+			if (isSuccess) {
+				String result = json.getString("result");
+				JSONObject jsonResult = new JSONObject(result);
+				String description = jsonResult.getString("text");
+				Log.i("tag-------", description.toString());
+				// 加载富文本
+				f.webView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
+				f.webView.getSettings().setJavaScriptEnabled(true);
+			} else {
+				FragmentNavigator.showmsg(f.getActivity(), responseMsg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		f.loadingView.setVisibility(View.INVISIBLE);
+	}
+	@Override
+	public void onFailure(com.c.a.b.b_2 error, String msg) {
+		FragmentNavigator.showmsg(f.getActivity(), AppUtils.connectFail());
+		f.loadingView.setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,128 @@
+package com.solmetia.mall.bbc.utils;
+
+import com.solmetia.mall.bbc.config.ListKeys;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * 程序全局配置类
+ */
+public final class AppConfig {
+
+    /**
+     * debugMode and loggedIn are not set in the static block, so they stay null until assigned.
+     * Unboxing them before that throws NullPointerException.
+     */
+    public static Boolean debugMode;
+    public static String searchPattern;
+    public static String appName;
+
+    public static Boolean loggedIn;
+
+    public static Boolean firstRun;
+
+    /** 版本名称的 */
+    public static String versionName;
+    /** 版本代碼 */
+    public static String versionCode;
+    /** 下載地址 */
+    public static String dowanUrl;
+    /**
+     * 屏幕宽度
+     */
+    public static int screenWidth;
+    /**
+     * 屏幕高度
+     */
+    public static int screenHeight;
+
+    /**
+     * 屏幕像素密度
+     **/
+    public static float density;
+
+    /** 狀態列高度 */
+    public static int statusBarHeight;
+    /** 半透明狀態列FLAG */
+    public static int TRANSLUCENT_FLAG;
+    /** 用戶代理 */
+    public static String userAgent;
+    /**服务地址*/
+    public static String baseUrl;
+    /**图片服务地址**/
+    public static String picBaseUrl;
+    /**
+     * 默认购物车限制
+     **/
+    public static int cartLimit;
+
+    /**
+     * 购物车刷新广播的关键字
+     */
+    public static String cartRefreshAction;
+
+    /**
+     * 地址刷新广播的关键字
+     */
+    public static String addressRefreshAction;
+
+    /**
+     * 分享的内容
+     */
+    public static String shareContent;
+    /**
+     * 分享的连接
+     */
+    public static String shareUrl;
+    /**
+     * 分享的标题
+     */
+    public static String shareTitle;
+
+    public static String deviceId;
+
+    /**
+     * 推送ID
+     */
+    public static String pushToken;
+
+    static {
+        String[] titles = {"首页", "活动", "类目", "购物车", "会员"};
+        versionCode = "1";
+        deviceId = null;
+        pushToken = null;
+        Boolean.valueOf(false);
+        firstRun = false;
+        Boolean.valueOf(false);
+        baseUrl = ListKeys.imageKey;
+        searchPattern = "commonpattern";
+        cartLimit = 20;
+        cartRefreshAction = "refreshgoodscart";
+        addressRefreshAction = "refreshaddress";
+    }
+
+    /**
+     * Returns lowercase hex of the MD5 of text's bytes in the platform default charset.
+     */
+    public static String encodeMD5String(String text) {
+        return digest(text, "MD5");
+    }
+
+    private static String digest(String text, String algorithm) {
+        // Null is returned only when the algorithm is unavailable.
+        String returnStr = null;
+        try {
+            MessageDigest digest = MessageDigest.getInstance(algorithm);
+            digest.update(text.getBytes());
+            // Signum 1 keeps the value non-negative, but leading zeros are dropped. A digest
+            // starting with byte 0x0f yields "f..." of 31 chars instead of 32.
+            returnStr = new BigInteger(1, digest.digest()).toString(16);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return returnStr;
+    }
+
+}

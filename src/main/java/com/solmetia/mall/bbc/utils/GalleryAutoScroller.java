@@ -1,0 +1,37 @@
+package com.solmetia.mall.bbc.utils;
+
+import android.os.Handler;
+import android.widget.Gallery;
+
+import java.util.Timer;
+
+/**
+ * description 自动滚动，需要和ScrollHandler,ScrollTask配合
+ */
+public final class GalleryAutoScroller {
+
+    public Gallery gallery;
+    private ScrollTask scrollTask = null;
+    /**
+     * A Handler built without a looper binds to the creating thread's looper. This object must be
+     * created on the UI thread for setSelection to run there.
+     */
+    final Handler handler = new ScrollHandler(this);
+    // 定时器
+    private Timer timer = new Timer();
+
+    /**
+     * The first scroll comes 5000 ms after this call, then one every 5000 ms. The gallery must be
+     * non-null by then.
+     */
+    public final void show(Gallery gallery) {
+        this.gallery = gallery;
+        try {
+            scrollTask = new ScrollTask(this);
+            // 安排一个任务，延迟delay后开始，每隔period执行一次
+            timer.scheduleAtFixedRate(scrollTask, 5000, 5000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.solmetia.mall.bbc.utils.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+import com.solmetia.mall.bbc.utils.model.CartItem;
+
+final class ActivityItemClickListener implements View.OnClickListener {
+	
+	private GoodsListAdapter3 owner;
+	
+	ActivityItemClickListener(GoodsListAdapter3 adapter) {
+		this.owner = adapter;
+	}
+
+	/**
+	 * Opens goods detail for the tapped CartItem, passing its id and its activity type as
+	 * "object_type".
+	 */
+	public final void onClick(View view)
+	{
+		// The tag must be an integer string; it indexes goodsList directly, so a position past the
+		// list's end throws.
+		final int position = Integer.parseInt(view.getTag().toString());
+		final CartItem cartItem = (CartItem) owner.goodsList.get(position);
+		final Bundle bundle = new Bundle();
+		bundle.putString("goods_id", cartItem.getId());
+		bundle.putString("object_type", cartItem.getActtype());
+		GoodsDetailFragment fragment = new GoodsDetailFragment();
+		fragment.setArguments(bundle);
+		FragmentNavigator.add((MainActivity) owner.fragment.getActivity(), fragment);
+	}
+}

@@ -1,0 +1,119 @@
+package com.solmetia.mall.bbc.utils.adapter;
+
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.d.a.a.a_2;
+import com.d.a.a.w;
+import com.solmetia.mall.bbc.R;
+import com.solmetia.mall.bbc.net.ApiUrls;
+import com.solmetia.mall.bbc.net.HttpSettings;
+import com.solmetia.mall.bbc.user.AddressListFragment;
+import com.solmetia.mall.bbc.utils.AppConfig;
+import com.solmetia.mall.bbc.utils.model.ShipAddress;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for ShipAddress rows, each with two buttons whose tags hold the row position.
+ */
+public final class AddressAdapter extends BaseAdapter {
+
+	ArrayList addresses;
+	AddressListFragment fragment;
+	String message;
+	Handler handler;
+	
+	public AddressAdapter(AddressListFragment adpFrag, ArrayList arrayList) {
+
+		// Handler() binds to the constructing thread's Looper, so handleMessage runs on that
+		// thread.
+		handler = new AddressHandler(this);
+		fragment = adpFrag;
+		addresses = arrayList;
+		
+	}
+
+	// Posts the set-default ("0") or cancel-default ("1") request for the given address
+	static void toggleDefaultAddress(AddressAdapter adapter, String addrId, String isdef) {
+		a_2 client = new a_2();
+		client.setTimeout(HttpSettings.timeout);
+		w params = new w();
+		params.put("session", AppConfig.session);
+		params.put("addr_id", addrId);
+		// If isdef is neither "0" nor "1", url stays empty and the post is still sent.
+		String url = "";
+		if (isdef.equals("0")) {
+			url = ApiUrls.getRequestURL(ApiUrls.ADDRESS_SET_DEFAULT);
+		} else if (isdef.equals("1")) {
+			url = ApiUrls.getRequestURL(ApiUrls.ADDRESS_CANCEL_DEFAULT);
+		}
+		client.post(url, params, new AddressResponseHandler(adapter));
+	}
+
+	public int getCount() {
+		return addresses.size();
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return 0L;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		// A fresh row is inflated on every call; the recycled convertView is never reused.
+		convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.address_list_item, null);
+		final AddressViewHolder holder = new AddressViewHolder(this);
+
+		holder.topDivider = (ImageView)convertView.findViewById(R.id.ivDivider1);
+		holder.bottomDivider = (ImageView)convertView.findViewById(R.id.ivDivider10);
+		convertView.findViewById(R.id.text_region);
+		holder.name = (TextView)convertView.findViewById(R.id.name);
+		holder.phone = (TextView)convertView.findViewById(R.id.Phone);
+		holder.address = (TextView)convertView.findViewById(R.id.text_info);
+		holder.editButton = (Button)convertView.findViewById(R.id.edit_button);
+		holder.defaultButton = (Button)convertView.findViewById(R.id.default_button);
+
+		holder.defaultButton.setOnClickListener(new AddressEditListener(this));
+		holder.editButton.setOnClickListener(new AddressDefaultListener(this));
+
+		// Both tags are Integer positions into addresses.
+		holder.defaultButton.setTag(position);
+		holder.editButton.setTag(position);
+
+		final String id = ((ShipAddress) addresses.get(position)).getShip_addr();
+		final String isdef = ((ShipAddress) addresses.get(position)).getIsdef();
+		// The label and background follow isdef: "0" offers set default, "1" offers cancel, and
+		// any other value keeps the layout's look.
+		if(isdef.equals("0")){
+			holder.editButton.setBackgroundResource(R.drawable.seller_add);
+			holder.editButton.setText("设为默认");
+		}else if(isdef.equals("1")){
+			holder.editButton.setText("取消默认");
+			holder.editButton.setBackgroundResource(R.drawable.btn);
+		}
+		
+		holder.phone.setText(((ShipAddress) addresses.get(position)).getShip_name());
+		String mobile = ((ShipAddress) addresses.get(position)).getShip_mobile();
+		holder.address.setText(mobile);
+		holder.name.setText(id);
+		// Only the first row keeps its top divider; every row except the last gets the divider
+		// image at the bottom.
+		if(position != 0)
+			holder.topDivider.setVisibility(View.GONE);
+		if(position != addresses.size() - 1)
+			holder.bottomDivider.setImageResource(R.drawable.divider);
+
+		return convertView;
+	}
+}

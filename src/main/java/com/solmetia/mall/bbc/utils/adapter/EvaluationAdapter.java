@@ -1,0 +1,165 @@
+package com.solmetia.mall.bbc.utils.adapter;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solmetia.mall.bbc.R;
+import com.solmetia.mall.bbc.utils.AppConfig;
+import com.solmetia.mall.bbc.utils.model.EvaluationInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Rows before the last are evaluation rows, with the first drawn as a header. The last item is
+ * drawn as a bar of average-percentage tags.
+ */
+public final class EvaluationAdapter extends BaseAdapter {
+    private ArrayList items;
+	private android.support.a.a.e fragment;
+    
+    public EvaluationAdapter(android.support.a.a.e fragment,
+            ArrayList items) {
+    	this.fragment = fragment;
+        this.items = items;
+    }
+    
+    public final int getCount() {
+        return this.items.size();
+    }
+    
+    public final Object getItem(int paramInt) {
+        return Integer.valueOf(paramInt);
+    }
+    
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+    
+    /**
+     * Inflates a new view for every position in range. convertView is returned unchanged only when
+     * position is past the last item.
+     */
+    public final View getView(int position, View convertView,
+            ViewGroup viewGroup) {
+    	View localView = convertView;
+        EvaluationHolder holder = null;
+        LayoutInflater localLayoutInflater = LayoutInflater.from(fragment.getActivity());
+        // Position 0 shows its name as a header and hides the name and value fields. Later rows
+        // hide both icons and show name and value.
+        if (position < (items.size() - 1)) {
+            localView = localLayoutInflater.inflate(R.layout.evaluation_item, null);
+            holder = new EvaluationHolder(this);
+            holder.nameText = (TextView) localView
+                    .findViewById(R.id.item_name);
+            holder.valueText = (TextView) localView
+                    .findViewById(R.id.evaluation_item_value);
+            holder.headerText = (TextView) localView
+                    .findViewById(R.id.group_text);
+            holder.leftIcon = (ImageView) localView
+                    .findViewById(R.id.evaluation_item_image_left);
+            holder.rightIcon = (ImageView) localView
+                    .findViewById(R.id.evaluation_item_right);
+            localView.findViewById(R.id.more);
+            if (position == 0) {
+            	
+                holder.headerText
+                        .setText(((EvaluationInfo) items.get(position))
+                                .getName());
+                holder.headerText.setVisibility(0);
+                holder.nameText.setVisibility(8);
+                holder.valueText.setVisibility(8);
+                holder.rightIcon.setImageResource(R.drawable.list_divider);
+            }
+            else{
+                holder.leftIcon.setVisibility(8);
+                holder.rightIcon.setVisibility(8);
+                holder.nameText.setText(((EvaluationInfo) items.get(position))
+                        .getName());
+                holder.valueText.setText(((EvaluationInfo) items.get(position))
+                        .getValue());
+            }
+        } else if (position == (items.size() - 1)) {
+            // The last position adds one tag per entry of getEvaluationName(), read with
+            // getEvaluationAvgPercent() at the same index, so that array must be at least as long.
+            localView = localLayoutInflater.inflate(
+                    R.layout.evaluation_recorded_item, null);
+            holder = new EvaluationHolder(this);
+            holder.leftIcon = (ImageView) localView
+                    .findViewById(R.id.evaluation_item_image_left);
+            holder.rightIcon = (ImageView) localView
+                    .findViewById(R.id.evaluation_item_right);
+            holder.tagContainer = (LinearLayout) localView
+                    .findViewById(R.id.tag_container);
+            holder.leftIcon.setImageResource(R.drawable.list_divider);
+            int size = ((EvaluationInfo) items.get(position))
+                    .getEvaluationName().length;
+            // A size of 0 adds no tags and also avoids dividing by zero.
+            if (size > 0) {
+                // Width per tag is pageSize minus 60 dp, split evenly. For example, pageSize 1080,
+                // density 3 and 3 tags give (1080 - 180) / 3 = 300 px.
+                int width = (int) (AppConfig.pageSize - 60.0F
+                        * AppConfig.density) / size;
+                Resources localResources2 = this.fragment.getResources();
+                // Bounds must be set because setCompoundDrawables draws a drawable only within its
+                // bounds.
+                Drawable localDrawable1 = localResources2
+                        .getDrawable(R.drawable.goods_eval_negativ);
+                localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(),
+                        localDrawable1.getMinimumHeight());
+                Drawable localDrawable2 = localResources2
+                        .getDrawable(R.drawable.goods_eval_positive);
+                localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(),
+                        localDrawable2.getMinimumHeight());
+                int i = 0;
+                while (true) {
+                    if (i >= size) {
+                        break;
+                    }
+                    View localView3 = LayoutInflater.from(this.fragment.getActivity()).inflate(
+                            R.layout.tag_bar, null);
+                    android.support.a.f.X localLayoutParams = new android.support.a.f.X();
+                    localLayoutParams.width = width;
+                    localView3.setLayoutParams(localLayoutParams);
+                    Button localButton = (Button) localView3
+                            .findViewById(R.id.tag_top);
+                    TextView localTextView = (TextView) localView3
+                            .findViewById(R.id.tag_bottom);
+                    String str = ((EvaluationInfo) items.get(position))
+                            .getEvaluationAvgPercent()[i];
+                    // Negative percentages get the negative icon and low color; zero and above get
+                    // the positive icon and high color. A non-numeric string throws
+                    // NumberFormatException.
+                    if (Double.parseDouble(str) < 0.0D) {
+                        localButton.setCompoundDrawables(localDrawable1, null,
+                                null, null);
+                        localButton.setTextColor(localResources2.getColor(R.color.low));
+                        localButton.setText(str + "%");
+                    } else {
+                        localButton.setCompoundDrawables(localDrawable2, null,
+                                null, null);
+                        localButton.setTextColor(localResources2.getColor(R.color.high));
+                        localButton.setText(str + "%");
+                    }
+                    // 16 is Gravity.CENTER_VERTICAL.
+                    localButton.setGravity(16);
+                    localTextView
+                            .setText(((EvaluationInfo) this.items.get(position))
+                            .getEvaluationName()[i]);
+                    // tagContainer belongs to the freshly inflated row, so tags are never added
+                    // twice to one container.
+                    holder.tagContainer.addView(localView3);
+                    i++;
+                }
+            }
+        }
+        return localView;
+    }
+}

@@ -1,0 +1,131 @@
+package com.solmetia.mall.bbc.utils.adapter;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.b.d_2;
+import com.e.a.b.f_2;
+import com.solmetia.mall.bbc.R;
+import com.solmetia.mall.bbc.config.ListKeys;
+import com.solmetia.mall.bbc.utils.AppConfig;
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.model.CartItem;
+
+import java.util.List;
+
+/**
+ * Lists CartItem goods. The row count depends on whether AppConfig.baseUrl equals
+ * ListKeys.listKey.
+ */
+public final class GoodsListAdapter extends BaseAdapter {
+    List<CartItem> goodsList;
+    android.support.a.a.e fragment;
+    private d_2 displayOptions;
+    private f_2 imageLoader;
+    private GoodsViewHolder holder;
+
+    public GoodsListAdapter(android.support.a.a.e fragment,
+                            List<CartItem> goodsList, f_2 imageLoader,
+                            d_2 displayOptions) {
+        this.fragment = fragment;
+        this.goodsList = goodsList;
+        this.imageLoader = imageLoader;
+        this.displayOptions=displayOptions;
+    }
+    
+    /**
+     * When baseUrl equals ListKeys.listKey there is one row per item. Otherwise the count is half
+     * the items, rounded up: 5 items give 5/2 + 5%2 = 3. An empty list gives 0.
+     */
+    public final int getCount() {
+        if(AppConfig.baseUrl.equals(ListKeys.listKey)) {
+            return goodsList.size();
+        }
+        return (goodsList.size()/2+goodsList.size()%2);
+    }
+    
+    /**
+     * Returns the position itself, not the CartItem.
+     */
+    public final Object getItem(int paramInt) {
+        return Integer.valueOf(paramInt);
+    }
+    
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+    
+    /**
+     * Inflates a fresh row on every call and keeps the last holder in a field, so no row inherits
+     * views or listeners from another item.
+     */
+    public final View getView(int paramInt, View paramView,
+            ViewGroup paramViewGroup) {
+        Log.i("getView==","getView=");
+        View localView = LayoutInflater.from(fragment.getActivity())
+                .inflate(R.layout.goods_info_item, null);
+        this.holder =  new GoodsViewHolder(this);
+        this.holder.image = (ImageView) localView
+                .findViewById(R.id.image);
+        this.holder.name = (TextView) localView
+                .findViewById(R.id.goods_name);
+        this.holder.price = (TextView) localView
+                .findViewById(R.id.goods_price);
+        this.holder.storeName = (TextView) localView.findViewById(R.id.store_name);
+        
+        this.holder.dealCount = (TextView) localView.findViewById(R.id.deal_count);
+        this.holder.area = (TextView) localView.findViewById(R.id.store_area);
+        localView.setTag(this.holder);
+        // paramInt indexes goodsList directly, so it must be below goodsList.size().
+        String imageUrl = goodsList.get(paramInt).getLogo();
+        Log.i("imageUrl==","imageUrl="+imageUrl);
+        
+        // A null or empty logo falls back to the empty_photo drawable.
+        if ((imageUrl != null) && (!imageUrl.equals(""))) {
+        	this.imageLoader.displayImage(imageUrl, (ImageView) this.holder.image,this.displayOptions);
+        } else {
+        	 this.holder.image.setImageResource(R.drawable.empty_photo);
+        }
+        // GoodsClickListener parses this position tag to find the tapped item.
+        this.holder.image.setTag(Integer.valueOf(paramInt));
+    	// Null or empty names and store names are shown as "".
+    	if((goodsList.get(paramInt).getName() != null) && !goodsList.get(paramInt).getName().toString().equals("")) {
+    		this.holder.name.setText(goodsList.get(paramInt).getName());
+    	}else {
+    		this.holder.name.setText("");
+    	}
+    	if((goodsList.get(paramInt).getStoreName()!= null) && 
+    			(!goodsList.get(paramInt).getStoreName().toString().equals(""))) {
+    		this.holder.storeName.setText(goodsList.get(paramInt).getStoreName());
+		}else {
+			this.holder.storeName.setText("");
+		}
+        // The price gets a ￥ prefix after AppUtils.decimal2s formatting. It is left empty when
+        // missing.
+        if((goodsList.get(paramInt).getPrice() != null) && !goodsList.get(paramInt).getPrice().toString().equals("")) {
+           this.holder.price.setText("￥"+AppUtils.decimal2s(goodsList.get(paramInt).getPrice()));
+        }else {
+        	this.holder.price.setText("");
+		}
+        String buyMCount = AppUtils.isNull2String(goodsList.get(paramInt).getBuyMCount());
+        // Deal count is shown as 成交N件.
+        this.holder.dealCount.setText("成交"+buyMCount+"件");
+        this.holder.area.setText(AppUtils.isNull2String(goodsList.get(paramInt).getArea()));
+        
+        ((GoodsViewHolder) this.holder).image
+                .setOnClickListener(new GoodsClickListener(this));
+        return localView;
+    }
+    
+    /**
+     * Only replaces the list reference. notifyDataSetChanged must follow for the list to redraw.
+     */
+    public final void setGoodsList(List<CartItem> paramList) {
+        this.goodsList = paramList;
+    }
+}

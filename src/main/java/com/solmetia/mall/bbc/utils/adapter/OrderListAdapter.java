@@ -1,0 +1,332 @@
+package com.solmetia.mall.bbc.utils.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.e.a.b.d_2;
+import com.e.a.b.f_2;
+import com.solmetia.mall.bbc.R;
+import com.solmetia.mall.bbc.config.OrderStatusKeys;
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.model.OrderGroup;
+import com.solmetia.mall.bbc.utils.model.OrderInfo;
+import com.solmetia.mall.bbc.utils.model.OrderItem;
+
+import java.util.List;
+
+/**
+ * Flattens orders into rows. Each order gets a header, then one row per item across all its
+ * groups, then a footer. orderStatus picks the layouts and buttons.
+ */
+public final class OrderListAdapter extends BaseAdapter {
+	android.support.a.a.e fragment;
+	List orders;
+	private f_2 imageLoader;
+	private d_2 displayOptions;
+	private String orderStatus;
+
+	public OrderListAdapter(android.support.a.a.e fragment, List orders,
+			f_2 imageLoader, d_2 displayOptions,
+			String orderStatus) {
+		this.fragment = fragment;
+		this.imageLoader = imageLoader;
+		this.displayOptions = displayOptions;
+		this.orders = orders;
+		inflater = LayoutInflater.from(fragment.getActivity());
+		this.orderStatus = orderStatus;
+	}
+
+	public int getCount() {
+		int sum = 0;
+
+		// Two rows per order for the header and footer, plus one per item. Two orders with 3 and 1
+		// items give 2 * 2 + 3 + 1 = 8 rows.
+		sum = orders.size() * 2;
+
+		for (int j = 0; j < orders.size(); j++) {
+			for (int k = 0; k < ((OrderInfo) orders.get(j)).getOrderobjectlist()
+					.size(); k++) {
+				OrderGroup group = (OrderGroup) ((OrderInfo) orders.get(j))
+						.getOrderobjectlist().get(k);
+				sum += group.getOrderitemlist().size();
+			}
+		}
+
+		return sum;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	// Each order takes a header row (0), its item rows (1) and a footer row (2);
+	// also stores the indexes of the order, group and item for the position.
+	public int getItemViewType(int position) {
+		// This call also writes groupIndex, orderIndex and itemIndex. getView and the click
+		// listeners read them right after, so a call for another position in between changes what
+		// they see.
+		int type = -1;
+		int sum = 0;
+		int index = 0;
+		for (int j = 0; j < orders.size(); j++) {
+			List groups = ((OrderInfo) orders.get(j)).getOrderobjectlist();
+			int k = 0;
+			while (k < groups.size()) {
+				OrderGroup group = (OrderGroup) groups.get(k);
+				sum = index + group.getOrderitemlist().size();
+				// Only a first group's start can match a header. For a later group, index is the
+				// previous group's last item, which that group's check already claimed.
+				if (position == index) {
+					this.groupIndex = j;
+					this.orderIndex = -1;
+					this.itemIndex = -1;
+					type = 0;
+					break;
+				}
+				// This group's items sit at positions index + 1 through sum.
+				if (position <= index || position > sum) {
+					k++;
+					index = sum;
+					continue;
+				}
+				this.groupIndex = j;
+				this.orderIndex = k;
+				// For a first group of 2 items at positions 1 and 2, the second group starts with
+				// index 2, so position 3 gives itemIndex 3 - 2 - 1 = 0.
+				this.itemIndex = position - index - 1;
+				type = 1;
+				break;
+			}
+			// The footer is one past the order's last item, and the next order's header is one
+			// past the footer.
+			sum++;
+			if (type != -1) {
+				return type;
+			}
+			if (position == sum) {
+				this.groupIndex = j;
+				this.orderIndex = -1;
+				this.itemIndex = -1;
+				return 2;
+			}
+			index = sum + 1;
+		}
+		// Stays -1 when the position matches no row. getView then returns convertView unchanged.
+		return type;
+	}
+
+	@SuppressWarnings("deprecation")
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		int type = getItemViewType(position);
+		// groupIndex comes from the getItemViewType call just above.
+		OrderInfo niceOrderInfo = (OrderInfo) orders.get(this.groupIndex);
+
+		ImageView image;
+		TextView commentbuname, goodprice, goodquantity, goodunit, getTotalAmount;
+		float realImageW, realImageH;
+		ImageButton deleteButton;
+		Button addCommentButton, detailButton, actionButton;
+
+		switch (type) {
+		case 0:
+			view = inflater.inflate(R.layout.fragment_order_item_a, null);
+
+			TextView storeName = (TextView) view.findViewById(R.id.store_name);
+			deleteButton = (ImageButton) view.findViewById(R.id.delete);
+
+			storeName.setText(niceOrderInfo.getStore_name());
+			// Unpaid lists hide the delete button. The tag holds the adapter position, which the
+			// listener maps back to an order.
+			if (OrderStatusKeys.nopayedStatus.equals(orderStatus)) {
+				deleteButton.setVisibility(view.GONE);
+			} else {
+				deleteButton
+						.setImageResource(R.drawable.viewgoods_selling_delete);
+			}
+			deleteButton.setTag(position);
+
+			deleteButton.setOnClickListener(new OrderDetailClickListener(this));
+			break;
+		case 1:
+			if (OrderStatusKeys.commentStatus.equals(orderStatus)) {
+				view = inflater.inflate(R.layout.fragment_order_item_d, null);
+
+				OrderItem niceOrderItem = (OrderItem) ((OrderGroup) niceOrderInfo
+						.getOrderobjectlist().get(this.orderIndex))
+						.getOrderitemlist().get(this.itemIndex);
+
+				image = (ImageView) view.findViewById(R.id.image);
+				commentbuname = (TextView) view.findViewById(R.id.buname);
+				goodprice = (TextView) view.findViewById(R.id.total_amount);
+				goodquantity = (TextView) view.findViewById(R.id.quantity);
+				
+				// The layout's image must hold a drawable and sit in a RelativeLayout. It is sized
+				// to that drawable's intrinsic size.
+				realImageW = image.getDrawable().getIntrinsicHeight();
+				realImageH = image.getDrawable().getIntrinsicWidth();
+				RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) image
+						.getLayoutParams();
+				ps.width = (int) realImageH;
+				ps.height = (int) realImageW;
+				image.setLayoutParams(ps);
+				image.setTag(position);
+
+				// The image id must be non-null. An empty id falls back to the order_default
+				// drawable.
+				if (niceOrderItem.getImage_default_id().length() > 0) {
+					imageLoader.displayImage(niceOrderItem
+							.getImage_default_id(), image, displayOptions);
+				} else {
+					image.setImageDrawable(fragment.getResources().getDrawable(
+							R.drawable.order_default));
+				}
+				image.setOnClickListener(new OrderItemClick(this));
+
+				commentbuname.setText(niceOrderItem.getName());
+				goodprice.setText("￥"
+						+ AppUtils.decimal2s(niceOrderItem.getAmount()));
+				goodquantity.setText("数量： " + niceOrderItem.getQuantity());
+			} else {
+
+				view = inflater.inflate(R.layout.fragment_order_item, null);
+
+				OrderItem niceOrderItem = (OrderItem) ((OrderGroup) niceOrderInfo
+						.getOrderobjectlist().get(this.orderIndex))
+						.getOrderitemlist().get(this.itemIndex);
+
+				image = (ImageView) view.findViewById(R.id.image);
+				commentbuname = (TextView) view.findViewById(R.id.buname);
+				goodprice = (TextView) view.findViewById(R.id.price);
+				goodquantity = (TextView) view.findViewById(R.id.quantity);
+				goodunit = (TextView) view.findViewById(R.id.goodunit);
+
+				realImageW = image.getDrawable().getIntrinsicHeight();
+				realImageH = image.getDrawable().getIntrinsicWidth();
+				RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) image
+						.getLayoutParams();
+				ps.width = (int) realImageH;
+				ps.height = (int) realImageW;
+				image.setLayoutParams(ps);
+				image.setTag(position);
+
+				if (niceOrderItem.getImage_default_id().length() > 0) {
+					imageLoader.displayImage(niceOrderItem
+							.getImage_default_id(), image, displayOptions);
+				} else {
+					image.setImageDrawable(fragment.getResources().getDrawable(
+							R.drawable.order_default));
+				}
+				image.setOnClickListener(new OrderItemClickListener(this));
+
+				commentbuname.setText(niceOrderItem.getName());
+				goodprice
+						.setText("￥" + AppUtils.decimal2s(niceOrderItem.getPrice()));
+				goodquantity.setText("×" + niceOrderItem.getQuantity());
+				goodunit.setText(niceOrderItem.getSpec_info());
+			}
+
+			break;
+		case 2:
+
+			if (OrderStatusKeys.commentStatus.equals(orderStatus)) {
+				view = inflater.inflate(R.layout.fragment_order_item_f, null);
+				TextView discount = (TextView) view.findViewById(R.id.discount);
+				getTotalAmount = (TextView) view
+						.findViewById(R.id.total_amount);
+				addCommentButton = (Button) view
+						.findViewById(R.id.btn_addcomment);
+				detailButton = (Button) view.findViewById(R.id.btn_detail);
+				
+				detailButton.setTag(position);
+				detailButton.setOnClickListener(new OrderDetailClick(this));
+
+				// Orders in addition status get a red button relabelled for a follow-up review.
+				if (OrderStatusKeys.additionStatus.equals(niceOrderInfo
+						.getOrder_status())) {
+					addCommentButton
+							.setBackgroundResource(R.drawable.order_btn_red);
+					addCommentButton.setText("追加评价");
+				}
+
+				discount.setText("￥"
+						+ AppUtils.decimal2s(niceOrderInfo
+								.getDiscount_value()));
+				getTotalAmount.setText("￥"
+						+ AppUtils.decimal2s(niceOrderInfo.getTotal_amount()));
+
+				addCommentButton.setTag(position);
+				addCommentButton.setOnClickListener(new OrderStoreClick(this));
+
+			} else {
+				view = inflater.inflate(R.layout.fragment_order_item_b, null);
+				TextView quantity = (TextView) view.findViewById(R.id.total_quantity);
+				getTotalAmount = (TextView) view
+						.findViewById(R.id.total_amount);
+				detailButton = (Button) view.findViewById(R.id.btn_detail);
+				actionButton = (Button) view.findViewById(R.id.btn_action);
+
+				quantity.setText(niceOrderInfo.getTotal_quantity());
+				getTotalAmount.setText("￥"
+						+ AppUtils.decimal2s(niceOrderInfo.getTotal_amount()));
+
+				actionButton.setTag(position);
+				// The action follows the order's own status: pay, confirm receipt, review, or
+				// follow-up review. Any other status hides the button.
+				if (OrderStatusKeys.nopayedStatus.equals(niceOrderInfo
+						.getOrder_status())) {
+					actionButton.setText("去付款");
+					actionButton.setOnClickListener(new PayClick(this));
+				} else if (OrderStatusKeys.shippedStatus.equals(niceOrderInfo
+						.getOrder_status())) {
+					actionButton.setText("确认收货");
+					actionButton.setOnClickListener(new ReceiveClick(this));
+				} else if (OrderStatusKeys.commentStatus.equals(niceOrderInfo
+						.getOrder_status())) {
+					actionButton.setText("我要评价");
+					actionButton
+							.setOnClickListener(new StoreOrderFragmentClick(
+									this));
+				} else if (OrderStatusKeys.additionStatus.equals(niceOrderInfo
+						.getOrder_status())) {
+					actionButton.setText("追加评价");
+					actionButton
+							.setOnClickListener(new StoreFragmentClick(this));
+				} else {
+					actionButton.setVisibility(view.GONE);
+				}
+
+				detailButton.setTag(position);
+				detailButton.setOnClickListener(new OrderFragmentClick(this));
+
+			}
+			break;
+		default:
+			break;
+		}
+		return view;
+	}
+
+	/**
+	 * Scratch indexes written by getItemViewType. orderIndex and itemIndex are -1 on header and
+	 * footer rows.
+	 */
+	int groupIndex;
+	int orderIndex;
+	int itemIndex;
+	private LayoutInflater inflater;
+
+}

@@ -1,0 +1,29 @@
+package com.solmetia.mall.bbc.utils.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Broadcasts a "receive" action carrying the clicked row's groupIndex as "index".
+ */
+final class ReceiveClick implements View.OnClickListener {
+	
+	private OrderListAdapter adapter;
+	
+	ReceiveClick(OrderListAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		
+		int cardLine = Integer.parseInt(view.getTag().toString());
+		// Called for its effect, so groupIndex matches this row before it is sent.
+		adapter.getItemViewType(cardLine);
+		
+		Intent intent = new Intent();
+		intent.setAction("receive");
+		intent.putExtra("index", adapter.groupIndex);
+		adapter.fragment.getActivity().sendBroadcast(intent);
+	}
+}

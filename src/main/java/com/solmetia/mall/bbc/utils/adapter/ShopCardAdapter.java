@@ -1,0 +1,116 @@
+package com.solmetia.mall.bbc.utils.adapter;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.b.d_2;
+import com.e.a.b.f_2;
+import com.solmetia.mall.bbc.utils.adapter.R;
+import com.solmetia.mall.bbc.utils.model.StoreInfo;
+
+import java.util.List;
+
+/**
+ * 所有店铺信息数据,绑定到list View上面，并为内部的每一个数据项进行加载{@link GoodsViewHolder3}
+ * 
+ **/
+public final class ShopCardAdapter extends BaseAdapter {
+	/**
+	 * Package-private so ShopOpenListener can read the activity and the shop list.
+	 */
+	android.support.a.a.e fragment;// 上下文
+	List shops; // 店铺信息列表
+	private f_2 imageLoader;
+	private d_2 displayOptions;
+
+	public ShopCardAdapter(android.support.a.a.e fragment, List shops, f_2 imageLoader,
+			d_2 displayOptions) {
+		this.fragment = fragment;
+		this.shops = shops;
+		this.imageLoader = imageLoader;
+		this.displayOptions=displayOptions;
+	}
+
+	@Override
+	public int getCount() {
+		return shops.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		// Every call inflates a new row; convertView is not reused.
+		convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.adapter_shop_card, null);
+
+		GoodsViewHolder3 goodsViewHolder = new GoodsViewHolder3(this);
+		// 查找控件,从convertView中获取控件
+		goodsViewHolder.image= (ImageView) convertView.findViewById(R.id.topDivider);
+		// image and statusIcon are bound to the topDivider and bottomDivider views and serve as
+		// dividers below.
+		goodsViewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.bottomDivider);
+		goodsViewHolder.cornerIcon = (ImageView) convertView.findViewById(R.id.toudi_icon);
+		
+		// 动态修改图标的宽高
+		float height=goodsViewHolder.cornerIcon.getDrawable().getIntrinsicHeight();
+		// The toudi_icon view needs a drawable from the layout; a size of -1 would mean
+		// MATCH_PARENT.
+		float width=goodsViewHolder.cornerIcon.getDrawable().getIntrinsicWidth();
+		android.widget.RelativeLayout.LayoutParams params;
+		params=(android.widget.RelativeLayout.LayoutParams)goodsViewHolder.cornerIcon.getLayoutParams();
+		params.width=(int)width;
+		params.height=(int)height;
+		goodsViewHolder.cornerIcon.setLayoutParams(params);
+		
+		goodsViewHolder.nameText = (TextView) convertView.findViewById(R.id.name);
+		goodsViewHolder.priceText = (TextView) convertView.findViewById(R.id.goodsCount);
+		goodsViewHolder.realPriceText = (TextView) convertView.findViewById(R.id.storeFavCount);
+		
+		// Only row 0 keeps the top divider; every row but the last gets the bottom divider image.
+		if (position != 0)
+			goodsViewHolder.image.setVisibility(View.GONE);
+		if(position != shops.size()-1){
+		     goodsViewHolder.statusIcon.setImageResource(R.drawable.hor_divider);
+		}
+		// 设置图片
+ 		String logoUrl=((StoreInfo) shops.get(position)).getImage_default_id();
+		Log.i("imageUrl==","imageUrl="+logoUrl);
+		
+		
+		// Replaced by the position further down; only the later tag survives.
+		goodsViewHolder.cornerIcon.setTag(logoUrl);
+		if (logoUrl == null || logoUrl.equals("")){
+			goodsViewHolder.cornerIcon.setImageResource(R.drawable.noimage);
+		}else
+			imageLoader.displayImage(logoUrl, goodsViewHolder.cornerIcon, displayOptions);
+		
+		
+		// Must stay the last tag set, because ShopOpenListener parses it as an integer and a URL
+		// left here would throw NumberFormatException.
+		goodsViewHolder.cornerIcon.setTag(position);;
+		// 设置名称
+		goodsViewHolder.nameText.setText(((StoreInfo) shops.get(position)).getStore_name());
+		// 设置商品数量
+		goodsViewHolder.priceText.setText(((StoreInfo) shops.get(position)).getGoods_count());
+		// 设置收藏
+		goodsViewHolder.realPriceText.setText(((StoreInfo) shops.get(position)).getFav_count());
+		// 点击图标打开店铺详情
+		goodsViewHolder.cornerIcon.setOnClickListener(new ShopOpenListener(ShopCardAdapter.this));
+		return convertView;
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.solmetia.mall.bbc.utils.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.solmetia.mall.bbc.R;
+import com.solmetia.mall.bbc.utils.DateUtils;
+import com.solmetia.mall.bbc.utils.model.PromotionInfo;
+
+import java.util.List;
+
+/**
+ * Lists promotion entries whose elements must be PromotionInfo, since getView casts each one.
+ */
+public final class SolutionAdapter extends BaseAdapter {
+	private List solutions;
+	private android.support.a.a.e fragment;
+
+	// 外部提供solutions列表
+	public SolutionAdapter(android.support.a.a.e fragment, List solutions,
+			String solMode) {
+		// solMode is not stored.
+		this.fragment = fragment;
+		this.solutions = solutions;
+	}
+
+	public final int getCount() {
+		return solutions.size();
+	}
+
+	public final Object getItem(int paramInt) {
+		return null;
+	}
+
+	public final long getItemId(int paramInt) {
+		return 0L;
+	}
+
+	public final View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		// Inflates a new row per call, so every field below is set fresh for this position.
+		View localView = LayoutInflater.from(fragment.getActivity()).inflate(
+				R.layout.solution_item, null);
+
+		SolutionHolder holder = new SolutionHolder(this);
+		holder.valueButton = (Button) localView.findViewById(R.id.rebate_value);
+		holder.solutionText = ((TextView) localView.
+				findViewById(R.id.rebate_solution));
+		holder.conditionsText = ((TextView) localView.
+				findViewById(R.id.rebate_description));
+		holder.timeRangeText = ((TextView) localView
+				.findViewById(R.id.effective_term));
+		localView.setTag(holder);
+
+		holder.valueButton
+				.setText(((PromotionInfo) solutions.get(paramInt))
+				.getSolutions_value());
+
+		holder.solutionText
+				.setText(((PromotionInfo) solutions.get(paramInt))
+				.getSolutions());
+
+		holder.conditionsText
+				.setText(((PromotionInfo) solutions.get(paramInt))
+				.getConditions());
+
+		// Validity shows as the start and end joined by 至, both formatted yyyy.MM.dd through
+		// DateUtils.spToTime.
+		holder.timeRangeText.setText(DateUtils.spToTime(
+				((PromotionInfo) solutions.get(paramInt))
+				.getFromTime(), "yyyy.MM.dd")
+				+ "至"
+				+ DateUtils.spToTime(
+						((PromotionInfo) solutions
+				.get(paramInt)).getToTime(), "yyyy.MM.dd"));
+
+		return localView;
+	}
+}
