@@ -2,18 +2,17 @@ package com.solmetia.mall.bbc.active;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.a.e;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
@@ -31,7 +30,7 @@ import java.util.List;
  * Goods list for one activity id or one channel type taken from the fragment arguments. Pages of
  * pageSize rows are appended as the user pulls to load more.
  */
-public final class ActiveGoodsFragment extends e implements
+public final class ActiveGoodsFragment extends Fragment implements
 
 XListViewListener {
 	
@@ -40,8 +39,8 @@ XListViewListener {
 	XListView listView;
 	ProgressBar progressBar;
 
-	private d_2 displayOptions;
-	private f_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	
 	List goodsList;
 
@@ -86,8 +85,8 @@ XListViewListener {
 		listView.setXListViewListener(this);
 		listView.page = 1;
 
-		imageLoader = f_2.getInstance();
-		displayOptions = new e_2()
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(
 				R.drawable.xi_noimage)
 		
@@ -128,9 +127,9 @@ XListViewListener {
 	 */
 	private void loadGoods() {
 
-		 a_2 client = new a_2();
+		 AsyncHttpClient client = new AsyncHttpClient();
 		 client.setTimeout(NetworkConfig.timeoutMillis);
-		 w params = new w();
+		 RequestParams params = new RequestParams();
 		 
 		 String url = "";
 		
@@ -194,12 +193,12 @@ XListViewListener {
 
 	 public final void onResume() {
 		 super.onResume();
-		 com.umeng.a.g.onPageStart("ActiveGoodsFragment");
+		 com.umeng.analytics.MobclickAgent.onPageStart("ActiveGoodsFragment");
 	 }
 
 	 public final void onPause() {
 		 super.onPause();
-		 com.umeng.a.g.onPageEnd("ActiveGoodsFragment");
+		 com.umeng.analytics.MobclickAgent.onPageEnd("ActiveGoodsFragment");
 	 }
 
 }

@@ -3,7 +3,7 @@ package com.solmetia.mall.bbc.active;
 import android.os.Message;
 import android.view.View;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.CartItem;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses a goods reply and posts the rows to the fragment's handler. Every path ends with the
  * progress bar hidden, so the next pull is accepted again.
  */
-final class GoodsResponseHandler extends A {
+final class GoodsResponseHandler extends AsyncHttpResponseHandler {
 	private ActiveGoodsFragment fragment;
 
 	GoodsResponseHandler(ActiveGoodsFragment fragment) {

@@ -2,15 +2,14 @@ package com.solmetia.mall.bbc.category;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.a.a.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.adapter.CategoryAdapter2;
@@ -28,10 +27,10 @@ import org.json.JSONObject;
  * Category tree shown as a flat list. visibleCategories backs the adapter, and allCategories holds
  * every node; expanding copies rows from it.
  */
-public final class CategoryFragment extends e
+public final class CategoryFragment extends Fragment
 {
-  private f_2 imageLoader;
-  private d_2 displayOptions;
+  private ImageLoader imageLoader;
+  private DisplayImageOptions displayOptions;
   private TitleView titleView;
   private ListView listView;
   ArrayList visibleCategories;
@@ -51,8 +50,8 @@ public final class CategoryFragment extends e
     this.listView = ((ListView)rootView.findViewById(R.id.listView1));
     
 
-     this.imageLoader = f_2.getInstance();
-     this.displayOptions = new e_2()
+     this.imageLoader = ImageLoader.getInstance();
+     this.displayOptions = new DisplayImageOptions.Builder()
     .showImageForEmptyUri(R.drawable.xi_noimage)
     .cacheInMemory(true).cacheOnDisk(true)
     .build();
@@ -164,13 +163,13 @@ public final class CategoryFragment extends e
   public final void onResume()
   {
     super.onResume();
-    com.umeng.a.g.onPageStart("CategoryFragment");
+    com.umeng.analytics.MobclickAgent.onPageStart("CategoryFragment");
   }
   
   public final void onPause()
   {
     super.onPause();
-    com.umeng.a.g.onPageEnd("CategoryFragment");
+    com.umeng.analytics.MobclickAgent.onPageEnd("CategoryFragment");
   }
   
   public final void onDestroy()

@@ -13,10 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.ActivityEventListener;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.R;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * 确定订单页面
  * 
  */
-public final class CreateOrderFragment extends android.support.a.a.e {
+public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	
 	RelativeLayout shippingLayout;
 	RelativeLayout storeLayout;
@@ -87,10 +87,10 @@ public final class CreateOrderFragment extends android.support.a.a.e {
 		// Rebuilds shippingIds and protectIds from the current selections first, so the request
 		// below sends what the user has chosen now.
 		fragment.collectShippingIds();
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
 		params.put("picSize", imgType);
 		if(fragment.checkoutStatus!=null)
@@ -399,10 +399,10 @@ public final class CreateOrderFragment extends android.support.a.a.e {
 	// asks the server to recalculate the order total for the chosen shipping options
 	static void updateTotal(CreateOrderFragment fragment) {
 		fragment.collectShippingIds();
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
 		params.put("picSize", imgType);
 		// The type goes along only for "fastbuy" checkouts.
@@ -431,9 +431,9 @@ public final class CreateOrderFragment extends android.support.a.a.e {
 
 	// fetches the stores for the delivery area
 	static void loadStores(CreateOrderFragment fragment) {
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		// Sends only the area id of the current delivery address.
 		params.put("area_id", fragment.checkoutOrder.getDelivery().getArea_id());
 		
@@ -444,10 +444,10 @@ public final class CreateOrderFragment extends android.support.a.a.e {
 	}
 	
 	final void loadCheckout(){
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
 		params.put("picSize", imgType);
 		// Same status and type rule as updateTotal, but the address goes under "addr_id".
@@ -507,10 +507,10 @@ public final class CreateOrderFragment extends android.support.a.a.e {
 
 	// submits the order with payment and per-slip shipping choices
 	static void createOrder(CreateOrderFragment fragment) {
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
 		params.put("picSize", imgType);
 		if(fragment.checkoutStatus!=null){
@@ -667,8 +667,8 @@ public final class CreateOrderFragment extends android.support.a.a.e {
 		titleView.leftButton.setOnClickListener(new BackClickListener(this));
 		titleView.middleButton.setOnClickListener(new RefreshClickListener(this));
 		
-		imageLoader = f_2.getInstance();
-		displayOptions = new com.e.a.b.e_2()
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.product_pic_null)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
@@ -736,17 +736,17 @@ public final class CreateOrderFragment extends android.support.a.a.e {
     @Override
 	public final void onResume() {
 		super.onResume();
-		com.umeng.a.g.onPageStart("CreateOrderFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("CreateOrderFragment");
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
-		com.umeng.a.g.onPageEnd("CreateOrderFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("CreateOrderFragment");
 	}
     
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     
 	@Override
 	public final void onStop(){

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.solmetia.mall.bbc.MainActivity;
-import com.solmetia.mall.bbc.goods.R;
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 final class GoodsDetailHandler extends Handler

@@ -8,7 +8,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GoodsDetailResponseHandler extends com.d.a.a.A
+final class GoodsDetailResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     private GoodsDetailFragment detailFragment;
 

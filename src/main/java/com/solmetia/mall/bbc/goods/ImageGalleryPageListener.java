@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.solmetia.mall.bbc.goods.R;
+import com.solmetia.mall.bbc.R;
 
 final class ImageGalleryPageListener implements AdapterView.OnItemSelectedListener
 {

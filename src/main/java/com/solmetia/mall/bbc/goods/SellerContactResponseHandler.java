@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SellerContactResponseHandler extends com.d.a.a.A
+final class SellerContactResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     private GoodsDetailFragment detailFragment;
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses a search-list response for SearchListFragment, then either posts the rows to
  * fragment.handler or ends the loading state here.
  */
-final class ListResponseHandler extends com.d.a.a.A {
+final class ListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	private SearchListFragment fragment;
 

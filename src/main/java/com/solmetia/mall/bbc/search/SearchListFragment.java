@@ -2,7 +2,7 @@ package com.solmetia.mall.bbc.search;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.a.Fragment;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.a.AsyncHttpClient;
-import com.d.a.a.RequestParams;
-import com.e.a.b.DisplayImageOptions;
-import com.e.a.b.ImageLoader;
-import com.umeng.a.MobclickAgent;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.ActivityEventListener;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.R;

@@ -1,7 +1,7 @@
 package com.solmetia.mall.bbc.search;
 
 import android.os.Bundle;
-import android.support.a.a.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 

@@ -3,8 +3,8 @@ package com.solmetia.mall.bbc.shop;
 import android.util.Log;
 import android.view.View;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
@@ -37,9 +37,9 @@ final class FavoriteClickListener implements View.OnClickListener {
 		{
             fragment.progressBar.setVisibility(View.VISIBLE);
             	//请求参数
-				a_2 client = new a_2();
+				AsyncHttpClient client = new AsyncHttpClient();
 				client.setTimeout(NetworkConfig.timeoutMillis);
-				w params = new w();
+				RequestParams params = new RequestParams();
 				params.put("store_id", fragment.storeId);
                 params.put("session", AppConfig.versionCode);
                 

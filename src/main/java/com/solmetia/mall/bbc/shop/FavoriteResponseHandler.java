@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class FavoriteResponseHandler extends com.d.a.a.A {
+final class FavoriteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	private FavoriteClickListener listener;
 

@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
@@ -34,7 +33,7 @@ import java.util.List;
 /**
  * Lists one store's goods, by custom category or by keyword, one page at a time.
  */
-public final class ShopGoodsListFragment extends android.support.a.a.e implements
+public final class ShopGoodsListFragment extends android.support.v4.app.Fragment implements
 		XListViewListener {
 	String viewFlag;
 	private String storeId;
@@ -64,8 +63,8 @@ public final class ShopGoodsListFragment extends android.support.a.a.e implement
 
 	Handler messageHandler = new GoodsMessageHandler(this);
 
-	private f_2 imageLoader; // 图像加载器
-	private d_2 imageOptions;
+	private ImageLoader imageLoader; // 图像加载器
+	private DisplayImageOptions imageOptions;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -145,8 +144,8 @@ public final class ShopGoodsListFragment extends android.support.a.a.e implement
 			orderBy = StatusCodes.statusCode1;
 
 		// 加载图像的方式
-		imageLoader = f_2.getInstance();
-		imageOptions = new e_2()
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.ic_launcher).cacheInMemory(true)
 				.cacheOnDisk(true).build();
 		// Reset before the first request, so the first response replaces the list.
@@ -166,9 +165,9 @@ public final class ShopGoodsListFragment extends android.support.a.a.e implement
 	// 商品请求服务器
 	private void requestGoods(int pi, String ob) {
 		// 请求参数
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		String methodString = "";
 		// Only storeCateType and storeSearchType choose an endpoint. Any other flag leaves
 		// methodString empty.
@@ -208,13 +207,13 @@ public final class ShopGoodsListFragment extends android.support.a.a.e implement
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.onPageStart("ShopGoodsListFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("ShopGoodsListFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.onPageEnd("ShopGoodsListFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("ShopGoodsListFragment");
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.ShipAddress;
 
-final class AddressListResponseHandler extends com.d.a.a.A {
+final class AddressListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private AddressListFragment addressFragment;
 
 	AddressListResponseHandler(AddressListFragment addressListFragment) {

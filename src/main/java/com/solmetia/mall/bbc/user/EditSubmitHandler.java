@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //新增或修改收货地址提交处理
-final class EditSubmitHandler extends com.d.a.a.A {
+final class EditSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private ReceiveAddressAddFragment host;
 	EditSubmitHandler(ReceiveAddressAddFragment fragment) {
 		this.host = fragment;

@@ -3,7 +3,7 @@ package com.solmetia.mall.bbc.user;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.solmetia.mall.bbc.user.R;
+import com.solmetia.mall.bbc.R;
 
 /**
  * Switches to the store tab. It gives the store button the active left style, shows the store

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.config.TypeKeys;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
@@ -14,7 +14,7 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 /**
  * Handles the reply to a goods history deletion. On success it reloads the goods list from page 1.
  */
-final class GoodsPageResponseHandler extends A{
+final class GoodsPageResponseHandler extends AsyncHttpResponseHandler{
 	private UserHistoryFragment fragment;
 	GoodsPageResponseHandler(UserHistoryFragment userHistoryFragment) {
 		this.fragment=userHistoryFragment;

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.config.GoodsDetailKeys;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
@@ -20,7 +20,7 @@ import com.solmetia.mall.bbc.utils.model.CartItem;
 /**
  * Parses one page of goods history and hands it to the fragment's handler as message 1.
  */
-final class ListLoadResponseHandler extends A{
+final class ListLoadResponseHandler extends AsyncHttpResponseHandler{
 	private UserHistoryFragment fragment;
 	ListLoadResponseHandler(UserHistoryFragment userHistoryFragment) {
 		this.fragment=userHistoryFragment;

@@ -2,7 +2,7 @@ package com.solmetia.mall.bbc.user;
 
 import android.view.View;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.AppUtils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the reply to an order operation. It always shows the server message, and on success
  * reloads the list from page 1.
  */
-final class OperationResultHandler extends A {
+final class OperationResultHandler extends AsyncHttpResponseHandler {
 	OperationResultHandler(UserOrderFragment fragment){
 		this.fragment=fragment;
 	}

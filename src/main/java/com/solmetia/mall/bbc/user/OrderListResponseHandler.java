@@ -11,12 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.CommentMessage;
 
-final class OrderListResponseHandler extends A {
+final class OrderListResponseHandler extends AsyncHttpResponseHandler {
 	private UserOrderListFragment fragment;
 	
 	OrderListResponseHandler(UserOrderListFragment fragment){

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.OrderGroup;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Parses one page of orders and sends it to the fragment's handler as message 1. The handler
  * merges the page and updates paging.
  */
-final class OrderListResponseHandler3 extends A{
+final class OrderListResponseHandler3 extends AsyncHttpResponseHandler{
 
 	OrderListResponseHandler3(
 			UserOrderFragment fragment){

@@ -8,8 +8,8 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.config.OrderStatusKeys;
@@ -28,9 +28,9 @@ final class OrderSentReceiver extends BroadcastReceiver {
 	public final void onReceive(Context t, Intent i) {
 		if (i.getAction().equals("send")) {			
 			fragment.progressBar.setVisibility(View.VISIBLE);
-			a_2 httpClient = new a_2();
+			AsyncHttpClient httpClient = new AsyncHttpClient();
 			httpClient.setTimeout(NetworkConfig.timeoutMillis);
-			w params = new w();
+			RequestParams params = new RequestParams();
 			params.put("session", AppConfig.versionCode);
 			params.put("order_id", fragment.orderId + "");
 			// store rating as a JSON object built by hand

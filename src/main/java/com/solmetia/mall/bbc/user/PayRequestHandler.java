@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply to a pay request. On success it passes the returned "tn" value to
  * com.g.a_2.startPay. Otherwise it shows the server's "msg".
  */
-final class PayRequestHandler extends A {
+final class PayRequestHandler extends AsyncHttpResponseHandler {
 	PayRequestHandler(UserOrderFragment fragment){
 		this.fragment=fragment;
 	}

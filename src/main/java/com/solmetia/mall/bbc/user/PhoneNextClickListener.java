@@ -39,9 +39,9 @@ final class PhoneNextClickListener implements View.OnClickListener {
 		if (b) {
 			// 界面加载旋转
 			f.loadingView.setVisibility(View.VISIBLE);
-			com.d.a.a.a_2 client = new com.d.a.a.a_2();
+			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 			client.setTimeout(NetworkConfig.timeoutMillis);
-			com.d.a.a.w params = new com.d.a.a.w();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// 用户模块传送参数
 			// key session
 			String session = AppConfig.versionCode;

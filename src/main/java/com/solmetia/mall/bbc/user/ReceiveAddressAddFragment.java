@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.solmetia.mall.bbc.ActivityEventListener;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.R;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Adds or edits a delivery address. The "editflag" argument is "new" or "edit", and "addrid" names
  * the address when editing.
  */
-public final class ReceiveAddressAddFragment extends android.support.a.a.e {
+public final class ReceiveAddressAddFragment extends android.support.v4.app.Fragment {
 	private TitleView titleView;
 	EditText nameEdit;
 	EditText mobileEdit;
@@ -85,9 +85,9 @@ public final class ReceiveAddressAddFragment extends android.support.a.a.e {
 
 	// 提交地址（修改时附带 addr_id）
 	static void saveAddress(ReceiveAddressAddFragment fragment) {
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		// Only an edit sends addr_id; a new address goes without it.
 		if (fragment.editFlag.equals("edit")) {
 			params.put("addr_id", fragment.addrId);
@@ -112,9 +112,9 @@ public final class ReceiveAddressAddFragment extends android.support.a.a.e {
 
 	// 删除当前地址
 	static void deleteAddress(ReceiveAddressAddFragment fragment) {
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		// Needs addrId, which comes only from the "addrid" argument.
 		params.put("addr_id", fragment.addrId);
 		params.put("session", AppConfig.versionCode);
@@ -206,10 +206,10 @@ public final class ReceiveAddressAddFragment extends android.support.a.a.e {
 		// Editing fetches the stored address through the list method with addr_id.
 		// AddressEditResponseHandler handles the reply.
 		if (this.editFlag.equals("edit")) {
-			a_2 client = new a_2();
+			AsyncHttpClient client = new AsyncHttpClient();
 
 			client.setTimeout(NetworkConfig.timeoutMillis);
-			w params = new w();
+			RequestParams params = new RequestParams();
 			params.put("session", AppConfig.versionCode);
 			params.put("addr_id", addrId);
 			client.post(
@@ -225,13 +225,13 @@ public final class ReceiveAddressAddFragment extends android.support.a.a.e {
 	public void onPause() {
 		super.onPause();
 		// The page name must match the one passed in onResume so start and end pair up.
-		com.umeng.a.g.onPageEnd("UserReceiveAddressAddFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("UserReceiveAddressAddFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.onPageStart("UserReceiveAddressAddFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("UserReceiveAddressAddFragment");
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.solmetia.mall.bbc.utils.view.TitleView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class RegisterFragment extends android.support.a.a.e {
+public final class RegisterFragment extends android.support.v4.app.Fragment {
 	RelativeLayout progressLayout;
 	EditText passwordEdit;
 	EditText codeEdit;
@@ -36,7 +36,7 @@ public final class RegisterFragment extends android.support.a.a.e {
 	String errorMessage;
 
 	static void submitRegister(RegisterFragment registerFragment) {
-		com.d.a.a.w requestParams = new com.d.a.a.w();
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		requestParams.put("uname", registerFragment.phoneEdit.getText()
 				.toString());
 		requestParams.put("password", registerFragment.passwordEdit.getText()
@@ -106,15 +106,15 @@ public final class RegisterFragment extends android.support.a.a.e {
 		return b;
 	}
 
-	private void postRequest(com.d.a.a.w requestParams, String url, String action) {
-		com.d.a.a.a_2 httpClient = new com.d.a.a.a_2();
+	private void postRequest(com.loopj.android.http.RequestParams requestParams, String url, String action) {
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		httpClient.post(url, requestParams, new RegisterResponseHandler(this,
 				action));
 	}
 
 	static void sendVerificationCode(RegisterFragment registerFragment) {
-		com.d.a.a.w requestParams = new com.d.a.a.w();
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		requestParams.put("mobile", registerFragment.phoneEdit.getText()
 				.toString());
 		registerFragment
@@ -168,13 +168,13 @@ public final class RegisterFragment extends android.support.a.a.e {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		com.umeng.a.g.onPageEnd("UserRegisterFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("UserRegisterFragment");
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		com.umeng.a.g.onPageStart("UserRegisterFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("UserRegisterFragment");
 	}
 
 	@Override

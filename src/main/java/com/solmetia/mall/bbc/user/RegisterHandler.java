@@ -33,14 +33,14 @@ final class RegisterHandler extends Handler {
 			FragmentNavigator.refresh(
 					(MainActivity) registerFragment.getActivity(),
 					AppConfig.addressRefreshAction);
-			android.support.a.a.B b = registerFragment.getFragmentManager().beginTransaction();
-			android.support.a.a.e eFragment = (android.support.a.a.e) mainActivity.getStacks()[mainActivity
+			android.support.v4.app.FragmentTransaction b = registerFragment.getFragmentManager().beginTransaction();
+			android.support.v4.app.Fragment eFragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
 					.getTabAdapter().getCurrentTab()].pop();
 			b.remove(eFragment);
-			eFragment = (android.support.a.a.e) mainActivity.getStacks()[mainActivity
+			eFragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
 					.getTabAdapter().getCurrentTab()].pop();
 			b.remove(eFragment);
-			eFragment = (android.support.a.a.e) mainActivity.getStacks()[mainActivity
+			eFragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
 					.getTabAdapter().getCurrentTab()].peek();
 			if (eFragment.isAdded()) {
 				b.show(eFragment);

@@ -13,7 +13,7 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class RegisterResponseHandler extends com.d.a.a.A {
+final class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private RegisterFragment registerFragment;
 	private final String action;
 

@@ -3,7 +3,7 @@ package com.solmetia.mall.bbc.user;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.solmetia.mall.bbc.user.R;
+import com.solmetia.mall.bbc.R;
 
 /**
  * Switches to the goods tab. It gives the goods button the active right style, shows the goods

@@ -22,9 +22,9 @@ final class SendCodeClickListener2 implements View.OnClickListener {
 			FragmentNavigator.showmsg(f.getActivity(), "验证码不能为空！");
 		} else {
 			try {
-				com.d.a.a.a_2 client = new com.d.a.a.a_2();
+				com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 				client.setTimeout(NetworkConfig.timeoutMillis);
-				com.d.a.a.w params = new com.d.a.a.w();
+				com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 				// key cellphonevcode
 				String cellphonevcode = f.codeInput.getText().toString();
 				// key mobile

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //提交发送验证码请求处理
-final class SendCodeResponseHandler extends com.d.a.a.A {
+final class SendCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private VerifyIdentityFragment host;
 	SendCodeResponseHandler(VerifyIdentityFragment fragment) {
 		this.host = fragment;

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //提交发送密码请求处理
-final class SendPasswordResponseHandler extends com.d.a.a.A {
+final class SendPasswordResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private VerifyIdentityFragment host;
 	SendPasswordResponseHandler(VerifyIdentityFragment fragment) {
 		this.host = fragment;

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 
-public final class SettingsFragment extends android.support.a.a.e {
-	protected f_2 imageLoader = f_2.getInstance();
+public final class SettingsFragment extends android.support.v4.app.Fragment {
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private TitleView titleView;
 	private RelativeLayout profileItem;
 	private RelativeLayout securityItem;
@@ -27,9 +27,9 @@ public final class SettingsFragment extends android.support.a.a.e {
 	private RelativeLayout messageItem;
 
 	static void logout(SettingsFragment settingsFragment) {
-		com.d.a.a.a_2 httpClient = new com.d.a.a.a_2();
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
-		com.d.a.a.w requestParams = new com.d.a.a.w();
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		String memberLogoutMethod = ApiConfig.memberLogoutMethod;
 		String requestURL = ApiConfig.getRequestURL(memberLogoutMethod);
@@ -76,13 +76,13 @@ public final class SettingsFragment extends android.support.a.a.e {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		com.umeng.a.g.onPageEnd("UserSettingFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("UserSettingFragment");
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		com.umeng.a.g.onPageStart("UserSettingFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("UserSettingFragment");
 	}
 
 	@Override

@@ -6,14 +6,14 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
  * Handles the reply to an order status change; every path ends with the loading bar hidden.
  */
-final class StatusResponseHandler extends A{
+final class StatusResponseHandler extends AsyncHttpResponseHandler{
 	private UserOrderDetailFragment fragment;
 	StatusResponseHandler(UserOrderDetailFragment fragment) {
 		this.fragment=fragment;

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.d.a.a.A;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solmetia.mall.bbc.config.TypeKeys;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
@@ -15,7 +15,7 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
  * Handles the reply to a store history deletion. On success it resets paging to page 1 and sets
  * listType to shops.
  */
-final class StorePageResponseHandler extends A{
+final class StorePageResponseHandler extends AsyncHttpResponseHandler{
 	private UserHistoryFragment fragment;
 	StorePageResponseHandler(UserHistoryFragment userHistoryFragment) {
 		this.fragment=userHistoryFragment;

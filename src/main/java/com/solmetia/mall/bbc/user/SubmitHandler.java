@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //提交处理
-final class SubmitHandler extends com.d.a.a.A {
+final class SubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private ReceiveAddressAddFragment host;
 	SubmitHandler(ReceiveAddressAddFragment fragment) {
 		this.host = fragment;

@@ -3,19 +3,18 @@ package com.solmetia.mall.bbc.user;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.a.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
-import com.umeng.a.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public final class UserHistoryFragment extends e implements XListViewListener {
+public final class UserHistoryFragment extends Fragment implements XListViewListener {
 	private TitleView titleView;
 	XListView listView;
 	GoodsPriceAdapter goodsAdapter;
@@ -40,8 +39,8 @@ public final class UserHistoryFragment extends e implements XListViewListener {
 	List goodsList;
 	List storeList;
 	ProgressBar progressBar;
-	f_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	Button firstButton;
 	Button secondButton;
 	String listType;
@@ -51,18 +50,18 @@ public final class UserHistoryFragment extends e implements XListViewListener {
 	Handler handler = new UserHistoryHandler(this);
 
 	final void deleteGoodsHistory(String goodsId) {
-		a_2 httpClient = new a_2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
-		w requestParams = new w();
+		RequestParams requestParams = new RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		requestParams.put("goods_id", goodsId);
 		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryGoodsDeleteMethod), requestParams, new GoodsHistoryDeleteHandler(this));
 	}
 
 	final void deleteStoreHistory(String storeId) {
-		a_2 httpClient = new a_2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
-		w requestParams = new w();
+		RequestParams requestParams = new RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		requestParams.put("store_id", storeId);
 		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryStoreDeleteMethod), requestParams, new StoreHistoryDeleteHandler(this));
@@ -75,9 +74,9 @@ public final class UserHistoryFragment extends e implements XListViewListener {
 	}
 
 	final void loadGoodsHistory() {
-		a_2 httpClient = new a_2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
-		w requestParams = new w();
+		RequestParams requestParams = new RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		requestParams.put("nPage", pageNumber + "");
 		requestParams.put("pagelimit", pageSize + "");
@@ -87,9 +86,9 @@ public final class UserHistoryFragment extends e implements XListViewListener {
 	}
 
 	final void loadStoreHistory() {
-		a_2 httpClient = new a_2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
-		w requestParams = new w();
+		RequestParams requestParams = new RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		requestParams.put("nPage", pageNumber + "");
 		requestParams.put("pagelimit", pageSize + "");
@@ -111,8 +110,8 @@ public final class UserHistoryFragment extends e implements XListViewListener {
 
 		titleView.show("历史记录", "back", "refresh", "");
 		progressBar.setVisibility(View.VISIBLE);
-		imageLoader = f_2.getInstance();
-		displayOptions = new e_2()
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.not_found)
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
@@ -141,13 +140,13 @@ public final class UserHistoryFragment extends e implements XListViewListener {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		g.onPageEnd("UserHistoryFragment"); 
+		MobclickAgent.onPageEnd("UserHistoryFragment"); 
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		g.onPageStart("UserHistoryFragment");
+		MobclickAgent.onPageStart("UserHistoryFragment");
 	}
 
 	@Override

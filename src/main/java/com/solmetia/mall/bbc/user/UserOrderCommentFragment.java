@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.a.a.e;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
-import com.umeng.a.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
@@ -27,14 +26,14 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.model.PointOrder;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 
-public final class UserOrderCommentFragment extends e {
+public final class UserOrderCommentFragment extends Fragment {
 	ListView listView;
 	ProgressBar progressBar;
 	String storeId;
 	String orderId;
 	String orderStatus;
-	f_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	PointOrder orderDetail;
 	private TitleView titleView;
 
@@ -61,15 +60,15 @@ public final class UserOrderCommentFragment extends e {
 		titleView.show("发表评价", "back", "", "");
 		listView = (ListView) view.findViewById(R.id.listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.progress);
-		imageLoader = f_2.getInstance();
-		displayOptions = new e_2()
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.not_found).cacheInMemory(true)
 		.cacheOnDisk(true).build();
 		progressBar.setVisibility(View.VISIBLE);
 
-		a_2 httpClient = new a_2();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
 		params.put("order_id", orderId + "");
 		String apiURL = "";
@@ -98,12 +97,12 @@ public final class UserOrderCommentFragment extends e {
 
 	public final void onPause() {
 		super.onPause();
-		g.onPageEnd("UserOrderCommentFragment"); 
+		MobclickAgent.onPageEnd("UserOrderCommentFragment"); 
 	}
 
 	public final void onResume() {
 		super.onResume();
-		g.onPageStart("UserOrderCommentFragment");
+		MobclickAgent.onPageStart("UserOrderCommentFragment");
 	}
 
 	public final void onStop() {

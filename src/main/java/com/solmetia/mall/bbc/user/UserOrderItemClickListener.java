@@ -1,7 +1,7 @@
 package com.solmetia.mall.bbc.user;
 
 import android.os.Bundle;
-import android.support.a.a.e;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,7 +24,7 @@ final class UserOrderItemClickListener implements AdapterView.OnItemClickListene
 			bundle.putString("title", order.getTitle());
 			bundle.putString("subtitle", order.getComment());
 			bundle.putString("date", order.getTime());
-			e newFragment = new UserOrderDetailFragment();
+			Fragment newFragment = new UserOrderDetailFragment();
 			newFragment.setArguments(bundle);
 			FragmentNavigator.add((MainActivity)fragment.getActivity(), newFragment);
 		}catch(Exception e){

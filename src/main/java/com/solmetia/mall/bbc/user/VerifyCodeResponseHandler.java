@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //提交验证处理
-final class VerifyCodeResponseHandler extends com.d.a.a.A {
+final class VerifyCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private VerifyIdentityFragment host;
 	VerifyCodeResponseHandler(VerifyIdentityFragment fragment) {
 		this.host = fragment;
@@ -65,9 +65,9 @@ final class VerifyCodeResponseHandler extends com.d.a.a.A {
 					currentStack.pop();
 					currentStack.push(newFragment);
 				} else {
-					com.d.a.a.a_2 client = new com.d.a.a.a_2();
+					com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 					client.setTimeout(NetworkConfig.timeoutMillis);
-					com.d.a.a.w params = new com.d.a.a.w();
+					com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 					// key mobile
 					String mobile = host.phone;
 					params.put("mobile", mobile);

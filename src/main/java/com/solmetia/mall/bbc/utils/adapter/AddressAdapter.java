@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.net.ApiUrls;
 import com.solmetia.mall.bbc.net.HttpSettings;
@@ -42,9 +42,9 @@ public final class AddressAdapter extends BaseAdapter {
 
 	// Posts the set-default ("0") or cancel-default ("1") request for the given address
 	static void toggleDefaultAddress(AddressAdapter adapter, String addrId, String isdef) {
-		a_2 client = new a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(HttpSettings.timeout);
-		w params = new w();
+		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.session);
 		params.put("addr_id", addrId);
 		// If isdef is neither "0" nor "1", url stays empty and the post is still sent.

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //网络访问异步操作
-final class AddressRequestHandler extends com.d.a.a.A{
+final class AddressRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	
 	private AddressAdapter adapter;
 	

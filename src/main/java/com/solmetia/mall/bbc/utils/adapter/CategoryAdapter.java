@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public final class CategoryAdapter
         extends BaseAdapter {
     private ArrayList categories;
-	private android.support.a.a.e fragment;
+	private android.support.v4.app.Fragment fragment;
     
-    public CategoryAdapter(android.support.a.a.e fragment,
+    public CategoryAdapter(android.support.v4.app.Fragment fragment,
             ArrayList categories) {
         this.categories = categories;
         this.fragment = fragment;

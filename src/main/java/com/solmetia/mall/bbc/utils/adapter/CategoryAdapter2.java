@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.model.CategoryNode;
@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public final class CategoryAdapter2 extends BaseAdapter {
 
-	private android.support.a.a.e fragment;
+	private android.support.v4.app.Fragment fragment;
 	private ArrayList categories;
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
-	public CategoryAdapter2(android.support.a.a.e fragment, ArrayList categories,
-			f_2 imageloader, d_2 displayOption)
+	public CategoryAdapter2(android.support.v4.app.Fragment fragment, ArrayList categories,
+			ImageLoader imageloader, DisplayImageOptions displayOption)
 	{
 		this.categories = categories;
 		this.fragment = fragment;

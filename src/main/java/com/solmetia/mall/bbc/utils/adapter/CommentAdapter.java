@@ -17,10 +17,10 @@ import java.util.List;
  * One comment per row. Each call inflates a new view and never reuses convertView.
  */
 public final class CommentAdapter extends BaseAdapter {
-	private android.support.a.a.e fragment;
+	private android.support.v4.app.Fragment fragment;
 	private List comments;
 
-	public CommentAdapter(android.support.a.a.e fragment, List comments) {
+	public CommentAdapter(android.support.v4.app.Fragment fragment, List comments) {
 		this.fragment = fragment;
 		this.comments = comments;
 	}

@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public final class CommentAdapter2 extends BaseAdapter {
 	private ArrayList comments;
-	private android.support.a.a.e fragment;
+	private android.support.v4.app.Fragment fragment;
 
-	public CommentAdapter2(android.support.a.a.e fragment,
+	public CommentAdapter2(android.support.v4.app.Fragment fragment,
 			ArrayList comments) {
 		this.fragment = fragment;
 		this.comments = comments;

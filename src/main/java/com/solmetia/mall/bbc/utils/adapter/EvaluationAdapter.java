@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public final class EvaluationAdapter extends BaseAdapter {
     private ArrayList items;
-	private android.support.a.a.e fragment;
+	private android.support.v4.app.Fragment fragment;
     
-    public EvaluationAdapter(android.support.a.a.e fragment,
+    public EvaluationAdapter(android.support.v4.app.Fragment fragment,
             ArrayList items) {
     	this.fragment = fragment;
         this.items = items;
@@ -125,7 +125,7 @@ public final class EvaluationAdapter extends BaseAdapter {
                     }
                     View localView3 = LayoutInflater.from(this.fragment.getActivity()).inflate(
                             R.layout.tag_bar, null);
-                    android.support.a.f.X localLayoutParams = new android.support.a.f.X();
+                    android.support.v4.view.ViewPager.LayoutParams localLayoutParams = new android.support.v4.view.ViewPager.LayoutParams();
                     localLayoutParams.width = width;
                     localView3.setLayoutParams(localLayoutParams);
                     Button localButton = (Button) localView3

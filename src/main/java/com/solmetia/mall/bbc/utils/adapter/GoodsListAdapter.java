@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ListKeys;
 import com.solmetia.mall.bbc.utils.AppConfig;
@@ -24,14 +24,14 @@ import java.util.List;
  */
 public final class GoodsListAdapter extends BaseAdapter {
     List<CartItem> goodsList;
-    android.support.a.a.e fragment;
-    private d_2 displayOptions;
-    private f_2 imageLoader;
+    android.support.v4.app.Fragment fragment;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private GoodsViewHolder holder;
 
-    public GoodsListAdapter(android.support.a.a.e fragment,
-                            List<CartItem> goodsList, f_2 imageLoader,
-                            d_2 displayOptions) {
+    public GoodsListAdapter(android.support.v4.app.Fragment fragment,
+                            List<CartItem> goodsList, ImageLoader imageLoader,
+                            DisplayImageOptions displayOptions) {
         this.fragment = fragment;
         this.goodsList = goodsList;
         this.imageLoader = imageLoader;

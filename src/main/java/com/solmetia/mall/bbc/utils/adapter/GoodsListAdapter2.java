@@ -8,9 +8,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.solmetia.mall.bbc.utils.adapter.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 
@@ -24,10 +24,10 @@ public final class GoodsListAdapter2 extends BaseAdapter {
 		/**
 		 * Package-private so GoodsDeleteListener can reach the activity and the list.
 		 */
-		android.support.a.a.e fragment;// 上下文
+		android.support.v4.app.Fragment fragment;// 上下文
 		List goods; // 产品信息列表
-		private f_2 imageLoader;
-	    private d_2 displayOptions;
+		private ImageLoader imageLoader;
+	    private DisplayImageOptions displayOptions;
 
 	    /**
 	     * 构造函数
@@ -36,7 +36,7 @@ public final class GoodsListAdapter2 extends BaseAdapter {
 	     * @param imageLoader			图片加载对象
 	     * @param displayOptions		显示选项对象
 	     */
-		public GoodsListAdapter2(android.support.a.a.e fragment2, List goods,f_2 imageLoader,d_2 displayOptions) {
+		public GoodsListAdapter2(android.support.v4.app.Fragment fragment2, List goods,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
 			this.fragment = fragment2;
 			this.goods = goods;
 			this.imageLoader = imageLoader;

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.model.CartItem;
@@ -26,14 +26,14 @@ import java.util.List;
  * row, any other type packs two items side by side in each row.
  */
 public final class GoodsListAdapter3 extends BaseAdapter {
-	    android.support.a.a.e fragment;
+	    android.support.v4.app.Fragment fragment;
 	    List goodsList;
-	    private f_2 imageLoader;
-	    private d_2 displayOptions;
+	    private ImageLoader imageLoader;
+	    private DisplayImageOptions displayOptions;
 	    public int position;
 	    private CartItem currentGoods;
 
-	    public GoodsListAdapter3(android.support.a.a.e fragment, List goodsList,f_2 imageLoader,d_2 displayOptions) {
+	    public GoodsListAdapter3(android.support.v4.app.Fragment fragment, List goodsList,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
 	        this.fragment = fragment;
 	        this.goodsList = goodsList;
 	        this.imageLoader=imageLoader;

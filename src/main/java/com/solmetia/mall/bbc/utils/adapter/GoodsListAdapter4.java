@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.model.CartItem;
@@ -27,17 +27,17 @@ import java.util.ArrayList;
  * Cart list grouped by shop: each shop gives a header row, its goods rows, then a subtotal row.
  */
 public final class GoodsListAdapter4 extends BaseAdapter {
-	android.support.a.a.e fragment;
+	android.support.v4.app.Fragment fragment;
 	private LayoutInflater inflater;
-	private f_2 imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 	public RelativeLayout topLayout;
 	public RelativeLayout bottomLayout;
 	ArrayList shops;
 	private OnClickListener clickListener=new GoodsItemClickListener(this);
 	
-	public GoodsListAdapter4(android.support.a.a.e fragment,
-			ArrayList shops,f_2 imageLoader, d_2 imageOptions) {
+	public GoodsListAdapter4(android.support.v4.app.Fragment fragment,
+			ArrayList shops,ImageLoader imageLoader, DisplayImageOptions imageOptions) {
 		this.fragment = fragment;
 		this.imageLoader = imageLoader;
 		this.imageOptions = imageOptions;

@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.solmetia.mall.bbc.utils.adapter.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 
@@ -23,13 +23,13 @@ import java.util.List;
  * 
  * */
 public final class GoodsPriceAdapter extends BaseAdapter {
-	private android.support.a.a.e fragment; // 上下文
+	private android.support.v4.app.Fragment fragment; // 上下文
 	/**
 	 * Elements must be CartItem; getView casts each one.
 	 */
 	private List goods; // 商品列表
-	private f_2 imageLoader; // 图片加载对象
-	private d_2 displayOptions; // 显示选项对象
+	private ImageLoader imageLoader; // 图片加载对象
+	private DisplayImageOptions displayOptions; // 显示选项对象
 
 	/**
 	 * 构造函数
@@ -43,8 +43,8 @@ public final class GoodsPriceAdapter extends BaseAdapter {
 	 * @param displayOptions
 	 *            显示选项对象
 	 */
-	public GoodsPriceAdapter(android.support.a.a.e fragment, List goods,
-			f_2 imageLoader, d_2 displayOptions) {
+	public GoodsPriceAdapter(android.support.v4.app.Fragment fragment, List goods,
+			ImageLoader imageLoader, DisplayImageOptions displayOptions) {
 		this.fragment = fragment;
 		this.goods = goods;
 		this.imageLoader = imageLoader;

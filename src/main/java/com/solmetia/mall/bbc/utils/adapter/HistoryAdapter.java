@@ -20,12 +20,12 @@ public final class HistoryAdapter extends BaseAdapter {
      * Elements must be BrowseHistory, since getView casts each one.
      */
     private List historyList;
-	private android.support.a.a.e fragment;
+	private android.support.v4.app.Fragment fragment;
     
     /**
      * The listView argument is not stored.
      */
-    public HistoryAdapter(android.support.a.a.e fragment,
+    public HistoryAdapter(android.support.v4.app.Fragment fragment,
             List historyList,ListView listView) {
     	this.fragment = fragment;
         this.historyList = historyList;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 
 import org.json.JSONArray;
@@ -19,13 +19,13 @@ import org.json.JSONException;
  * Slider adapter over a JSONArray of image URL strings.
  */
 public final class ImageAdapter extends BaseAdapter {
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private Context context;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private JSONArray urls;
 
 	public ImageAdapter(JSONArray urls, Context context,
-			f_2 imageLoader, d_2 displayOptions) {
+			ImageLoader imageLoader, DisplayImageOptions displayOptions) {
 		this.displayOptions = displayOptions;
 		this.imageLoader = imageLoader;
 		this.urls = urls;

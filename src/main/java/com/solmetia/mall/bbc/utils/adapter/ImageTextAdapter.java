@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.model.AdItem;
 
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public final class ImageTextAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	public List<AdItem> items = new ArrayList<AdItem>();
 
-    public ImageTextAdapter(Context context,d_2 displayOptions) {
+    public ImageTextAdapter(Context context,DisplayImageOptions displayOptions) {
         this.inflater = LayoutInflater.from(context);
         this.displayOptions=displayOptions;
     }
@@ -67,8 +67,8 @@ public final class ImageTextAdapter extends BaseAdapter {
         }
       
     	// Every field is reset on each call, so a recycled row shows nothing of its previous item.
-    	// This uses f_2.getInstance(), not a loader passed in.
-    	f_2.getInstance().displayImage(items.get(paramInt).getImage(), holder.image,displayOptions);
+    	// This uses ImageLoader.getInstance(), not a loader passed in.
+    	ImageLoader.getInstance().displayImage(items.get(paramInt).getImage(), holder.image,displayOptions);
     	holder.describeText.setText(items.get(paramInt).getDescribe());
         // Cleared explicitly because a recycled row may still hold old text.
         holder.extraText.setText("");

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.OrderStatusKeys;
 import com.solmetia.mall.bbc.utils.AppUtils;
@@ -24,11 +24,11 @@ import java.util.List;
  */
 public final class OrderAdapter extends BaseAdapter {
 	
-	android.support.a.a.e fragment;
+	android.support.v4.app.Fragment fragment;
 	
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	OrderInfo order;
 	
@@ -49,8 +49,8 @@ public final class OrderAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public OrderAdapter(android.support.a.a.e fragment,
-			OrderInfo order, f_2 imageLoader, d_2 displayOptions) {
+	public OrderAdapter(android.support.v4.app.Fragment fragment,
+			OrderInfo order, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
 		this.fragment = fragment;
 		this.order = order;
 		this.imageLoader = imageLoader;

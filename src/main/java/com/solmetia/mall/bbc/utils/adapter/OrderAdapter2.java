@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.model.CartInfo;
@@ -30,18 +30,18 @@ import java.util.List;
  */
 public final class OrderAdapter2 extends BaseAdapter {
 	public CartInfo orderInfo;
-	android.support.a.a.e fragment;
+	android.support.v4.app.Fragment fragment;
 	private LayoutInflater inflater;
-	private f_2 imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 	/**
 	 * Every memo field that getView binds is appended here. The list belongs to the caller and
 	 * only ever grows in this class.
 	 */
 	private List editTexts;
 
-	public OrderAdapter2(android.support.a.a.e fragment, CartInfo orderInfo,
-			f_2 imageLoader, d_2 imageOptions,List editTexts) {
+	public OrderAdapter2(android.support.v4.app.Fragment fragment, CartInfo orderInfo,
+			ImageLoader imageLoader, DisplayImageOptions imageOptions,List editTexts) {
 		this.fragment = fragment;
 		this.imageLoader = imageLoader;
 		this.imageOptions = imageOptions;

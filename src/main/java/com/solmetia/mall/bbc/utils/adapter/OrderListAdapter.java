@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.OrderStatusKeys;
 import com.solmetia.mall.bbc.utils.AppUtils;
@@ -26,14 +26,14 @@ import java.util.List;
  * groups, then a footer. orderStatus picks the layouts and buttons.
  */
 public final class OrderListAdapter extends BaseAdapter {
-	android.support.a.a.e fragment;
+	android.support.v4.app.Fragment fragment;
 	List orders;
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private String orderStatus;
 
-	public OrderListAdapter(android.support.a.a.e fragment, List orders,
-			f_2 imageLoader, d_2 displayOptions,
+	public OrderListAdapter(android.support.v4.app.Fragment fragment, List orders,
+			ImageLoader imageLoader, DisplayImageOptions displayOptions,
 			String orderStatus) {
 		this.fragment = fragment;
 		this.imageLoader = imageLoader;

@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public final class PropertyAdapter extends BaseAdapter {
 	private ArrayList items;
-	private android.support.a.a.e fragment;
+	private android.support.v4.app.Fragment fragment;
 
-	public PropertyAdapter(android.support.a.a.e fragment, ArrayList items){
+	public PropertyAdapter(android.support.v4.app.Fragment fragment, ArrayList items){
 		this.fragment = fragment;
 		this.items = items;
 	}

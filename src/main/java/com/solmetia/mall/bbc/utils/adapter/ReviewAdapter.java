@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.DateUtils;
 import com.solmetia.mall.bbc.utils.model.CartItem;
@@ -24,11 +24,11 @@ import com.solmetia.mall.bbc.utils.model.PointOrder;
  */
 public final class ReviewAdapter extends BaseAdapter {
 	
-	android.support.a.a.e fragment;
+	android.support.v4.app.Fragment fragment;
 	
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	PointOrder goodsInfo;
 	
@@ -50,8 +50,8 @@ public final class ReviewAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public ReviewAdapter(android.support.a.a.e fragment,
-			PointOrder goodsInfo,f_2 imageLoader,d_2 displayOptions) {
+	public ReviewAdapter(android.support.v4.app.Fragment fragment,
+			PointOrder goodsInfo,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
 		this.fragment = fragment;
 		this.goodsInfo = goodsInfo;
 		this.imageLoader = imageLoader;

@@ -9,8 +9,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.model.StoreInfo;
 
@@ -20,16 +20,16 @@ import java.util.List;
  * Grid of shops whose elements must be StoreInfo, since getView casts each one.
  */
 public final class ShopAdapter extends BaseAdapter {
-    private android.support.a.a.e fragment;
+    private android.support.v4.app.Fragment fragment;
     private List shops;
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
     /**
      * paramGridView is not stored.
      */
-    public ShopAdapter(android.support.a.a.e fragment, List shops, GridView paramGridView,
-                       f_2 imageLoader, d_2 displayOptions) {
+    public ShopAdapter(android.support.v4.app.Fragment fragment, List shops, GridView paramGridView,
+                       ImageLoader imageLoader, DisplayImageOptions displayOptions) {
         this.fragment = fragment;
         this.shops = shops;
         this.imageLoader = imageLoader;

@@ -8,9 +8,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.solmetia.mall.bbc.utils.adapter.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.model.StoreInfo;
 
 import java.util.List;
@@ -23,10 +23,10 @@ public final class ShopListAdapter extends BaseAdapter {
 	/**
 	 * Package-private so ShopDeleteListener can reach the activity and the shop list.
 	 */
-	android.support.a.a.e fragment;// 上下文
+	android.support.v4.app.Fragment fragment;// 上下文
 	List shops; // 店铺信息列表
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	    /**
 	     * 构造函数
@@ -35,7 +35,7 @@ public final class ShopListAdapter extends BaseAdapter {
 	     * @param imageLoader			图片加载对象
 	     * @param displayOptions		显示选项对象
 	     */
-		public ShopListAdapter(android.support.a.a.e fragment, List shops,f_2 imageLoader,d_2 displayOptions) {
+		public ShopListAdapter(android.support.v4.app.Fragment fragment, List shops,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
 			this.fragment  = fragment;
 			this.shops     = shops;
 			this.imageLoader = imageLoader;

@@ -22,7 +22,7 @@ public final class SimpleListAdapter extends BaseAdapter {
 	private ArrayList items;
 	private int type;
 
-	public SimpleListAdapter(android.support.a.a.e fragment,
+	public SimpleListAdapter(android.support.v4.app.Fragment fragment,
 			ArrayList items, int type) {
 		this.items = items;
 		inflater = LayoutInflater.from(fragment.getActivity());

@@ -18,10 +18,10 @@ import java.util.List;
  */
 public final class SolutionAdapter extends BaseAdapter {
 	private List solutions;
-	private android.support.a.a.e fragment;
+	private android.support.v4.app.Fragment fragment;
 
 	// 外部提供solutions列表
-	public SolutionAdapter(android.support.a.a.e fragment, List solutions,
+	public SolutionAdapter(android.support.v4.app.Fragment fragment, List solutions,
 			String solMode) {
 		// solMode is not stored.
 		this.fragment = fragment;
