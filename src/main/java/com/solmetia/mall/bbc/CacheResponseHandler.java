@@ -47,7 +47,7 @@ final class CacheResponseHandler extends AsyncHttpResponseHandler
         String newCacheKey = json.getJSONObject("result").getString("cache_key");
         // Store the category tree only when its cache key changed
         if (!newCacheKey.equals(this.activity.cacheKey))
-          new DatabaseHelper(this.activity.getApplicationContext()).saveCache(newCacheKey, json.toString().replace("'", "''"), "category");
+          new DatabaseHelper(this.activity.getApplicationContext()).saveCache(newCacheKey, json.toString(), "category");
       }
     }
     catch (JSONException e)

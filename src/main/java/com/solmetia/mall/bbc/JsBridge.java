@@ -2,6 +2,7 @@ package com.solmetia.mall.bbc;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
 import com.solmetia.mall.bbc.user.LoginFragment;
@@ -19,6 +20,7 @@ public final class JsBridge
     this.fragment = fragment;
   }
 
+  @JavascriptInterface
   public final String getUserInfo()
   {
     UserPrefs userPrefs = new UserPrefs(this.fragment.getActivity());
@@ -28,6 +30,7 @@ public final class JsBridge
     return json;
   }
 
+  @JavascriptInterface
   public final void goGoodsDetail(String goodsId)
   {
     Bundle arguments = new Bundle();
@@ -38,6 +41,7 @@ public final class JsBridge
     FragmentNavigator.add((MainActivity)this.fragment.getActivity(), goodsDetailFragment);
   }
 
+  @JavascriptInterface
   public final int goUserLogin()
   {
     int result;

@@ -11,6 +11,8 @@ import android.util.DisplayMetrics;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.config.ApiConfig;
@@ -31,6 +33,7 @@ public class LoadingActivity extends Activity
     super.onCreate(savedInstanceState);
     requestWindowFeature(1);
     setContentView(2130903133);
+    ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
     MobclickAgent.openActivityDurationTrack(false);
     MobclickAgent.updateOnlineConfig(this);
     AnalyticsConfig.enableEncrypt(true);

@@ -43,7 +43,7 @@ public final class WebFragment extends Fragment
     WebView targetView = this.webView;
     String url = getArguments().getString("web_key");
     // Prefix the scheme when the address lacks one
-    targetView.loadUrl(!url.contains("http://") ? "http://" + url : url);
+    targetView.loadUrl(!url.startsWith("http://") && !url.startsWith("https://") ? "http://" + url : url);
     return view;
   }
 }

@@ -34,7 +34,7 @@ final class HomeDataResponseHandler extends RequestCallBack {
 		// Only status "0" replaces the adapter list. Any other status keeps the items already
 		// shown.
 		if (this.fragment.serverResult.getStatus().equals("0")) {
-			this.fragment.adapter.list = ((ResultList) this.fragment.serverResult
+			this.fragment.adapter.items = ((ResultList) this.fragment.serverResult
 					.getData()).getList();
 			this.fragment.adapter
 					.notifyDataSetChanged();

@@ -18,11 +18,10 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c;
+import com.common.util.NetworkUtils;
 import com.jingchen.pulltorefresh.pullableview.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.PullableListView;
-import com.jingchen.pulltorefresh.pullableview.g;
-import com.jingchen.pulltorefresh.pullableview.i;
+import com.jingchen.pulltorefresh.pullableview.PullableScrollView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -62,10 +61,10 @@ public final class HomeFragment extends Fragment {
 	private ServiceConnection serviceConnection = new MobileServiceConnection(this);
 
 	Handler handler = new HomeMessageHandler(this);
-	private g refreshListener = new HomeRefreshListener(this);
+	private PullToRefreshLayout.OnRefreshListener refreshListener = new HomeRefreshListener(this);
 
 	// view scrolled by the back-to-top button; always null
-	static i scrollTarget(HomeFragment fragment) {
+	static PullableScrollView scrollTarget(HomeFragment fragment) {
 		return null;
 	}
 
@@ -126,7 +125,7 @@ public final class HomeFragment extends Fragment {
 				.findViewById(R.id.nowork_layout);
 		// This sets only the starting state of the text banner. Later changes come from
 		// NetworkChangeReceiver and HomeMessageHandler.
-		if (c.isNetworkAvailable(getActivity())) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			noNetworkText.setVisibility(View.GONE);
 		} else {
 			noNetworkText.setVisibility(View.VISIBLE);

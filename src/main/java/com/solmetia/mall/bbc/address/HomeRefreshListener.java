@@ -1,9 +1,8 @@
 package com.solmetia.mall.bbc.address;
 
 import com.jingchen.pulltorefresh.pullableview.PullToRefreshLayout;
-import com.jingchen.pulltorefresh.pullableview.g;
 
-final class HomeRefreshListener implements g {
+final class HomeRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 	private HomeFragment fragment;
 	
 	HomeRefreshListener(HomeFragment fragment) {

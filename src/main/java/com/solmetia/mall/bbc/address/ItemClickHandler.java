@@ -17,11 +17,11 @@ final class ItemClickHandler implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long arg3) {
-		// position indexes adapter.list directly. The item's type selects the target page, and its
+		// position indexes adapter.items directly. The item's type selects the target page, and its
 		// key is passed to that page.
-		String str1 = ((AdItem) this.fragment.adapter.list
+		String str1 = ((AdItem) this.fragment.adapter.items
 				.get(position)).getType();
-		String str2 = ((AdItem) this.fragment.adapter.list
+		String str2 = ((AdItem) this.fragment.adapter.items
 				.get(position)).getKey();
 		PageJumper.getInstance().jump(this.fragment.getActivity(),
 				str1, str2, null, null);

@@ -3,7 +3,7 @@ package com.solmetia.mall.bbc.address;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.jingchen.pulltorefresh.pullableview.i;
+import com.jingchen.pulltorefresh.pullableview.PullableScrollView;
 
 final class ScrollToTopListener implements OnClickListener {
 	private HomeFragment fragment;
@@ -15,7 +15,7 @@ final class ScrollToTopListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// scroll the contents back to the top
-		i target = HomeFragment.scrollTarget(fragment);
+		PullableScrollView target = HomeFragment.scrollTarget(fragment);
 		// HomeFragment.scrollTarget always returns null, so the click never scrolls, and this
 		// check prevents a crash.
 		if (target != null) {

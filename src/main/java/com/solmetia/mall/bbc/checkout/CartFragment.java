@@ -25,7 +25,7 @@ import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.CartAdapter;
+import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter4;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
 import com.solmetia.mall.bbc.utils.view.TitleView;
@@ -82,7 +82,7 @@ public final class CartFragment extends Fragment {
 	}
 
 	// Sends the new quantity of a cart entry; adjunct entries carry their group and product ids
-	static void access$300(CartFragment cartfragment, String objIdent,
+	static void addToCart(CartFragment cartfragment, String objIdent,
 			String quantity, String type, String groupId, String productId) {
 		AsyncHttpClient httpclient = new AsyncHttpClient();
 		httpclient.setTimeout(NetworkConfig.timeoutMillis);
@@ -113,12 +113,12 @@ public final class CartFragment extends Fragment {
 				jsonexception.printStackTrace();
 			}
 		}
-		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartUpdateMethod),
-				params, new CartUpdateResponseHandler(cartfragment));
+		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartUpdateItemMethod),
+				params, new ConfirmResponseHandler(cartfragment));
 	}
 
 	// Builds the per-store goods groups from the cart response and binds them to the list
-	static void access$400(CartFragment cartfragment, JSONArray jsonarray) {
+	static void updateIcon(CartFragment cartfragment, JSONArray jsonarray) {
 		// A fresh list is assigned up front, so groups from an earlier load never linger.
 		cartfragment.shops = new ArrayList<>();
 		int i = 0;
@@ -214,16 +214,16 @@ public final class CartFragment extends Fragment {
 			// bound to them.
 			jsonexception.printStackTrace();
 		}
-		CartAdapter adapter = new CartAdapter(cartfragment, cartfragment.shops,
+		GoodsListAdapter4 adapter = new GoodsListAdapter4(cartfragment, cartfragment.shops,
 				cartfragment.imageLoader, cartfragment.imageOptions);
 		// The adapter gets the bottom and edit panels so it can switch them from the list rows.
 		adapter.bottomLayout = cartfragment.bottomLayout;
-		adapter.editLayout = cartfragment.editLayout;
+		adapter.topLayout = cartfragment.editLayout;
 		cartfragment.listView.setAdapter(adapter);
 	}
 
 	// Removes a cart entry; adjunct entries carry their group and product ids
-	static void access$700(CartFragment cartfragment, String objIdent,
+	static void removeFromCart(CartFragment cartfragment, String objIdent,
 			String quantity, String type, String groupId, String productId) {
 		AsyncHttpClient httpclient = new AsyncHttpClient();
 		httpclient.setTimeout(NetworkConfig.timeoutMillis);
@@ -248,8 +248,8 @@ public final class CartFragment extends Fragment {
 		} else {
 			params.put("object", new JSONObject().toString());
 		}
-		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartRemoveMethod),
-				params, new CartRemoveResponseHandler(cartfragment));
+		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartDeleteItemMethod),
+				params, new SubmitResponseHandler(cartfragment));
 	}
 
 	/**
@@ -295,7 +295,7 @@ public final class CartFragment extends Fragment {
 		titleView = (TitleView) view.findViewById(0x7f06003c);
 		titleView.show("购物车", "", "refresh", "");
 		titleView.leftButton.setOnClickListener(new HomeClickListener(this));
-		titleView.rightButton.setOnClickListener(new RefreshCartListener(this));
+		titleView.middleButton.setOnClickListener(new RefreshCartListener(this));
 
 		listView = (ListView) view.findViewById(0x7f06003e);
 		emptyText = (TextView) view.findViewById(0x7f060094);
@@ -331,7 +331,7 @@ public final class CartFragment extends Fragment {
 				.findViewById(0x7f06003c);
 		titleview1.show("购物车", "", "refresh", "");
 		titleview1.leftButton.setOnClickListener(new GoHomeListener(this));
-		titleview1.rightButton.setOnClickListener(new ReloadCartListener(this));
+		titleview1.middleButton.setOnClickListener(new ReloadCartListener(this));
 		((RelativeLayout) view.findViewById(0x7f06014e)).addView(overlayView);
 		Handler handler = new Handler();
 		// Defers the page load until after onCreateView has returned the view.

@@ -8,6 +8,7 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.CartItem;
+import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
 
 /**
  * Opens the detail page for the cart item the fragment has currently selected.
@@ -25,7 +26,7 @@ final class CartItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
         // The item comes from the fragment's shopIndex and goodsIndex, not from the clicked
         // position, so both must be set before a click arrives.
-        CartItem item = cartFragment.shops.get(cartFragment.shopIndex).getGoodslist().get(cartFragment.goodsIndex);
+        CartItem item = (CartItem) ((StoreGoodsGroup) cartFragment.shops.get(cartFragment.shopIndex)).getGoodslist().get(cartFragment.goodsIndex);
         String itemType = item.getiType();
         String id = item.getId();
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.adapter.SimpleListAdapter;
 import com.solmetia.mall.bbc.utils.model.CheckoutOrder;
+import com.solmetia.mall.bbc.utils.model.StoreInfo;
 
 /**
  * Dispatches checkout broadcasts to the order fragment by action name; unknown actions are
@@ -42,7 +43,7 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
         else if(str.equals("updatetotal"))
         {
             checkoutFragment.progressBar.setVisibility(View.VISIBLE);
-            CreateOrderFragment.updateTotals(checkoutFragment);
+            CreateOrderFragment.updateTotal(checkoutFragment);
         }
         else if(str.equals("coupon"))
         {
@@ -51,7 +52,7 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
             // case-sensitive, so each sender must use the matching spelling.
             checkoutFragment.shopIndex = args.getInt("shopIndex");
             String memcCode = args.getString("memcCode");
-            String store_id = checkoutFragment.checkoutOrder.getShoplist().get(checkoutFragment.shopIndex).getStore_id();
+            String store_id = ((StoreInfo) checkoutFragment.checkoutOrder.getShoplist().get(checkoutFragment.shopIndex)).getStore_id();
 
             CreateOrderFragment.applyCoupon(checkoutFragment,memcCode, store_id);
         }
@@ -62,7 +63,7 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
             // if either is out of range.
             checkoutFragment.shopIndex = args.getInt("shopindex");
             checkoutFragment.slipIndex = args.getInt("slipindex");
-            CheckoutOrder object = checkoutFragment.checkoutOrder.getShoplist().get(checkoutFragment.shopIndex).getSliplist().get(checkoutFragment.slipIndex);
+            CheckoutOrder object = (CheckoutOrder) ((StoreInfo) checkoutFragment.checkoutOrder.getShoplist().get(checkoutFragment.shopIndex)).getSliplist().get(checkoutFragment.slipIndex);
             SimpleListAdapter adapter = new SimpleListAdapter(checkoutFragment,object.getShiplist(), 1);
             ListView listview = (ListView) checkoutFragment.shippingLayout.findViewById(R.id.list_view);
             listview.setAdapter(adapter);
@@ -74,8 +75,8 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
             Bundle args = arg1.getExtras();
             checkoutFragment.shopIndex = args.getInt("shopindex");
             checkoutFragment.slipIndex = args.getInt("slipindex");
-            // Store pickup only records the indexes here and leaves the rest to loadStorePickup.
-            CreateOrderFragment.loadStorePickup(checkoutFragment);
+            // Store pickup only records the indexes here and leaves the rest to loadStores.
+            CreateOrderFragment.loadStores(checkoutFragment);
         }
     }
 }

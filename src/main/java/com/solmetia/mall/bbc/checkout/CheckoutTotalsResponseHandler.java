@@ -47,10 +47,10 @@ final class CheckoutTotalsResponseHandler extends AsyncHttpResponseHandler {
                         CreateOrderFragment.parseStoreCount(checkoutFragment,storecount);
                         //Money Format
                         JSONObject moneyFormat = jObjectResult.getJSONObject("money_format");
-                        CreateOrderFragment.parseMoneyFormat(checkoutFragment,moneyFormat);
+                        CreateOrderFragment.updateMoneyFormat(checkoutFragment,moneyFormat);
                         //Order Detail
                         JSONObject orderDetail = jObjectResult.getJSONObject("order_detail");
-                        CreateOrderFragment.parseOrderDetail(checkoutFragment,orderDetail);
+                        CreateOrderFragment.updateOrderDetail(checkoutFragment,orderDetail);
                         checkoutFragment.refreshViews();
                     }
                 }

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the coupon reply. A successful, non-empty result is parsed as delivery data by
- * parseDelivery.
+ * Handles the cart.checkout reply. A successful, non-empty result fills the whole order through
+ * parseCheckoutResult.
  */
 final class CouponResponseHandler extends AsyncHttpResponseHandler {
 
@@ -45,7 +45,7 @@ final class CouponResponseHandler extends AsyncHttpResponseHandler {
                     JSONObject jResult = jObject.getJSONObject("result");
                     if(jResult.length() > 0)
                     {
-                        CreateOrderFragment.parseDelivery(checkoutFragment,jResult);
+                        CreateOrderFragment.parseCheckoutResult(checkoutFragment,jResult);
                     }
                 }
             }

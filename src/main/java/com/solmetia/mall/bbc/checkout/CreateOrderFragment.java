@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	
 	private ListView orderListView;
 	private OrderAdapter2 checkoutAdapter;
-	List adapterList = new ArrayList();
+	List<EditText> adapterList = new ArrayList<EditText>();
 	
 	ProgressBar progressBar;
 
@@ -114,7 +115,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		params.put("dis_point", fragment.disPoint);
 		
 		client.post(
-			ApiConfig.getRequestURL(ApiConfig.cartCouponMethod), 
+			ApiConfig.getRequestURL(ApiConfig.cartSetCartMethod), 
 			params, 
 			new CouponApplyResponseHandler(fragment));
 	}
@@ -262,7 +263,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 				    			// showship.
 				    			if(Boolean.parseBoolean(shopInfo.getDefault_type())){
 				    				shopInfo.setIsselect("1");
-				    				slip.setShipselected(slipIndex);
+				    				slip.setShipselected(t);
 				    				slip.setShowship(shopInfo);
 				    			} else {
 				    				shopInfo.setIsselect("0");
@@ -420,13 +421,34 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		params.put("dis_point", fragment.disPoint);
 		
 		client.post(
-			ApiConfig.getRequestURL(ApiConfig.cartTotalMethod), 
+			ApiConfig.getRequestURL(ApiConfig.cartUpdateTotalMethod), 
 			params, 
-			new TotalUpdateResponseHandler(fragment));
+			new CheckoutTotalsResponseHandler(fragment));
 	}
 
 	static void updateOrderDetail(CreateOrderFragment fragment, JSONObject detailObj) {
 		fragment.parseOrderDetail(detailObj);
+	}
+
+	// store_count holds the recalculated figures of each store, keyed by store_id
+	static void parseStoreCount(CreateOrderFragment fragment, JSONObject storeCount) {
+		try {
+			ArrayList shoplist = fragment.checkoutOrder.getShoplist();
+			for (int i = 0; i < shoplist.size(); i++) {
+				StoreInfo shopinfo = (StoreInfo) shoplist.get(i);
+				if (storeCount.isNull(shopinfo.getStore_id()))
+					continue;
+				JSONObject countObj = storeCount.getJSONObject(shopinfo.getStore_id());
+				if (countObj.has("store_slip_subtotal"))
+					shopinfo.setStore_slip_subtotal(AppUtils.isNull2String(countObj.getString("store_slip_subtotal")));
+				if (countObj.has("goods_count"))
+					shopinfo.setGoods_count(AppUtils.isNull2String(countObj.getString("goods_count")));
+				if (countObj.has("goods_preferential"))
+					shopinfo.setGoods_preferential(AppUtils.isNull2String(countObj.getString("goods_preferential")));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// fetches the stores for the delivery area
@@ -438,9 +460,9 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		params.put("area_id", fragment.checkoutOrder.getDelivery().getArea_id());
 		
 		client.post(
-			ApiConfig.getRequestURL(ApiConfig.storeListMethod), 
+			ApiConfig.getRequestURL(ApiConfig.orderGetMyShopMethod), 
 			params, 
-			new StoreListResponseHandler(fragment));
+			new StorePickupResponseHandler(fragment));
 	}
 	
 	final void loadCheckout(){
@@ -557,7 +579,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		client.post(
 			ApiConfig.getRequestURL(ApiConfig.orderCreateMethod), 
 			params, 
-			new OrderCreateResponseHandler(fragment));
+			new OrderSubmitResponseHandler(fragment));
 	}
 	
 	final void parseFastbuyInfo(){
@@ -700,12 +722,12 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		((TextView)shippingLayout.findViewById(R.id.navigation_item_title)).setText("选择配送方式");
 		// The overlay layouts reuse the same child ids, so each lookup is scoped to its own
 		// layout.
-		ListView lv = (ListView)shippingLayout.findViewById(R.id.order_create_list);
+		ListView lv = (ListView)shippingLayout.findViewById(R.id.list_view);
 		lv.setOnItemClickListener(new ShipMethodSelectListener(this));
 		
 		storeLayout =  (RelativeLayout)view.findViewById(R.id.order_create_store_layout);
 		((TextView)storeLayout.findViewById(R.id.navigation_item_title)).setText("选择门店");
-		ListView slv = (ListView)storeLayout.findViewById(R.id.order_create_list);
+		ListView slv = (ListView)storeLayout.findViewById(R.id.list_view);
 		slv.setOnItemClickListener(new StoreSelectListener(this));
 		
 		couponLayout =  (RelativeLayout)view.findViewById(R.id.order_create_coupon_layout);

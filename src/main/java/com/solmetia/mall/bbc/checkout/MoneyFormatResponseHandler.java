@@ -46,12 +46,12 @@ final class MoneyFormatResponseHandler extends AsyncHttpResponseHandler {
                         JSONObject moneyFormat = jObjectResult.getJSONObject("money_format");
                         // money_format is applied before order_detail is read. If order_detail is
                         // missing, the new format stays but the views are not refreshed.
-                        CreateOrderFragment.parseMoneyFormat(checkoutFragment,moneyFormat);
+                        CreateOrderFragment.updateMoneyFormat(checkoutFragment,moneyFormat);
 
                         //Order Detail
                         JSONObject orderDetail = jObjectResult.getJSONObject("order_detail");
 
-                        CreateOrderFragment.parseOrderDetail(checkoutFragment,orderDetail);
+                        CreateOrderFragment.updateOrderDetail(checkoutFragment,orderDetail);
                         checkoutFragment.refreshViews();
                     }
                 }

@@ -58,7 +58,7 @@ final class OrderSubmitListener implements View.OnClickListener {
         	// Shown before the call so that a second tap during the request is caught by the check
         	// above.
         	fragment.progressBar.setVisibility(View.VISIBLE);
-			CreateOrderFragment.access$2100(fragment);
+			CreateOrderFragment.createOrder(fragment);
         }
     }
 }

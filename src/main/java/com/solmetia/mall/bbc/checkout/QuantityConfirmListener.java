@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.CartItem;
+import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
 
 /**
  * Validates the edited quantity, closes the editor and sends the new quantity for the selected
@@ -39,7 +40,7 @@ final class QuantityConfirmListener implements View.OnClickListener
 		/*更新数量*/
             if(cartFragment.quantityEdit.getText().toString().length() > 0)
             {
-                CartItem cartitem = cartFragment.shops.get(cartFragment.shopIndex).getGoodslist().get(cartFragment.goodsIndex);
+                CartItem cartitem = (CartItem) ((StoreGoodsGroup) cartFragment.shops.get(cartFragment.shopIndex)).getGoodslist().get(cartFragment.goodsIndex);
                 String obj_ident = cartitem.getObj_ident();
                 String quantity = cartFragment.quantityEdit.getText().toString();
                 String object_type = cartitem.getObject_type();
@@ -69,8 +70,8 @@ final class QuantityConfirmListener implements View.OnClickListener
                 }
 
                 cartFragment.progressBar.setVisibility(View.VISIBLE);
-                // Sends the typed quantity through addToCart, whereas QuantityUpdateListener sends
-                // the stored quantity through updateQuantity.
+                // Sends the typed quantity through addToCart (cart.update_item); the delete panel's
+                // QuantityUpdateListener removes the entry through removeFromCart.
                 CartFragment.addToCart(cartFragment,obj_ident, quantity, type, gid, pid);
             }
         }

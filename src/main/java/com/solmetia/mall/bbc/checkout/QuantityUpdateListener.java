@@ -3,10 +3,11 @@ package com.solmetia.mall.bbc.checkout;
 import android.view.View;
 
 import com.solmetia.mall.bbc.utils.model.CartItem;
+import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
 
 /**
- * Hides the bottom layout and resends the selected cart item's stored quantity through
- * updateQuantity.
+ * Confirms the delete panel: hides the bottom layout and removes the selected cart item through
+ * removeFromCart (cart.delete_item).
  */
 final class QuantityUpdateListener implements View.OnClickListener
 {
@@ -19,7 +20,7 @@ final class QuantityUpdateListener implements View.OnClickListener
     @Override
     public final void onClick(View paramView) {
         cartFragment.bottomLayout.setVisibility(View.INVISIBLE);
-        CartItem cartitem = cartFragment.shops.get(cartFragment.shopIndex).getGoodslist().get(cartFragment.goodsIndex);
+        CartItem cartitem = (CartItem) ((StoreGoodsGroup) cartFragment.shops.get(cartFragment.shopIndex)).getGoodslist().get(cartFragment.goodsIndex);
         String obj_ident = cartitem.getObj_ident();
         // This is the item's current value, not the edit field's text.
         String quantity = cartitem.getQuantity();
@@ -49,6 +50,6 @@ final class QuantityUpdateListener implements View.OnClickListener
         }
 
         cartFragment.progressBar.setVisibility(View.VISIBLE);
-        CartFragment.updateQuantity(cartFragment,obj_ident, quantity, type, gid, pid);
+        CartFragment.removeFromCart(cartFragment,obj_ident, quantity, type, gid, pid);
     }
 }

@@ -38,6 +38,6 @@ final class ShipMethodSelectListener implements AdapterView.OnItemClickListener 
 		// OrderSubmitListener reads showship to check that the slip has a shipping method.
 		auctionorder.setShowship((ShopInfo) arraylist.get(i));
 
-		CreateOrderFragment.access$1100(fragment);
+		CreateOrderFragment.updateTotal(fragment);
 	}
 }

@@ -77,9 +77,9 @@ final class SubtotalResponseHandler extends AsyncHttpResponseHandler {
 								+ AppUtils.decimal2s(AppUtils
 										.isNull2String(jSONObject2
 												.getString("subtotal_prefilter")));
-						page.subtotalText.setText(str3);
+						page.emptyText.setText(str3);
 
-						page.updateIcon(jSONArray);
+						CartFragment.updateIcon(page, jSONArray);
 						page.overlayView.setVisibility(View.INVISIBLE);
 					} else {
 						page.overlayView.setVisibility(View.VISIBLE);

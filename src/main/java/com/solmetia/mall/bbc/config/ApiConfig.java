@@ -227,6 +227,11 @@ public final class ApiConfig
     public static String memberOrderDetailMethod = "member.order.detail";
 
     /**
+     * 会员站内通知列表
+     */
+    public static String noticeListMethod = "member.notice.getlist";
+
+    /**
      * 反馈获取应用信息
      */
     public static String memberFeedbackAppInfoMethod = "member.feedback.getappinfo";

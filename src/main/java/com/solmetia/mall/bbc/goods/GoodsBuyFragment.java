@@ -88,7 +88,7 @@ public final class GoodsBuyFragment extends Fragment {
     private TitleView titleView;
     private LinearLayout goodsListLayout;
     private RelativeLayout specContainer;
-    private int stockCount = 0;
+    int stockCount = 0;
 
     /**
      * Quantity times unit price. Recomputed on a spec match and on each plus tap.
@@ -263,6 +263,7 @@ public final class GoodsBuyFragment extends Fragment {
                     String id = tmp.getString("goods_id");
                     String name = tmp.getString("name");
                     String image = tmp.getString("image");
+                    packageSpecGroups = new ArrayList();
                     GoodsCell gl = new GoodsCell(getActivity());
                     gl.setTag(id);
                     gl.nameView.setText(name);
@@ -295,6 +296,7 @@ public final class GoodsBuyFragment extends Fragment {
                             }
                             if (specId.equals(id)) {
                                 if (order.length() > 0) {
+                                    Map choiceSpec = new HashMap();
                                     for (int k = 0; k < order.length(); k++) {
                                         JSONObject spectmp2 = order
                                                 .getJSONObject(k);
@@ -317,7 +319,6 @@ public final class GoodsBuyFragment extends Fragment {
                                         JSONArray spectmp3 = spectmp2
                                                 .getJSONArray("option");
                                         currentSpecItems = new ArrayList();
-                                        packageSpecGroups = new ArrayList();
                                         for (int l = 0; l < spectmp3.length(); l++) {
                                             JSONObject specVa = spectmp3
                                                     .getJSONObject(l);
@@ -367,7 +368,6 @@ public final class GoodsBuyFragment extends Fragment {
                                         ProductSpecValue defaultSpec = (ProductSpecValue) ((ArrayList) packageSpecGroups
                                                 .get(packageSpecGroups.size() - 1))
                                                 .get(0);
-                                        Map choiceSpec = new HashMap();
                                         // Keyed by 1-based spec position, matching the maps built
                                         // from spec_desc in fillPackageProducts.
                                         choiceSpec.put(String.valueOf(k + 1),

@@ -85,7 +85,8 @@ public final class GoodsDescriptionFragment extends Fragment implements XListVie
 
             } else if (commentTab.isSelected()) {// 评论列表
                 // A fresh list and adapter each time the review tab loads, so old reviews are
-                // dropped.
+                // dropped and paging starts again from the first page.
+                page = 1;
                 comments = new ArrayList();
                 commentAdapter = new CommentAdapter2(this, comments);
                 commentList.setAdapter(commentAdapter);

@@ -38,7 +38,7 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.GalleryAutoScroller;
 import com.solmetia.mall.bbc.utils.TimeUtils;
-import com.solmetia.mall.bbc.utils.adapter.GoodsImageAdapter;
+import com.solmetia.mall.bbc.utils.adapter.ImageAdapter;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 
 import org.json.JSONArray;
@@ -236,7 +236,7 @@ public final class GoodsDetailFragment extends Fragment{
         /* 标题点击事件 */
         titleView.leftButton.setOnClickListener(new BackClickListener(this));
         
-        titleView.middleButton.setOnClickListener(new TitleMiddleClickListener(this));
+        titleView.middleButton.setOnClickListener(new RefreshClickListener(this));
         
         titleView.rightButton.setOnClickListener(new ShareClickListener(this));
 
@@ -306,7 +306,7 @@ public final class GoodsDetailFragment extends Fragment{
             if (fragment.getActivity() != null)
             {
                 /* 商品图片 */
-                GoodsImageAdapter adapter = new GoodsImageAdapter(images,
+                ImageAdapter adapter = new ImageAdapter(images,
                     fragment.getActivity(), fragment.imageLoader, fragment.displayOptions);
                 fragment.gallery.setAdapter(adapter);
                 /* 图片指示器 */
@@ -405,8 +405,10 @@ public final class GoodsDetailFragment extends Fragment{
                     // value, meaning the activity has ended, hides the countdown layout.
                     if (fragment.countdownSeconds > 0L)
                     {
-                        // new Handler() binds to the calling thread's looper, so this line needs a
-                        // thread that has one.
+                        // A reload while a countdown runs drops the old chain first, so only one
+                        // chain ticks. new Handler() binds to the calling thread's looper, so this
+                        // line needs a thread that has one.
+                        fragment.uiHandler.removeCallbacks(fragment.countdownTask);
                         fragment.countdownHandler = new Handler();
                         fragment.countdownHandler.postDelayed(fragment.countdownTask, 1000L);
                     }
@@ -537,7 +539,7 @@ public final class GoodsDetailFragment extends Fragment{
             e.printStackTrace();
         }
         client.post(ApiConfig.getRequestURL(ApiConfig.storeInfoMethod), params,
-            new StoreInfoResponseHandler(fragment));
+            new SellerContactResponseHandler(fragment));
     }
     
     @Override

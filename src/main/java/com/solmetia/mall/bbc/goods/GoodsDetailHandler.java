@@ -26,7 +26,7 @@ final class GoodsDetailHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                GoodsDetailFragment.applyGoodsDetail(detailFragment);
+                GoodsDetailFragment.showGoodsDetail(detailFragment);
                 break;
             case 2:
                 detailFragment.progressBar.setVisibility(View.INVISIBLE);

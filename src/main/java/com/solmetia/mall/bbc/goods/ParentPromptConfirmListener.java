@@ -8,9 +8,9 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 final class ParentPromptConfirmListener implements DialogInterface.OnClickListener
 {
-    private ParentFragment parentFragment;
+    private BuyButtonListener parentFragment;
 
-    ParentPromptConfirmListener(ParentFragment parentFragment)
+    ParentPromptConfirmListener(BuyButtonListener parentFragment)
     {
         this.parentFragment = parentFragment;
     }
@@ -19,7 +19,7 @@ final class ParentPromptConfirmListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which)
     {
         LoginFragment loginFragment = new LoginFragment();
-        FragmentNavigator.add((MainActivity) parentFragment.detailFragment.getActivity(), loginFragment);
+        FragmentNavigator.add((MainActivity) parentFragment.goodsFragment.getActivity(), loginFragment);
         dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 	public final void onClick(View v) {
 		// Stock is checked first, so an out-of-stock item never changes quantity, whatever the
 		// field holds.
-		Integer count = Integer.valueOf(GoodsBuyFragment.normalizeStock(fragment, fragment.store));
+		Integer count = Integer.valueOf(fragment.normalizeStock(fragment.store));
 		if (count > 0) {
 			Integer qty = Integer.valueOf(fragment.numberEdit.getText().toString());
 			// Quantity never goes below 1; at 1 the tap only shows the message.

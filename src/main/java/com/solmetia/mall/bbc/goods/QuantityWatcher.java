@@ -23,7 +23,7 @@ import android.widget.Toast;
 		// 用户输入总和最大值:
         if (editable != null && !editable.equals("")) {
 			// Clamps only when both the stock count and the limit are known (not -1).
-			if (GoodsBuyFragment.getStockCount(fragment) != -1 && fragment.requestTimeout != -1) {
+			if (fragment.stockCount != -1 && fragment.requestTimeout != -1) {
 				int total = 0;
 				try {
 					total = Integer.parseInt(editable.toString());
@@ -51,14 +51,14 @@ import android.widget.Toast;
 			int count) {
 		// 用户输入总和最大值:
 		if (start > 1) {// 输入内容不超过1位数不做比较
-			if (GoodsBuyFragment.getStockCount(fragment) != -1 && fragment.requestTimeout != -1) {
+			if (fragment.stockCount != -1 && fragment.requestTimeout != -1) {
 				int total = Integer.parseInt(s.toString());
 				if (total > fragment.requestTimeout) {
 					String text = String.valueOf(fragment.requestTimeout);
 					// Changing the text here fires the watchers again with the clamped value.
 					input.setText(text);
-				} else if (total < GoodsBuyFragment.getStockCount(fragment)) {
-					String text = String.valueOf(GoodsBuyFragment.getStockCount(fragment));
+				} else if (total < fragment.stockCount) {
+					String text = String.valueOf(fragment.stockCount);
 				}
 			}
 		}

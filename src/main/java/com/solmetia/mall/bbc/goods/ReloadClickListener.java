@@ -16,7 +16,7 @@ final class ReloadClickListener implements View.OnClickListener
     {
         if (detailFragment.goodsJson != null)
         {
-            GoodsDetailFragment.reloadGoodsDetail(detailFragment);
+            GoodsDetailFragment.loadStoreInfo(detailFragment);
         }
     }
 }

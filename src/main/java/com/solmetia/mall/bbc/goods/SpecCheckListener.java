@@ -27,12 +27,11 @@ import java.util.Map;
 			String specId = group.getTag().toString();
 			// Both indexes are 1-based, e.g. tag "2" and checkedId 3 read list 1, item 2.
 			ProductSpecValue spec = (ProductSpecValue) ((ArrayList) ((ArrayList) fragment.packageSpecLists.get(productId)).get(Integer.valueOf(specId) - 1)).get(checkedId - 1);
-			// A new map replaces the product's whole selection, so only the last chosen spec is
-			// kept per product.
-			Map<String, String> selected = new HashMap<String, String>();
+			// Updates this spec in the product's selection; the other specs keep their values.
+			Map<String, String> selected = (Map<String, String>) fragment.packageSpecSelection.get(productId);
 			selected.put(specId, spec.getPrivateSpecValueId().toString());
 			fragment.packageSpecSelection.put(productId, selected);
-			GoodsBuyFragment.fillPackageProducts(fragment, fragment.packageSpecSelection);
+			fragment.fillPackageProducts(fragment.packageSpecSelection);
 		}
 	}
 }

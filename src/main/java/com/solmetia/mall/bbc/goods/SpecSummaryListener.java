@@ -32,7 +32,7 @@ import java.util.ArrayList;
 				else
 					selected += fragment.specIdToValueId.get(id) + ",";
 			}
-			GoodsBuyFragment.selectProductBySpec(fragment,selected);
+			fragment.selectProductBySpec(selected);
 		}
 	}
 }

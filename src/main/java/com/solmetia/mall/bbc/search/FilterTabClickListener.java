@@ -53,7 +53,7 @@ final class FilterTabClickListener
         fragment.goodsPage = 1;
         fragment.sortOrder = StatusCodes.statusCode1;
         // Requests page 1 in the order just stored in sortOrder.
-        SearchListFragment.access$300(fragment, 1, fragment.sortOrder);
+        fragment.loadSearchResults(1, fragment.sortOrder);
     }
 
     private SearchListFragment fragment;

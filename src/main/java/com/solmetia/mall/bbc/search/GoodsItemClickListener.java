@@ -26,9 +26,8 @@ final class GoodsItemClickListener
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long l)
   {
-    // Grid positions are one ahead of the goods list, e.g. position 1 opens goods.get(0). Position
-    // 0 gives -1, which lands in the catch.
-    int index = position - 1;
+    // The grid has no header, so the position is the index into the goods list.
+    int index = position;
     try
     {
       parent.getItemAtPosition(index);

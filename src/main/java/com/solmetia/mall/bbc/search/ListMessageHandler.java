@@ -33,7 +33,7 @@ final class ListMessageHandler extends Handler{
 				fragment.goodsPage++;
 
 			fragment.progressBar.setVisibility(View.INVISIBLE);
-			SearchListFragment.finishLoading(fragment);
+			fragment.finishLoading();
 			break;
 		case 2:
 			// 将店铺放入容器
@@ -50,7 +50,7 @@ final class ListMessageHandler extends Handler{
 				fragment.storePage++;
 
 			fragment.progressBar.setVisibility(View.INVISIBLE);
-			SearchListFragment.finishLoading(fragment);
+			fragment.finishLoading();
 			break;
 		default:
 			break;

@@ -111,12 +111,12 @@ final class ListResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 							fragment.emptyView.setVisibility(View.VISIBLE);
 						}
 						fragment.progressBar.setVisibility(View.INVISIBLE);
-						SearchListFragment.finishLoading(fragment);
+						fragment.finishLoading();
 					}
 				} else {
 					FragmentNavigator.showmsg(fragment.getActivity(), msg);
 					fragment.progressBar.setVisibility(View.INVISIBLE);
-					SearchListFragment.finishLoading(fragment);
+					fragment.finishLoading();
 				}
 			} else {
 				if (success) {
@@ -195,19 +195,19 @@ final class ListResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 							fragment.emptyView.setVisibility(View.VISIBLE);
 						}
 						fragment.progressBar.setVisibility(View.INVISIBLE);
-						SearchListFragment.finishLoading(fragment);
+						fragment.finishLoading();
 					}
 				} else {
 					FragmentNavigator.showmsg(fragment.getActivity(), msg);
 					fragment.progressBar.setVisibility(View.INVISIBLE);
-					SearchListFragment.finishLoading(fragment);
+					fragment.finishLoading();
 				}
 			}
 
 		} catch (JSONException e) {
 			// Malformed data only ends loading; no message is shown.
 			fragment.progressBar.setVisibility(View.INVISIBLE);
-			SearchListFragment.finishLoading(fragment);
+			fragment.finishLoading();
 			e.printStackTrace();
 		}
 	}
@@ -217,7 +217,7 @@ final class ListResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 			Throwable error) {
 		// A failed request ends loading without showing a message.
 		fragment.progressBar.setVisibility(View.INVISIBLE);
-		SearchListFragment.finishLoading(fragment);
+		fragment.finishLoading();
 		System.out.println(error);
 	}
 

@@ -164,6 +164,15 @@ public final class SearchListFragment extends Fragment implements XListViewListe
 
   }
 
+  /**
+   * Ends the loading state of a request. The progress bar is the in-flight flag that onLoadMore and
+   * the sort and tab buttons test, so hiding it lets the next request start.
+   */
+  void finishLoading()
+  {
+    progressBar.setVisibility(View.INVISIBLE);
+  }
+
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {

@@ -54,8 +54,8 @@ final class DefaultSortListener implements View.OnClickListener {
 			// arrives.
 			fragment.pageIndex = 1;
 			fragment.listView.setPullLoadEnable(false);
-			fragment.orderBy = StatusCodes.orderDefault;
-			fragment.loadGoodList(1, fragment.orderBy);
+			fragment.orderBy = StatusCodes.statusCode1;
+			fragment.requestGoods(1, fragment.orderBy);
 		}
 	}
 

@@ -92,7 +92,7 @@ final class GoodsListCallback extends RequestCallBack {
                     Log.v("ShopDetailFragment", "" + e.getMessage());
                 }
                 // Runs even if filling the slots stopped part way.
-                ShopDetailFragment.access$2800(fragment);
+                ShopDetailFragment.loadSortedGoods(fragment);
 
             } else {
                 fragment.errorMessage = result.getString("msg");

@@ -47,13 +47,13 @@ final class PriceSortListener implements View.OnClickListener {
 					downArrow2.setBounds(0, 0, downArrow2.getMinimumWidth(), downArrow2.getMinimumHeight());
 					fragment.thirdButton.setTag("down");
 					fragment.thirdButton.setCompoundDrawables(null, null, downArrow2, null);
-					fragment.orderBy = StatusCodes.orderPriceDown;
+					fragment.orderBy = StatusCodes.statusCode3;
 				} else {
 					Drawable upArrow = resources.getDrawable(R.drawable.arrow_up_red);
 					upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
 					fragment.thirdButton.setTag("up");
 					fragment.thirdButton.setCompoundDrawables(null, null, upArrow, null);
-					fragment.orderBy =  StatusCodes.orderPriceUp;
+					fragment.orderBy =  StatusCodes.statusCode4;
 				}
 			} else {
 				// Coming from another sort always starts in ascending price order.
@@ -64,12 +64,12 @@ final class PriceSortListener implements View.OnClickListener {
 				upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
 				fragment.thirdButton.setTag("up");
 				fragment.thirdButton.setCompoundDrawables(null, null, upArrow, null);
-				fragment.orderBy =  StatusCodes.orderPriceUp;
+				fragment.orderBy =  StatusCodes.statusCode4;
 			}
 			// A new order restarts at page 1, and pull-to-load stays off until that page arrives.
 			fragment.pageIndex = 1;
 			fragment.listView.setPullLoadEnable(false);
-			fragment.loadGoodList(1, fragment.orderBy);
+			fragment.requestGoods(1, fragment.orderBy);
 		}
 	}
 

@@ -17,7 +17,7 @@ final class RefreshListener implements View.OnClickListener {
 			fragment.progressBar.setVisibility(View.VISIBLE);
 			fragment.pageIndex = 1;
 			fragment.listView.setPullLoadEnable(false);
-			fragment.loadGoodList(1, fragment.orderBy);
+			fragment.requestGoods(1, fragment.orderBy);
 		}
 	}
 

@@ -54,8 +54,8 @@ final class SalesSortListener implements View.OnClickListener {
 			// arrives.
 			fragment.pageIndex = 1;
 			fragment.listView.setPullLoadEnable(false);
-			fragment.orderBy = StatusCodes.orderSales;
-			fragment.loadGoodList(1, fragment.orderBy);
+			fragment.orderBy = StatusCodes.statusCode2;
+			fragment.requestGoods(1, fragment.orderBy);
 		}
 	}
 

@@ -176,7 +176,7 @@ public final class ShopDetailFragment extends Fragment {
 				.findViewById(R.id.load_progress_bar_ProgressBar);
 
 		// The title stays empty until the store-info reply arrives.
-		titleView.show("", "back", "", "1");
+		titleView.show("", "back", "refresh", "1");
 		progressBar.setVisibility(View.VISIBLE);
 
 		imageLoader = ImageLoader.getInstance();
@@ -272,16 +272,16 @@ public final class ShopDetailFragment extends Fragment {
 		for (int i = 0; i < 4; i++) {
 			fragment.pointLayouts[i].setVisibility(View.GONE);
 		}
-		String requestURL = ApiConfig.getRequestURL(ApiConfig.storeGoodsListMethod);
+		String requestURL = ApiConfig.getRequestURL(ApiConfig.shopAllGoodsMethod);
 		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("store_id", "" + fragment.storeId);
 		// "4" matches the four row slots in pointLayouts.
 		params.addBodyParameter("pagelimit", "4");
-		// picSize is derived from AppConfig.screenWidth through AppUtils.getImgType.
-		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.screenWidth));
+		// picSize is derived from AppConfig.searchPattern through AppUtils.getImgType.
+		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		httpClient.send(HttpMethod.POST, requestURL, params,
-				new StoreGoodsCallback(fragment));
+				new GoodsListCallback(fragment));
 	}
 
 	// 隐藏两组列表的标题、按钮和全部条目
@@ -307,7 +307,7 @@ public final class ShopDetailFragment extends Fragment {
 		for (int i = 0; i < 4; i++) {
 			fragment.evalLayouts[i].setVisibility(View.GONE);
 		}
-		String requestURL = ApiConfig.getRequestURL(ApiConfig.storeGoodsListMethod);
+		String requestURL = ApiConfig.getRequestURL(ApiConfig.shopAllGoodsMethod);
 		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("store_id", "" + fragment.storeId);
@@ -315,9 +315,9 @@ public final class ShopDetailFragment extends Fragment {
 		// Differs from loadStoreGoods only in orderby "13", its callback and the evalLayouts rows
 		// it clears.
 		params.addBodyParameter("orderby", "13");
-		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.screenWidth));
+		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		httpClient.send(HttpMethod.POST, requestURL, params,
-				new SortedGoodsCallback(fragment));
+				new RelatedGoodsCallback(fragment));
 	}
 
 	// 暂停时候的动作

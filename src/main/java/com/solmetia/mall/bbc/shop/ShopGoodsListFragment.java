@@ -163,7 +163,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 	}
 
 	// 商品请求服务器
-	private void requestGoods(int pi, String ob) {
+	void requestGoods(int pi, String ob) {
 		// 请求参数
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
@@ -195,13 +195,22 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		// The visible progress bar acts as the in-flight marker: a load-more while it shows is
 		// ignored.
 		if (progressBar.getVisibility() != View.VISIBLE) {
-			progressBar.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 			this.requestGoods(pageIndex, orderBy);
 		}
 	}
 
 	public void onRefresh(int id) {
 
+	}
+
+	// 没有商品时显示空白页面: 结束加载更多, 列表为空时隐藏排序条和列表
+	void showEmptyDisplay() {
+		listView.stopLoadMore();
+		if (goodsList.isEmpty()) {
+			buttonBar.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.GONE);
+		}
 	}
 
 	@Override

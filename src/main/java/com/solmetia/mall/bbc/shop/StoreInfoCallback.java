@@ -108,10 +108,10 @@ final class StoreInfoCallback extends RequestCallBack {
 				}
 				// These run even when parsing storeInfo failed, because the inner catch swallows
 				// the error.
-				ShopDetailFragment.access$2100(fragment);
-				ShopDetailFragment.access$2200(fragment);
+				ShopDetailFragment.hideSectionHeaders(fragment);
+				ShopDetailFragment.loadStoreGoods(fragment);
 			} else {
-				ShopDetailFragment.access$2300(fragment);
+				ShopDetailFragment.hideAllSections(fragment);
 				fragment.errorMessage = json.getString("msg");
 				FragmentNavigator.showmsg(fragment.getActivity(),
 						fragment.errorMessage);

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
@@ -72,10 +75,10 @@ public final class AboutServiceFragment extends Fragment{
 		// 0 is View.VISIBLE.
 		progressBar.setVisibility(0);
 		String url=ApiConfig.getRequestURL(ApiConfig.memberFeedbackAppInfoMethod);
-		com.c.a.a_2 httpUtils=new com.c.a.a_2();
-		com.c.a.c.f params=new com.c.a.c.f();
+		HttpUtils httpUtils=new HttpUtils();
+		RequestParams params=new RequestParams();
 		params.addBodyParameter("type", type);
-		httpUtils.send(com.c.a.c.b.d.POST,
+		httpUtils.send(HttpMethod.POST,
 				url,
 				params,
 				new WebContentCallback(this));

@@ -35,8 +35,8 @@ final class ActivityTouchListener implements ActivityEventListener {
 		host.addressEdit.getLocationOnScreen(location);
 		boolean addressEditFlag = event.getX() > location[0] && event.getX() < location[0] + host.addressEdit.getWidth() && event.getY() > location[1] && event.getY() < location[1] + host.addressEdit.getHeight();
 		//触摸点不在全部输入框范围内时隐藏软键盘
-		if (!nameFlag || !mobileFlag || !zipCodeFlag
-				|| !addressEditFlag) {
+		if (!nameFlag && !mobileFlag && !zipCodeFlag
+				&& !addressEditFlag) {
 			InputMethodManager imm = (InputMethodManager) host.nameEdit.getContext()
 					.getSystemService(
 							host.nameEdit.getContext().INPUT_METHOD_SERVICE);

@@ -20,7 +20,7 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
 			long id) {
 		if (addressFragment.type.equals("order")) {
 			parent.getItemAtPosition(position - 1);
-			ShipAddress shipAddress = (ShipAddress) addressFragment.addressList
+			ShipAddress shipAddress = (ShipAddress) addressFragment.addresses
 					.get(position - 1);
 			Intent intent = new Intent();
 			intent.putExtra("addressid", shipAddress.getAddr_id());

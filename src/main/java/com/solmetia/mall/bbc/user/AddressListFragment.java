@@ -75,7 +75,7 @@ public final class AddressListFragment extends Fragment implements XListViewList
 		}
 	}
 	
-	private void loadAddresses() {		
+	void loadAddresses() {		
 		// 加载收货地址列表		
 		AsyncHttpClient client = new AsyncHttpClient();		
 		client.setTimeout(NetworkConfig.timeoutMillis);

@@ -15,6 +15,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener  {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Registered only as the positive button listener, so which needs no check.
-		dalListener.addressFragment.requestDeleteAddress();
+		ReceiveAddressAddFragment.deleteAddress(dalListener.addressFragment);
 	}
 }

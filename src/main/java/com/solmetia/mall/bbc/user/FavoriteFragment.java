@@ -23,6 +23,8 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter2;
 import com.solmetia.mall.bbc.utils.adapter.ShopListAdapter;
+import com.solmetia.mall.bbc.utils.model.CartItem;
+import com.solmetia.mall.bbc.utils.model.StoreInfo;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 import com.solmetia.mall.bbc.utils.view.XListView;
 import com.solmetia.mall.bbc.utils.view.XListViewListener;
@@ -39,7 +41,8 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
     ProgressBar progressBar;
     ShopListAdapter storeAdapter;
     GoodsListAdapter2 goodsAdapter;
-    List storeItems, goodsItems;
+    List<StoreInfo> storeItems;
+    List<CartItem> goodsItems;
     private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 	int goodsPage = 1, storePage = 1, pageSize = 10;
@@ -87,6 +90,17 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
 			rURL = ApiConfig.getRequestURL(ApiConfig.memberFavoriteStoreMethod);			
 		}
 		client.post(rURL, params, new ListResponseHandler(this));
+	}
+
+	/**
+	 * 结束两个列表的加载更多和刷新状态
+	 */
+	final void updateListState()
+	{
+		storeList.stopLoadMore();
+		storeList.stopRefresh();
+		goodsList.stopLoadMore();
+		goodsList.stopRefresh();
 	}
 
 	final void loadGoods()
@@ -145,8 +159,8 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
 		.cacheInMemory(true)
 		.build();
 
-		storeItems = new ArrayList<Map<String, String>>();
-		goodsItems = new ArrayList<Map<String, String>>();
+		storeItems = new ArrayList<StoreInfo>();
+		goodsItems = new ArrayList<CartItem>();
 		
 		//默认选中商品收藏
 		goodsButton.setSelected(true);

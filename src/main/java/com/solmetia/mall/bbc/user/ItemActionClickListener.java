@@ -24,7 +24,7 @@ final class ItemActionClickListener implements DialogInterface.OnClickListener{
 			if(parent.fragment.listType.equals(TypeKeys.goodsKey)){
 				parent.fragment.progressBar.setVisibility(View.VISIBLE);
 				// Positions run one ahead of the list index, so position 1 reads element 0.
-				parent.fragment.deleteHistory(parent.fragment.goodsList.get(position-1).getId());
+				parent.fragment.deleteGoodsHistory(parent.fragment.goodsList.get(position-1).getId());
 			}else if(parent.fragment.listType.equals(TypeKeys.shopKey)){
 				parent.fragment.progressBar.setVisibility(View.VISIBLE);
 				parent.fragment.deleteStoreHistory(parent.fragment.storeList.get(position-1).getStore_id());

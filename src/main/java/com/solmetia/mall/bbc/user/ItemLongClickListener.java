@@ -33,8 +33,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
-		// Returning false leaves the long press unconsumed, so the item click may also run.
-		return false;
+		// Returning true consumes the long press, so the item click does not also run.
+		return true;
 	}
 	
 }

@@ -30,7 +30,7 @@ final class ListLoadResponseHandler extends AsyncHttpResponseHandler{
 		System.out.println(e);
 		FragmentNavigator.showmsg(fragment.getActivity(), AppUtils.connectFail());
 		fragment.progressBar.setVisibility(View.INVISIBLE);
-		fragment.onLoad();
+		fragment.finishLoading();
 	}
 	@Override
 	public void onFinish() {
@@ -111,7 +111,7 @@ final class ListLoadResponseHandler extends AsyncHttpResponseHandler{
 					// success path does neither here.
 					e.printStackTrace();
 					fragment.progressBar.setVisibility(View.INVISIBLE);
-					fragment.onLoad();
+					fragment.finishLoading();
 				}						
 			}else{
 				String error=jsonObject.getString("msg");
@@ -119,11 +119,11 @@ final class ListLoadResponseHandler extends AsyncHttpResponseHandler{
 				// A false "success" also turns off pull loading.
 				fragment.listView.setPullLoadEnable(false);
 				fragment.progressBar.setVisibility(View.INVISIBLE);
-				fragment.onLoad();
+				fragment.finishLoading();
 			}
 		} catch (JSONException e) {
 			fragment.progressBar.setVisibility(View.INVISIBLE);
-			fragment.onLoad();
+			fragment.finishLoading();
 			e.printStackTrace();
 		}	
 	}

@@ -63,7 +63,7 @@ public final class LoginFragment extends Fragment {
         forgetPasswordView = (TextView) view
                 .findViewById(R.id.tv_forget_password);
         UserPrefs userPrefs = new UserPrefs(getActivity());
-        if (userPrefs.readBoolean("IS_LOGIN")) {
+        if (userPrefs.readBoolean("IS_AUTO")) {
             autoLoginCheckBox.setChecked(true);
         } else {
             autoLoginCheckBox.setChecked(false);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.alipay.a.b.a.b_2;
+import com.alipay.sdk.pay.PayResult;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.config.OrderStatusKeys;
@@ -48,7 +48,7 @@ final class OrderDetailHandler extends Handler {
 						fragment.footerView.setText("￥" + AppUtils.decimal2s(fragment.order.getTotal_amount()));
 					}
 				}
-				fragment.addressView.setText(fragment.order.getDelivery().getShip_addr_area()+fragment.order.getDelivery().getShip_addr());
+				fragment.shippingView.setText(fragment.order.getDelivery().getShip_addr_area()+fragment.order.getDelivery().getShip_addr());
 				fragment.orderNoView.setText(fragment.order.getDelivery().getShip_name());
 				fragment.orderTimeView.setText(fragment.order.getDelivery().getShip_mobile());
 				fragment.totalView.setText(fragment.order.getDelivery().getShip_zip());
@@ -61,7 +61,7 @@ final class OrderDetailHandler extends Handler {
 				editor.putString("total_money", "￥" + AppUtils.decimal2s(fragment.order.getTotal_amount()));				
 				editor.commit();	
 								
-				Log.d("UserOrderDetailFragment", "用户地址----"+String.valueOf(fragment.addressView));
+				Log.d("UserOrderDetailFragment", "用户地址----"+String.valueOf(fragment.shippingView));
 				
 				Log.d("UserOrderDetailFragment", " 用户名字----"+String.valueOf(fragment.orderNoView));
 				
@@ -73,7 +73,7 @@ final class OrderDetailHandler extends Handler {
 		
 		case 3: {
 
-			b_2 payResult = new b_2((String) msg.obj);
+			PayResult payResult = new PayResult((String) msg.obj);
 			payResult.parseResult();
 
 			FragmentNavigator.showmsg(fragment.getActivity(), payResult.getResultStatusMemo());

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.alipay.sdk.pay.PayResult;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.OrderInfo;
@@ -43,13 +44,13 @@ final class OrderListHandler extends Handler {
 				fragment.listView.setPullLoadEnable(false);
 			}
 			
-			UserOrderFragment.finishListLoad(fragment);
+			fragment.stopLoading();
 			fragment.loadingBar.setVisibility(View.INVISIBLE);
 			fragment.emptyLoadingBar.setVisibility(View.INVISIBLE);
 			break;
 		// 支付宝支付结果
 		case 3: {
-			com.alipay.a.b.a.b_2 payResult = new com.alipay.a.b.a.b_2(
+			PayResult payResult = new PayResult(
 					(String) msg.obj);
 			payResult.parseResult();
 			FragmentNavigator.showmsg(fragment.getActivity(),

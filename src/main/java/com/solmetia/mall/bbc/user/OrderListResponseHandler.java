@@ -28,7 +28,7 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
 		System.out.println(error);
 		FragmentNavigator.showmsg(fragment.getActivity(), AppUtils.connectFail());
 		fragment.loadingBar.setVisibility(View.INVISIBLE);
-		fragment.finishLoading();
+		fragment.stopLoading();
 	}
 
 	@Override
@@ -94,12 +94,12 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
 				else{
 					FragmentNavigator.showmsg(fragment.getActivity(), "您没有新通知");
 					fragment.loadingBar.setVisibility(View.INVISIBLE);
-					fragment.finishLoading();
+					fragment.stopLoading();
 				}
 		
 		} catch (JSONException e1) {
 			fragment.loadingBar.setVisibility(View.INVISIBLE);
-			fragment.finishLoading();
+			fragment.stopLoading();
 			e1.printStackTrace();
 		}
 		

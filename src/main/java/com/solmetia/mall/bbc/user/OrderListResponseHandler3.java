@@ -157,12 +157,12 @@ final class OrderListResponseHandler3 extends AsyncHttpResponseHandler{
 				FragmentNavigator.showmsg(fragment.getActivity(), msg);
 				fragment.loadingBar.setVisibility(View.INVISIBLE);
 				fragment.emptyLoadingBar.setVisibility(View.INVISIBLE);
-				UserOrderFragment.finishListLoad(fragment);
+				fragment.stopLoading();
 			}
 		} catch (JSONException e) {
 			fragment.loadingBar.setVisibility(View.INVISIBLE);
 			fragment.emptyLoadingBar.setVisibility(View.INVISIBLE);
-			UserOrderFragment.finishListLoad(fragment);
+			fragment.stopLoading();
 			e.printStackTrace();
 		}
 	}
@@ -175,7 +175,7 @@ final class OrderListResponseHandler3 extends AsyncHttpResponseHandler{
 				AppUtils.connectFail());
 		fragment.loadingBar.setVisibility(View.INVISIBLE);
 		fragment.emptyLoadingBar.setVisibility(View.INVISIBLE);
-		UserOrderFragment.finishListLoad(fragment);
+		fragment.stopLoading();
 	}
 
 	@Override

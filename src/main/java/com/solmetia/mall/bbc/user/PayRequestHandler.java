@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.unionpay.UPPayAssistEx;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to a pay request. On success it passes the returned "tn" value to
- * com.g.a_2.startPay. Otherwise it shows the server's "msg".
+ * UPPayAssistEx.startPay. Otherwise it shows the server's "msg".
  */
 final class PayRequestHandler extends AsyncHttpResponseHandler {
 	PayRequestHandler(UserOrderFragment fragment){
@@ -49,7 +50,7 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 				// The fragment may be detached by the time the reply arrives. With no activity, no
 				// payment starts and the list is not reloaded.
 				if(fragment.getActivity()!=null){
-					int th=com.g.a_2.startPay(fragment.getActivity(),null, null,trao_noString, "01");
+					int th=UPPayAssistEx.startPay(fragment.getActivity(),null, null,trao_noString, "01");
 					if(th==2||th==-1){
 						//需要重新安装控件
 						 AlertDialog.Builder builder=new AlertDialog.Builder(fragment.getActivity());

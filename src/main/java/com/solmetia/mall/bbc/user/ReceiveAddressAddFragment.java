@@ -67,7 +67,7 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 	int cityPosition;
 	int districtPosition;
 	String addrId;
-	JSONObject addressJson;
+	JSONObject data;
 	public String editFlag;
 	
 	Boolean provinceSelected=false;
@@ -102,11 +102,11 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 		params.put("zipcode", fragment.zipcodeEdit.getText().toString());
 		client.post(
 				ApiConfig.getRequestURL(ApiConfig.memberAddressSaveMethod),
-				params, new AddressSaveResponseHandler(fragment));
+				params, new EditSubmitHandler(fragment));
 	}
 
 	// 始终返回 null
-	static String getDefaultValue(ReceiveAddressAddFragment fragment) {
+	String getMsg() {
 		return null;
 	}
 
@@ -120,7 +120,7 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 		params.put("session", AppConfig.versionCode);
 		client.post(
 				ApiConfig.getRequestURL(ApiConfig.memberAddressDeleteMethod),
-				params, new AddressDeleteResponseHandler(fragment));
+				params, new SubmitHandler(fragment));
 	}
 
 	@Override

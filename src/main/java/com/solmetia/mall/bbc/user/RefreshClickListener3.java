@@ -9,6 +9,6 @@ final class RefreshClickListener3 implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View v) {
-		f.getStateInfo();
+		SettingsFragment.logout(f);
 	}
 }

@@ -45,7 +45,7 @@ final class RegisterHandler extends Handler {
 			if (eFragment.isAdded()) {
 				b.show(eFragment);
 			} else {
-				b.add(mainActivity.getTabAdapter().getCurrentTab(),
+				b.add(mainActivity.getTabAdapter().getFragmentContentId(),
 						eFragment);
 			}
 			b.commit();

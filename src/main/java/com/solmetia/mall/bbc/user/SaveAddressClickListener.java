@@ -53,7 +53,7 @@ final class SaveAddressClickListener implements View.OnClickListener {
 							"收货地址不能为空");
 				} else {
 					// 保存/修改收货地址
-					addressFragment.requestChangeAddress();
+					ReceiveAddressAddFragment.saveAddress(addressFragment);
 				}
 			}
 		}

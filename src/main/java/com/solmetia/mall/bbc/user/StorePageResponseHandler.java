@@ -57,7 +57,7 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler{
 				fragment.listView.setPullLoadEnable(false);
 				fragment.listType=TypeKeys.shopKey;
 				
-				fragment.loadGoodsHistory();
+				fragment.loadStoreHistory();
 			}else{
 				// On failure only the message is shown, and the list stays as it was.
 				FragmentNavigator.showmsg(fragment.getActivity(), msg);

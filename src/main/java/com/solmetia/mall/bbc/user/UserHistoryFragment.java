@@ -23,6 +23,8 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.adapter.GoodsPriceAdapter;
 import com.solmetia.mall.bbc.utils.adapter.ShopCardAdapter;
+import com.solmetia.mall.bbc.utils.model.CartItem;
+import com.solmetia.mall.bbc.utils.model.StoreInfo;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 import com.solmetia.mall.bbc.utils.view.XListView;
 import com.solmetia.mall.bbc.utils.view.XListViewListener;
@@ -36,8 +38,8 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 	XListView listView;
 	GoodsPriceAdapter goodsAdapter;
 	ShopCardAdapter storeAdapter;
-	List goodsList;
-	List storeList;
+	List<CartItem> goodsList;
+	List<StoreInfo> storeList;
 	ProgressBar progressBar;
 	ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
@@ -55,7 +57,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		requestParams.put("goods_id", goodsId);
-		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryGoodsDeleteMethod), requestParams, new GoodsHistoryDeleteHandler(this));
+		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelGoodsMethod), requestParams, new GoodsPageResponseHandler(this));
 	}
 
 	final void deleteStoreHistory(String storeId) {
@@ -64,7 +66,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		requestParams.put("store_id", storeId);
-		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryStoreDeleteMethod), requestParams, new StoreHistoryDeleteHandler(this));
+		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelStoreMethod), requestParams, new StorePageResponseHandler(this));
 	}
 
 	final void finishLoading() {
@@ -82,7 +84,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		requestParams.put("pagelimit", pageSize + "");
 		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		String apiURL = ApiConfig.getRequestURL(ApiConfig.memberHistoryGoodsMethod);
-		httpClient.post(apiURL, requestParams, new GoodsHistoryResponseHandler(this));
+		httpClient.post(apiURL, requestParams, new ListLoadResponseHandler(this));
 	}
 
 	final void loadStoreHistory() {
@@ -94,7 +96,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		requestParams.put("pagelimit", pageSize + "");
 		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		String apiURL =ApiConfig.getRequestURL(ApiConfig.memberHistoryStoreMethod);
-		httpClient.post(apiURL, requestParams, new StoreHistoryResponseHandler(this));
+		httpClient.post(apiURL, requestParams, new ShopListResponseHandler(this));
 	}
 
 	@Override
@@ -119,7 +121,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
-		goodsList = new ArrayList();
+		goodsList = new ArrayList<CartItem>();
 		goodsAdapter = new GoodsPriceAdapter(this, goodsList, imageLoader, displayOptions);
 		listView.setAdapter(goodsAdapter);
 		listType = TypeKeys.goodsKey;

@@ -120,7 +120,7 @@ public final class UserOrderDetailFragment extends Fragment {
 				&& !orderStatus.equals(OrderStatusKeys.shipStatus) && !orderStatus.equals(OrderStatusKeys.shippedStatus)) {
 			View footerView = layoutInflater.inflate(R.layout.order_detail_footer, null);
 			itemListView.addFooterView(footerView);
-			remarkView=(TextView) view.findViewById(R.id.order_remark);
+			remarkView=(TextView) footerView.findViewById(R.id.order_remark);
 			this.footerView = (TextView) footerView.findViewById(R.id.order_time_1);
 		}
 		bottomBar =(RelativeLayout) view.findViewById(R.id.overlay_detail);
@@ -129,6 +129,12 @@ public final class UserOrderDetailFragment extends Fragment {
 		secondButton = (Button)bottomBar.findViewById(R.id.second_btn_detail);
 		secondButton.setOnClickListener(this.secondButtonListener );
 		contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
+		// 取消订单：仅待付款订单显示按钮，点击后弹出确认面板
+		Button cancelButton = (Button) view.findViewById(R.id.cancel_order_button);
+		cancelButton.setVisibility(OrderStatusKeys.nopayedStatus.equals(orderStatus) ? View.VISIBLE : View.GONE);
+		cancelButton.setOnClickListener(showPanelListener);
+		contentLayout.findViewById(R.id.cancel_order_confirm).setOnClickListener(cancelOrderClickListener);
+		contentLayout.findViewById(R.id.cancel_order_dismiss).setOnClickListener(hidePanelListener);
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.bg_goods)

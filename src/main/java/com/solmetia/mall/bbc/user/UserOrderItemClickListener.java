@@ -19,12 +19,12 @@ final class UserOrderItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public final void onItemClick(AdapterView parent, View view,int position, long id) {
 		try{
-			CommentMessage order = (CommentMessage) fragment.orderList.get(position - 1);
+			CommentMessage order = (CommentMessage) fragment.items.get(position - 1);
 			Bundle bundle = new Bundle();
 			bundle.putString("title", order.getTitle());
 			bundle.putString("subtitle", order.getComment());
 			bundle.putString("date", order.getTime());
-			Fragment newFragment = new UserOrderDetailFragment();
+			Fragment newFragment = new NoticeDetailFragment();
 			newFragment.setArguments(bundle);
 			FragmentNavigator.add((MainActivity)fragment.getActivity(), newFragment);
 		}catch(Exception e){

@@ -19,10 +19,10 @@ final class UserOrderListHandler extends Handler {
 			case 1 :
 				
 				List orderList = (List)msg.obj;
-				if (fragment.orderList.size() > 0 && fragment.page == 1) {
-					fragment.orderList.clear();
+				if (fragment.items.size() > 0 && fragment.page == 1) {
+					fragment.items.clear();
 				}
-				fragment.orderList.addAll(orderList);
+				fragment.items.addAll(orderList);
 				fragment.adapter.notifyDataSetChanged();
 				if(orderList.size() < fragment.pageSize){
 					fragment.listView.setPullLoadEnable(false);
@@ -32,7 +32,7 @@ final class UserOrderListHandler extends Handler {
 					fragment.page = fragment.page + 1;
 				}  
 
-				fragment.finishLoading(); 
+				fragment.stopLoading(); 
 				fragment.loadingBar.setVisibility(View.INVISIBLE); 
 				break;
 		}

@@ -3,21 +3,24 @@ package com.solmetia.mall.bbc.user;
 import android.util.Log;
 import android.view.View;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class WebContentCallback extends com.c.a.c.a.c {
+final class WebContentCallback extends RequestCallBack {
 	private AboutServiceFragment f;
 	WebContentCallback(AboutServiceFragment fragment) {
 		this.f = fragment;
 	}
 	@Override
-	public void onSuccess(com.c.a.c.h responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		try {
-			JSONObject json = new JSONObject((String) responseInfo.a);
+			JSONObject json = new JSONObject((String) responseInfo.result);
 			boolean isSuccess = json.getBoolean("success");
 			System.out.println(":" + isSuccess);
 			String responseMsg = json.getString("msg");
@@ -36,11 +39,11 @@ final class WebContentCallback extends com.c.a.c.a.c {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		f.loadingView.setVisibility(View.INVISIBLE);
+		f.progressBar.setVisibility(View.INVISIBLE);
 	}
 	@Override
-	public void onFailure(com.c.a.b.b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		FragmentNavigator.showmsg(f.getActivity(), AppUtils.connectFail());
-		f.loadingView.setVisibility(View.INVISIBLE);
+		f.progressBar.setVisibility(View.INVISIBLE);
 	}
 }

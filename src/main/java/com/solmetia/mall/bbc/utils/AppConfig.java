@@ -83,6 +83,13 @@ public final class AppConfig {
 
     public static String deviceId;
 
+    /** 登录密码 */
+    public static String shareImage;
+    /** 预存款 */
+    public static String appHost;
+    /** 屏幕宽度（像素） */
+    public static int pageSize;
+
     /**
      * 推送ID
      */

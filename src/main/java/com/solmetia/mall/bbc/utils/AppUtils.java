@@ -26,6 +26,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import com.alipay.sdk.pay.SignUtils;
+
 import org.json.JSONObject;
 
 /**
@@ -262,7 +264,7 @@ public final class AppUtils {
 		        sb.append("&extern_token=").append("\"").append(json2.optString("extern_token")).append("\"");
 		      if(!"".equals(json2.optString("show_url")))
 		        sb.append("&show_url=").append("\"").append(URLEncoder.encode(json2.optString("show_url"), "utf-8")).append("\"");
-	           String sign = android.support.a.f.a.j.sign(sb.toString(), "YOUR_RSA_PRIVATE_KEY");
+	           String sign = SignUtils.sign(sb.toString(), "YOUR_RSA_PRIVATE_KEY");
 	           String sign2 = URLEncoder.encode(sign, "utf-8");
 		         sb.append("&sign=").append("\"").append(sign2).append("\"");
 		         sb.append("&sign_type=").append("\"").append(json2.optString("sign_type")).append("\"");

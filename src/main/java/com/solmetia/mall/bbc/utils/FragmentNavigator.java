@@ -32,12 +32,12 @@ public final class FragmentNavigator {
 	public static void add(final MainActivity activity,
 			final Fragment fragment) {
 		if (activity != null) {
-			Stack stack = activity.getStacks()[activity.getTabAdapter$3b955a99().getCurrentTab()];
+			Stack stack = activity.getStacks()[activity.getTabAdapter().getCurrentTab()];
 			FragmentManager fm = activity.getSupportFragmentManager();
 			Fragment oldfragment = (Fragment) stack.peek();
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.hide(oldfragment).add(
-					activity.getTabAdapter$3b955a99().getFragmentContentId(),
+					activity.getTabAdapter().getFragmentContentId(),
 					fragment);
 			ft.commit();
 			stack.push(fragment);
@@ -52,7 +52,7 @@ public final class FragmentNavigator {
 			FragmentManager fm;
 			FragmentTransaction ft;
 			Fragment fragment;
-			int tabIndex = activity.getTabAdapter$3b955a99().getCurrentTab();
+			int tabIndex = activity.getTabAdapter().getCurrentTab();
 			Stack stack = activity.getStacks()[tabIndex];
 			if (!stack.isEmpty() && stack != null) {
 				InputMethodManager imm = (InputMethodManager) activity
@@ -74,7 +74,7 @@ public final class FragmentNavigator {
 						ft.show((Fragment) stack.peek());
 					} else {
 						ft.add(
-								activity.getTabAdapter$3b955a99()
+								activity.getTabAdapter()
 										.getFragmentContentId(),
 								(Fragment) stack.peek());
 					}
@@ -99,14 +99,12 @@ public final class FragmentNavigator {
 			}
 			Fragment fragment = (Fragment) activity
 					.getStacks()[0].peek();
+			// A tab root not added yet is added to its own container by tomain below
 			if (fragment.isAdded()) {
 				ft.show((Fragment) activity.getStacks()[0].peek());
-			} else {
-				ft.add(R.id.main_content,
-						(Fragment) activity.getStacks()[0].peek());
 			}
 			ft.commit();
-			activity.getTabAdapter$3b955a99().tomain(0);
+			activity.getTabAdapter().tomain(0);
 		}
 	}
 
@@ -157,14 +155,12 @@ public final class FragmentNavigator {
 			}
 			Fragment fragment = (Fragment) activity.getStacks()[count]
 					.peek();
+			// A tab root not added yet is added to its own container by tomain below
 			if (fragment.isAdded()) {
 				ft.show((Fragment) activity.getStacks()[count].peek());
-			} else {
-				ft.add(R.id.main_content,
-						(Fragment) activity.getStacks()[count].peek());
 			}
 			ft.commit();
-			activity.getTabAdapter$3b955a99().tomain(count);
+			activity.getTabAdapter().tomain(count);
 		}
 	}
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.solmetia.mall.bbc.R;
-import com.solmetia.mall.bbc.net.ApiUrls;
-import com.solmetia.mall.bbc.net.HttpSettings;
+import com.solmetia.mall.bbc.config.ApiConfig;
+import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.user.AddressListFragment;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.model.ShipAddress;
@@ -43,18 +43,18 @@ public final class AddressAdapter extends BaseAdapter {
 	// Posts the set-default ("0") or cancel-default ("1") request for the given address
 	static void toggleDefaultAddress(AddressAdapter adapter, String addrId, String isdef) {
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.setTimeout(HttpSettings.timeout);
+		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.session);
+		params.put("session", AppConfig.versionCode);
 		params.put("addr_id", addrId);
 		// If isdef is neither "0" nor "1", url stays empty and the post is still sent.
 		String url = "";
 		if (isdef.equals("0")) {
-			url = ApiUrls.getRequestURL(ApiUrls.ADDRESS_SET_DEFAULT);
+			url = ApiConfig.getRequestURL(ApiConfig.memberAddressSetDefaultMethod);
 		} else if (isdef.equals("1")) {
-			url = ApiUrls.getRequestURL(ApiUrls.ADDRESS_CANCEL_DEFAULT);
+			url = ApiConfig.getRequestURL(ApiConfig.memberAddressCancelDefaultMethod);
 		}
-		client.post(url, params, new AddressResponseHandler(adapter));
+		client.post(url, params, new AddressRequestHandler(adapter));
 	}
 
 	public int getCount() {
@@ -84,28 +84,28 @@ public final class AddressAdapter extends BaseAdapter {
 		holder.editButton = (Button)convertView.findViewById(R.id.edit_button);
 		holder.defaultButton = (Button)convertView.findViewById(R.id.default_button);
 
-		holder.defaultButton.setOnClickListener(new AddressEditListener(this));
-		holder.editButton.setOnClickListener(new AddressDefaultListener(this));
+		holder.editButton.setOnClickListener(new AddressEditListener(this));
+		holder.defaultButton.setOnClickListener(new AddressDefaultListener(this));
 
 		// Both tags are Integer positions into addresses.
 		holder.defaultButton.setTag(position);
 		holder.editButton.setTag(position);
 
-		final String id = ((ShipAddress) addresses.get(position)).getShip_addr();
+		final String id = ((ShipAddress) addresses.get(position)).getShip_name();
 		final String isdef = ((ShipAddress) addresses.get(position)).getIsdef();
 		// The label and background follow isdef: "0" offers set default, "1" offers cancel, and
 		// any other value keeps the layout's look.
 		if(isdef.equals("0")){
-			holder.editButton.setBackgroundResource(R.drawable.seller_add);
-			holder.editButton.setText("设为默认");
+			holder.defaultButton.setBackgroundResource(R.drawable.seller_add);
+			holder.defaultButton.setText("设为默认");
 		}else if(isdef.equals("1")){
-			holder.editButton.setText("取消默认");
-			holder.editButton.setBackgroundResource(R.drawable.btn);
+			holder.defaultButton.setText("取消默认");
+			holder.defaultButton.setBackgroundResource(R.drawable.btn);
 		}
 		
-		holder.phone.setText(((ShipAddress) addresses.get(position)).getShip_name());
 		String mobile = ((ShipAddress) addresses.get(position)).getShip_mobile();
-		holder.address.setText(mobile);
+		holder.phone.setText(mobile);
+		holder.address.setText(((ShipAddress) addresses.get(position)).getShip_addr());
 		holder.name.setText(id);
 		// Only the first row keeps its top divider; every row except the last gets the divider
 		// image at the bottom.

@@ -2,7 +2,7 @@ package com.solmetia.mall.bbc.utils.adapter;
 
 import android.view.View;
 
-import com.solmetia.mall.bbc.utils.model.AddressInfo;
+import com.solmetia.mall.bbc.utils.model.ShipAddress;
 
 final class AddressDefaultListener implements View.OnClickListener {
 	
@@ -17,8 +17,8 @@ final class AddressDefaultListener implements View.OnClickListener {
 		
 		// 获取被点击地址在列表中的位置
         Integer position = (Integer) v.getTag();
-        String addr_id=((AddressInfo) adapter.addresses.get(position)).getAddr_id();
+        String addr_id=((ShipAddress) adapter.addresses.get(position)).getAddr_id();
         // Passes the address id together with its current isdef value to the adapter.
-        adapter.setDefaultAddress(addr_id,((AddressInfo) adapter.addresses.get(position)).getIsdef());   	
+        AddressAdapter.toggleDefaultAddress(adapter, addr_id,((ShipAddress) adapter.addresses.get(position)).getIsdef());   	
 	}
 }

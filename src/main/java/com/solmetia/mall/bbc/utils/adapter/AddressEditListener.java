@@ -6,7 +6,7 @@ import android.view.View;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.user.ReceiveAddressAddFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
-import com.solmetia.mall.bbc.utils.model.AddressInfo;
+import com.solmetia.mall.bbc.utils.model.ShipAddress;
 
 final class AddressEditListener implements View.OnClickListener {
 	
@@ -22,7 +22,7 @@ final class AddressEditListener implements View.OnClickListener {
 		// 获取被点击地址在列表中的位置
         Integer position = (Integer) v.getTag();
         // The tag must be an Integer; it is cast, not parsed, so a missing or String tag throws.
-        String addr_id=((AddressInfo) adapter.addresses.get(position)).getAddr_id();
+        String addr_id=((ShipAddress) adapter.addresses.get(position)).getAddr_id();
          //fragment页面传递
         Bundle bundle=new Bundle();
         bundle.putString("addrid",addr_id);

@@ -16,10 +16,10 @@ import com.solmetia.mall.bbc.utils.DateUtils;
 final class CountdownHolder {
 	final GoodsListAdapter3 owner;
 	public RelativeLayout container;
-	public ImageView[] images;
-	public TextView[] labels;
-	public TextView[] values;
-	public TextView[] units;
+	public ImageView[] image;
+	public TextView[] captions;
+	public TextView[] prices;
+	public TextView[] realPrices;
 	public Button[] timeButtons;
 	public ImageView arrow;
 	public ImageView icon;
@@ -33,10 +33,10 @@ final class CountdownHolder {
 	
 	CountdownHolder(GoodsListAdapter3 adapter) {
 		owner = adapter;
-		images = new ImageView[2];
-		labels = new TextView[2];
-		values = new TextView[2];
-		units = new TextView[2];
+		image = new ImageView[2];
+		captions = new TextView[2];
+		prices = new TextView[2];
+		realPrices = new TextView[2];
 		timeButtons = new Button[4];
 		tickTask = new CountdownTask(this);
 	}

@@ -38,7 +38,7 @@ final class CountdownTask implements Runnable {
 				owner.timeButtons[3].setText(String.format("%02d", sec));
 				if (owner.remainingSeconds == 0L){
 					// Tag "1" on the first image records that the countdown reached zero.
-					owner.images[0].setTag("1");
+					owner.image[0].setTag("1");
 					owner.handler.removeCallbacks(owner.tickTask);
 				}else{
 					owner.handler.postDelayed(owner.tickTask, 1000L);

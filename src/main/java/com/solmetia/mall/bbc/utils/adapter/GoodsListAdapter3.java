@@ -76,14 +76,14 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 
 	    @SuppressWarnings("deprecation")
 		public View getView(int position, View convertView, ViewGroup parent) {
-	    	GoodsItemHolder holder; 
+	    	CountdownHolder holder; 
 	    	// The type is read from item 0 on every call, so every row uses the layout chosen by
 	    	// the first item, whatever its own type.
 	    	String type=((CartItem)goodsList.get(0)).getActtype();
 	    	LayoutInflater inflater1 = LayoutInflater.from(fragment.getActivity());
 	        // A new holder and a freshly inflated layout are made on every call. The convertView
 	        // passed in is never reused.
-	        holder = new GoodsItemHolder(this);
+	        holder = new CountdownHolder(this);
 	        //判断数据 
 	        if("groupbuy".equals(type))
 	        {

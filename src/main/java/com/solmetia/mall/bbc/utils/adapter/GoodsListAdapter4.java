@@ -194,9 +194,9 @@ public final class GoodsListAdapter4 extends BaseAdapter {
 			finalQuantityView.setText(cartItem.getQuantity());
 			finalQuantityView.setTag(position);
 			deleteButton.setTag(position);
-				finalQuantityView.setOnClickListener(new QuantityClickListener(this));
+				finalQuantityView.setOnClickListener(new EditGoodsCartListener(this));
 			
-			deleteButton.setOnClickListener(new DeleteClickListener(this));
+			deleteButton.setOnClickListener(new DeleteGoodsCartListener(this));
 			
 			break;
 		}

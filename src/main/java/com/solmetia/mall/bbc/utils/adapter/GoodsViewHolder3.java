@@ -15,7 +15,7 @@ public final class GoodsViewHolder3 {
 	    public ImageView cornerIcon;
 	    public ImageView statusIcon;
 
-	    public GoodsViewHolder3(GoodsListAdapter adapter) {
+	    public GoodsViewHolder3(ShopCardAdapter adapter) {
 	    }
 
 }

@@ -24,7 +24,7 @@ public final class ShopInfo {
 	private String protect_text;
 	private String isselect;// 选中的配送方式
 
-	public ShopInfo(ShopInfoOwner owner) {
+	public ShopInfo(CheckoutOrder owner) {
 	}
 
 	public final String getDefault_type() {

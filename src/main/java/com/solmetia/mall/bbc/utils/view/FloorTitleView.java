@@ -93,10 +93,10 @@ public class FloorTitleView extends RelativeLayout{
 		}
 	}
 	
-	android.support.v7.internal.widget.q rightClickListener;
+	FloorTitleRightClickListener rightClickListener;
 	//设置右文字点击监听器
 	public void setOnFloorTitleRightClickListener(
-			android.support.v7.internal.widget.q listener){
+			FloorTitleRightClickListener listener){
 		this.rightClickListener = listener;
 	}
 	

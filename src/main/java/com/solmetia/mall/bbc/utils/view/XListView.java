@@ -110,20 +110,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		 */
 		public XListView(Context context) {
 			super(context);
-			new XListViewHelper(this);
 			//初始化视图
 			initView(context);
 		}
 
 		public XListView(Context context, AttributeSet attrs) { 
 			super(context, attrs); 
-			new XListViewHelper(this);
 			initView(context); 
 		} 
 		
 		public XListView(Context context, AttributeSet attrs, int defStyle) { 
 			super(context, attrs, defStyle); 
-			new XListViewHelper(this);
 			initView(context); 
 		} 
 		

@@ -1,0 +1,169 @@
+// Part of the shop-server stand-in: the shop's data, loaded from data/*.json and kept in memory.
+package shop.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+/** Every list is the file of the same name; handlers read and change them under the server's lock. */
+public final class State {
+  public static final String IMAGE_BASE = "http://www.shop.example/images/";
+
+  public final JSONArray categories, regions, stores, specs, goods, members, activities, comments, home;
+
+  State(Path dir) throws IOException {
+    categories = read(dir, "categories");
+    regions = read(dir, "regions");
+    stores = read(dir, "stores");
+    specs = read(dir, "specs");
+    goods = read(dir, "goods");
+    members = read(dir, "members");
+    activities = read(dir, "activities");
+    comments = read(dir, "comments");
+    home = read(dir, "home");
+  }
+
+  private static JSONArray read(Path dir, String name) throws IOException {
+    return JSON.parseArray(new String(Files.readAllBytes(dir.resolve(name + ".json")), StandardCharsets.UTF_8));
+  }
+
+  // ---- lookups ----
+
+  /** The row of list whose key equals id (compared as text), or null. */
+  public static JSONObject find(JSONArray list, String key, Object id) {
+    String want = String.valueOf(id).trim();
+    for (int i = 0; i < list.size(); i++)
+      if (want.equals(list.getJSONObject(i).getString(key))) return list.getJSONObject(i);
+    return null;
+  }
+
+  public JSONObject goods(Object id) { return find(goods, "goods_id", id); }
+  public JSONObject store(Object id) { return find(stores, "store_id", id); }
+  public JSONObject category(Object id) { return find(categories, "cat_id", id); }
+  public JSONObject region(Object id) { return find(regions, "region_id", id); }
+  public JSONObject activity(Object id) { return find(activities, "act_id", id); }
+
+  /** Rows of list whose key equals id. */
+  public static List<JSONObject> where(JSONArray list, String key, Object id) {
+    List<JSONObject> out = new ArrayList<>();
+    String want = String.valueOf(id);
+    for (int i = 0; i < list.size(); i++)
+      if (want.equals(list.getJSONObject(i).getString(key))) out.add(list.getJSONObject(i));
+    return out;
+  }
+
+  /** The category and every category below it. */
+  public List<Integer> categoryAndBelow(int catId) {
+    List<Integer> ids = new ArrayList<>();
+    ids.add(catId);
+    for (int i = 0; i < ids.size(); i++)
+      for (JSONObject c : where(categories, "parent_id", ids.get(i))) ids.add(c.getIntValue("cat_id"));
+    return ids;
+  }
+
+  /** Region names from the province down, joined by sep ("北京/北京市/朝阳区"). */
+  public String regionPath(Object regionId, String sep) {
+    StringBuilder sb = new StringBuilder();
+    for (JSONObject r = region(regionId); r != null; r = region(r.getString("p_region_id")))
+      sb.insert(0, sb.length() == 0 ? r.getString("local_name") : r.getString("local_name") + sep);
+    return sb.toString();
+  }
+
+  /** A region the way addresses carry it: "mainland:北京/北京市/朝阳区:4". */
+  public String regionArea(Object regionId) {
+    return "mainland:" + regionPath(regionId, "/") + ":" + regionId;
+  }
+
+  // ---- goods figures ----
+
+  /** The goods' selling price: its cheapest product. */
+  public static double price(JSONObject g) {
+    double min = Double.MAX_VALUE;
+    JSONArray ps = g.getJSONArray("products");
+    for (int i = 0; i < ps.size(); i++) min = Math.min(min, ps.getJSONObject(i).getDoubleValue("price"));
+    return ps.isEmpty() ? 0 : min;
+  }
+
+  /** Stock of all the goods' products. */
+  public static int stock(JSONObject g) {
+    int sum = 0;
+    JSONArray ps = g.getJSONArray("products");
+    for (int i = 0; i < ps.size(); i++) sum += ps.getJSONObject(i).getIntValue("store");
+    return sum;
+  }
+
+  public int commentCount(Object goodsId) { return where(comments, "goods_id", goodsId).size(); }
+
+  public int goodsCount(Object storeId) { return where(goods, "store_id", storeId).size(); }
+
+  // ---- formatting ----
+
+  public static String money(double v) { return String.format("%.2f", v); }
+
+  /** URL of a named picture this server serves; "" for no picture. */
+  public static String image(String name) {
+    return name == null || name.isEmpty() ? "" : IMAGE_BASE + name + ".png";
+  }
+
+  /** "yyyy-MM-dd HH:mm:ss" (China time) as unix seconds. */
+  public static long unixTime(String dateTime) {
+    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+    try {
+      return f.parse(dateTime).getTime() / 1000L;
+    } catch (ParseException e) {
+      throw new IllegalArgumentException("bad date " + dateTime);
+    }
+  }
+
+  /** An ordered JSON object from key, value pairs. */
+  public static JSONObject obj(Object... kv) {
+    JSONObject o = new JSONObject(true);
+    for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+    return o;
+  }
+
+  // ---- request helpers ----
+
+  public static String param(Map<String, String> p, String name, String dflt) {
+    String v = p.get(name);
+    return v == null || v.trim().isEmpty() ? dflt : v.trim();
+  }
+
+  public static int intParam(Map<String, String> p, String name, int dflt) {
+    String v = param(p, name, null);
+    if (v == null) return dflt;
+    try {
+      return Integer.parseInt(v);
+    } catch (NumberFormatException e) {
+      throw new IllegalArgumentException("参数" + name + "无效");
+    }
+  }
+
+  /** Page nPage (from 1) of pagelimit (or pageLimit) rows, default size dfltLimit. */
+  public static <T> List<T> page(List<T> all, Map<String, String> p, int dfltLimit) {
+    int limit = intParam(p, "pagelimit", intParam(p, "pageLimit", dfltLimit));
+    int page = intParam(p, "nPage", 1);
+    if (limit <= 0 || page <= 0) throw new IllegalArgumentException("分页参数无效");
+    long from = (long) (page - 1) * limit;
+    if (from >= all.size()) return new ArrayList<>();
+    return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + limit)));
+  }
+
+  /** Number of pages of size limit that total rows fill. */
+  public static int pageCount(int total, Map<String, String> p, int dfltLimit) {
+    int limit = intParam(p, "pagelimit", intParam(p, "pageLimit", dfltLimit));
+    return (total + limit - 1) / limit;
+  }
+}
