@@ -99,12 +99,12 @@ public final class ReviewAdapter extends BaseAdapter {
 					goodsIndex = position - 1;
 				} else {
 					//如果有星级评分，goodsinfo和typeinfo放在一起
-					if(position % (goodsInfo.getGoodslist().size() + goodsInfo.getTypelist().size()) == 1) {//顺序是从0开始的，0代表headline
-						// With 1 goods and 3 types the period is 4. Position 1 gives goodsIndex 0,
-						// and positions 2 to 4 give typeIndex 0 to 2.
-						goodsIndex = position / (goodsInfo.getGoodslist().size() + goodsInfo.getTypelist().size());
+					if(position <= goodsInfo.getGoodslist().size()) {//顺序是从0开始的，0代表headline
+						// Goods rows come first: with 2 goods and 3 types, positions 1 and 2 give
+						// goodsIndex 0 and 1, and positions 3 to 5 give typeIndex 0 to 2.
+						goodsIndex = position - 1;
 					} else {
-						typeIndex = (position - 1) % (goodsInfo.getGoodslist().size() + goodsInfo.getTypelist().size()) - 1;
+						typeIndex = position - 1 - goodsInfo.getGoodslist().size();
 					}
 				}
 			}

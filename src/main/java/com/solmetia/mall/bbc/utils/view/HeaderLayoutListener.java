@@ -16,6 +16,6 @@ final class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 	@Override
 	public final void onGlobalLayout() {
 		listView.refreshHeight = listView.headerContentLayout.getHeight();
-		listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -27,6 +29,9 @@ public class XHeaderView extends LinearLayout {
 	private TextView hintView;
 	//当前状态
 	private int state = 0;
+	//箭头向上、向下翻转的动画
+	private Animation rotateUpAnim;
+	private Animation rotateDownAnim;
 
 	public XHeaderView(Context context) {
 		super(context);
@@ -46,21 +51,38 @@ public class XHeaderView extends LinearLayout {
 		arrowView = (ImageView) findViewById(R.id.xlistview_header_arrow);
 		progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
 		hintView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
+		rotateUpAnim = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		rotateUpAnim.setDuration(180);
+		rotateUpAnim.setFillAfter(true);
+		rotateDownAnim = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		rotateDownAnim.setDuration(180);
+		rotateDownAnim.setFillAfter(true);
 	}
 
 	public void setState(int state) {
 		if (state == this.state)
 			return;
 		if (state == 2) {
+			arrowView.clearAnimation();
 			arrowView.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 			hintView.setText("正在刷新...");
 		} else {
 			arrowView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.INVISIBLE);
-			// The arrow points up once letting go would refresh
-			arrowView.setRotation(state == 1 ? 180f : 0f);
-			hintView.setText(state == 1 ? "松开刷新数据" : "下拉刷新");
+			// The arrow turns up once letting go would refresh, and back down below that
+			if (state == 1) {
+				arrowView.startAnimation(rotateUpAnim);
+				hintView.setText("松开刷新数据");
+			} else {
+				if (this.state == 1)
+					arrowView.startAnimation(rotateDownAnim);
+				else
+					arrowView.clearAnimation();
+				hintView.setText("下拉刷新");
+			}
 		}
 		this.state = state;
 	}
