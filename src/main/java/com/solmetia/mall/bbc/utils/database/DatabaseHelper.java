@@ -49,10 +49,8 @@ public final class DatabaseHelper {
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("database", "an error occured when collect package info", e);
 		}
-		// For example, data directory "/data" and package "p" give
-		// "/data/data/p/databases/b2b2c.db".
-		return Environment.getDataDirectory().getPath() + "/data/" + path
-				+ "/databases/b2b2c.db";
+		// The app's own databases directory, for example "/data/data/p/databases/b2b2c.db".
+		return context.getDatabasePath("b2b2c.db").getPath();
 	}
 
 	/**
