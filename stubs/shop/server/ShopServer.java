@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -42,14 +43,15 @@ public final class ShopServer {
     state = new State(Paths.get(dataDir));
     catalog = new CatalogApi(state);
     catalog.register(methods);
-    http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    // Listens where the hosts file puts the shop's name (127.0.0.1 in stubs/hosts).
+    http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.shop.example"), port), 0);
     http.createContext(API_PATH, this::api);
     http.createContext(HOME_PATH, this::home);
     http.createContext("/images/", this::image);
     http.createContext("/", ex -> send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8)));
   }
 
-  /** Starts on 127.0.0.1:port with the data files of stubs/shop/server/data (or -Dshop.data). */
+  /** Starts on the shop's address, port with the data files of stubs/shop/server/data (or -Dshop.data). */
   public static ShopServer start(int port) throws IOException {
     return start(port, System.getProperty("shop.data", "stubs/shop/server/data"));
   }
@@ -72,7 +74,7 @@ public final class ShopServer {
   public static void main(String[] args) throws IOException {
     int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
     ShopServer s = args.length > 1 ? start(port, args[1]) : start(port);
-    System.out.println("shop server ready on http://127.0.0.1:" + s.port());
+    System.out.println("shop server ready on http://" + s.http.getAddress().getAddress().getHostAddress() + ":" + s.port());
   }
 
   // ---- envelopes ----
