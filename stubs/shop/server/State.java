@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.UUID;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +23,14 @@ public final class State {
   public static final String IMAGE_BASE = "http://www.shop.example/images/";
 
   public final JSONArray categories, regions, stores, specs, goods, members, activities, comments, home;
+
+  /** Logged-in sessions: session id -> member_id. */
+  public final Map<String, Integer> sessions = new HashMap<>();
+  /** Each member's cart (member_id -> lines {goods_id, product_id, quantity}). */
+  public final Map<Integer, JSONArray> carts = new HashMap<>();
+  /** Each member's favourite goods and stores, and the goods and stores viewed, newest first (member_id -> ids). */
+  public final Map<Integer, List<Integer>> favGoods = new HashMap<>(), favStores = new HashMap<>(),
+      viewedGoods = new HashMap<>(), viewedStores = new HashMap<>();
 
   State(Path dir) throws IOException {
     categories = read(dir, "categories");
@@ -36,6 +46,26 @@ public final class State {
 
   private static JSONArray read(Path dir, String name) throws IOException {
     return JSON.parseArray(new String(Files.readAllBytes(dir.resolve(name + ".json")), StandardCharsets.UTF_8));
+  }
+
+  // ---- members ----
+
+  /** Starts a session for the member and returns its id. */
+  public String login(JSONObject member) {
+    String session = UUID.randomUUID().toString().replace("-", "");
+    sessions.put(session, member.getInteger("member_id"));
+    return session;
+  }
+
+  /** The member whose session the request carries, or null. */
+  public JSONObject member(Map<String, String> p) {
+    Integer id = sessions.get(param(p, "session", ""));
+    return id == null ? null : find(members, "member_id", id);
+  }
+
+  /** The member's list in one of the per-member maps, made empty on first use. */
+  public static <T> T of(Map<Integer, T> perMember, JSONObject member, java.util.function.Supplier<T> empty) {
+    return perMember.computeIfAbsent(member.getInteger("member_id"), k -> empty.get());
   }
 
   // ---- lookups ----
