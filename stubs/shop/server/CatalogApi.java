@@ -168,12 +168,10 @@ final class CatalogApi {
           "freight_bear", g.getString("freight_bear"), "object_type", act.getString("object_type"), "end_time", end));
     }
     List<JSONObject> page = State.page(rows, p, 10);
-    JSONObject result = obj("act_id", act.getString("act_id"), "act_name", act.getString("act_name"),
-        "object_type", act.getString("object_type"), "end_time", end, "total", rows.size());
+    JSONObject result = obj("act_name", act.getString("act_name"), "object_type", act.getString("object_type"));
     if (page.isEmpty()) {
       JSONObject reply = ShopServer.ok(result);
       reply.put("msg", "该活动暂无更多商品");
-      reply.put("message", "该活动暂无更多商品");
       return reply;
     }
     result.put("gallery", page);
