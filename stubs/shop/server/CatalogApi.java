@@ -71,7 +71,7 @@ final class CatalogApi {
     return obj("status", "0", "message", "", "data", data);
   }
 
-  // ---- goods.search.get: key, cat_id (with its sub-categories), orderby, nPage, pagelimit ----
+  // ---- goods.search.get: key (in name, brand, category or store name), cat_id (with its sub-categories), orderby, nPage, pagelimit ----
 
   JSONObject searchGoods(Map<String, String> p) {
     String key = State.param(p, "key", "");
@@ -82,7 +82,8 @@ final class CatalogApi {
       JSONObject g = s.goods.getJSONObject(i);
       if (cats != null && !cats.contains(g.getIntValue("cat_id"))) continue;
       JSONObject cat = s.category(g.get("cat_id"));
-      if (matches(key, g.getString("name"), g.getString("brand"), cat == null ? "" : cat.getString("cat_name")))
+      if (matches(key, g.getString("name"), g.getString("brand"), cat == null ? "" : cat.getString("cat_name"),
+          s.store(g.get("store_id")).getString("store_name")))
         found.add(g);
     }
     found.sort(goodsOrder(State.param(p, "orderby", "7")));

@@ -82,6 +82,7 @@ final class SearchKeyListener
                     fragment.goodsHistoryList.setVisibility(0);
                     fragment.shopHistoryList.setVisibility(4);
                     fragment.goodsHistoryAdapter.notifyDataSetChanged();
+                    fragment.clearButton.setVisibility(0);
                     bundle.putString("viewflag", SearchTypeKeys.searchGoodsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }
@@ -115,6 +116,7 @@ final class SearchKeyListener
                     fragment.goodsHistoryList.setVisibility(4);
                     fragment.shopHistoryList.setVisibility(0);
                     fragment.shopHistoryAdapter.notifyDataSetChanged();
+                    fragment.clearButton.setVisibility(0);
                     bundle.putString("viewflag", SearchTypeKeys.searchShopsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }

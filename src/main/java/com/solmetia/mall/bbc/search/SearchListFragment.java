@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -38,9 +39,9 @@ import java.util.List;
 
 /**
  * Lists search results for goods or stores. viewFlag, read from the fragment arguments, picks the
- * request, and XListViewListener supplies the load-more callbacks.
+ * request, and the two grids' scrolling reaches onLoadMore.
  */
-public final class SearchListFragment extends Fragment implements XListViewListener
+public final class SearchListFragment extends Fragment implements XListViewListener, AbsListView.OnScrollListener
 {
   /**
    * current request method
@@ -248,6 +249,8 @@ public final class SearchListFragment extends Fragment implements XListViewListe
     goodsGrid.setOnItemClickListener(new GoodsItemClickListener(this));
     storeGrid.setClickable(true);
     storeGrid.setOnItemClickListener(new StoreItemClickListener(this));
+    goodsGrid.setOnScrollListener(this);
+    storeGrid.setOnScrollListener(this);
 
     // Category, store-category and store-search leave sortOrder untouched, so on first creation
     // the first request carries a null sort.
@@ -328,6 +331,22 @@ public final class SearchListFragment extends Fragment implements XListViewListe
         }
 
     }
+  }
+
+  /**
+   * The last cell of a grid is in view and the last page came back full (a short page is the end):
+   * load the next page of that grid.
+   */
+  @Override
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+    if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount % pageSize == 0)
+      onLoadMore(view == goodsGrid ? 1 : 2);
+  }
+
+  @Override
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
+  {
   }
 
   @Override
