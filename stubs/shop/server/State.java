@@ -13,6 +13,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.UUID;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +34,13 @@ public final class State {
   public final Map<Integer, List<Integer>> favGoods = new HashMap<>(), favStores = new HashMap<>(),
       viewedGoods = new HashMap<>(), viewedStores = new HashMap<>();
 
+  /** Member centre (MemberApi): site notices, service hotlines, About texts by type, members' coupons (data files). */
+  public final JSONArray notices, hotlines, appInfo, memberCoupons;
+  /** The last SMS code sent to each mobile, the mobiles whose code member.chkCellphoneCode accepted, feedback received. */
+  public final Map<String, String> smsCodes = new HashMap<>();
+  public final Set<String> checkedMobiles = new HashSet<>();
+  public final JSONArray feedback = new JSONArray();
+
   State(Path dir) throws IOException {
     categories = read(dir, "categories");
     regions = read(dir, "regions");
@@ -42,6 +51,10 @@ public final class State {
     activities = read(dir, "activities");
     comments = read(dir, "comments");
     home = read(dir, "home");
+    notices = read(dir, "notices");
+    hotlines = read(dir, "hotlines");
+    appInfo = read(dir, "appinfo");
+    memberCoupons = read(dir, "member_coupons");
   }
 
   private static JSONArray read(Path dir, String name) throws IOException {

@@ -36,11 +36,12 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 				final MainActivity activity = (MainActivity)fragment.getActivity();
 				FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 				// Removes the current tab's top fragment and pops that tab's stack, so the two
-				// stay in step.
+				// stay in step, then shows the order page below again.
 				Fragment topFragment = (Fragment)activity.getStacks()[activity.getTabAdapter().getCurrentTab()].peek();
 				ft.remove(topFragment);
-				ft.commit();
 				activity.getStacks()[activity.getTabAdapter().getCurrentTab()].pop();
+				ft.show((Fragment)activity.getStacks()[activity.getTabAdapter().getCurrentTab()].peek());
+				ft.commit();
 			}
 		}
 
