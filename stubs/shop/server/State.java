@@ -31,6 +31,10 @@ public final class State {
   /** Each member's favourite goods and stores, and the goods and stores viewed, newest first (member_id -> ids). */
   public final Map<Integer, List<Integer>> favGoods = new HashMap<>(), favStores = new HashMap<>(),
       viewedGoods = new HashMap<>(), viewedStores = new HashMap<>();
+  /** Package goods (packages.json), each store's own categories (store_cats.json). */
+  public final JSONArray packages, storeCats;
+  /** Each member's buy-now lines (member_id -> lines as in carts), kept apart from the cart. */
+  public final Map<Integer, JSONArray> fastbuy = new HashMap<>();
 
   State(Path dir) throws IOException {
     categories = read(dir, "categories");
@@ -42,6 +46,8 @@ public final class State {
     activities = read(dir, "activities");
     comments = read(dir, "comments");
     home = read(dir, "home");
+    packages = read(dir, "packages");
+    storeCats = read(dir, "store_cats");
   }
 
   private static JSONArray read(Path dir, String name) throws IOException {

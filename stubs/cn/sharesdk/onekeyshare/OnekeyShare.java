@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's OnekeyShare: show() hands the title, text and link to the system's
+// Stand-in for ShareSDK's OnekeyShare: show() hands the title, text, link and picture to the system's
 // share chooser (ACTION_SEND); the ShareSDK-only settings are accepted and ignored.
 package cn.sharesdk.onekeyshare;
 
@@ -10,6 +10,7 @@ public class OnekeyShare {
 	private String title;
 	private String text;
 	private String url;
+	private String imageUrl;
 
 	public OnekeyShare() {
 	}
@@ -30,6 +31,7 @@ public class OnekeyShare {
 	}
 
 	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public void setComment(String comment) {
@@ -55,6 +57,8 @@ public class OnekeyShare {
 		send.setType("text/plain");
 		send.putExtra(Intent.EXTRA_SUBJECT, title);
 		send.putExtra(Intent.EXTRA_TEXT, url != null ? text + " " + url : text);
+		if (imageUrl != null)
+			send.putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(imageUrl));
 		Intent chooser = Intent.createChooser(send, title);
 		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(chooser);

@@ -142,6 +142,7 @@ public final class GoodsDescriptionFragment extends Fragment implements XListVie
         commentList.page = 1;
         commentList.setPullLoadEnable(false);// 不显示加载更多
         commentList.setPullRefreshEnable(false);// 不显示下拉刷新
+        commentList.setXListViewListener(this);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Arguments are required; "goodsid", "count" and "type" are each optional.

@@ -33,7 +33,7 @@ final class FavoriteClickListener2 implements OnClickListener {
 			// favorited is set only by FavoriteResponseHandler2 on success, so an
 			// already-favorited store is never requested twice.
 			if (fragment.favorited) {
-				FragmentNavigator.showmsg(fragment.getActivity(), "该店铺已经收藏");
+				FragmentNavigator.showmsg(fragment.getActivity(), "该商品已经收藏");
 			} else {
 				fragment.progressBar.setVisibility(View.VISIBLE);
 				AsyncHttpClient httpClient = new AsyncHttpClient();

@@ -219,11 +219,11 @@ final class ShopInfoResponseHandler extends AsyncHttpResponseHandler {
 				}
 			} else // 请求失败
 			{
-				// Shows the server's "msg". A missing "msg" throws into the outer catch, and nothing
-				// is shown.
+				// This stores "msg" but shows the generic connection-failure text. A missing "msg"
+				// throws into the outer catch, and nothing is shown.
 				fragment.errorMessage = allInfoObject.getString("msg");
 				FragmentNavigator.showmsg(fragment.getActivity(),
-						fragment.errorMessage);
+						AppUtils.connectFail());
 			}
 
 		} catch (Exception e) {
