@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -166,9 +167,15 @@ public class GoodsTest {
         List<String> texts = AppHost.texts(top(main).getView());
         for (String t : new String[] {"￥1999.00", "￥2599.00", "320", "累加评价(1)", "数码旗舰店", "描述相符", "12.50%", "2.10%"})
             assertTrue(t, texts.contains(t));
-        assertEquals(3, ((ViewGroup) view(main, R.id.goodsGalleryIndicator)).getChildCount());
         assertTrue(view(main, R.id.purchaseButton).isShown() && view(main, R.id.buyNowButton).isShown());
         assertFalse(view(main, R.id.countdownLayout).isShown());
+        Gallery gallery = (Gallery) view(main, R.id.goodsGallery);
+        ViewGroup dots = (ViewGroup) view(main, R.id.goodsGalleryIndicator);
+        assertEquals(3, dots.getChildCount());
+        assertTrue(AppHost.waitFor(() -> gallery.getSelectedItemPosition() == 1)); // auto-scroll after 5 s
+        AppHost.idle(100);
+        assertEquals(R.drawable.icon_40, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_62, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
         assertEquals(Integer.valueOf(101), State.of(state.viewedGoods, state.members.getJSONObject(0), ArrayList::new).get(0));
     }
 
