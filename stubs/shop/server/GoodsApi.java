@@ -303,6 +303,7 @@ final class GoodsApi {
     int num = State.intParam(p, "num", 0);
     if (num <= 0) return ShopServer.fail("数量不能小于等于0");
     JSONObject products = JSON.parseObject(State.param(p, "products", "{}"));
+    if (products == null) products = new JSONObject(); // the app sends "null" when no product was picked
     JSONObject line = obj("goods_id", g.getIntValue("goods_id"), "product_id", 0, "quantity", num, "type", type);
     JSONObject product;
     if (isPackage(g)) {
