@@ -33,6 +33,10 @@ public final class State {
   /** Each member's favourite goods and stores, and the goods and stores viewed, newest first (member_id -> ids). */
   public final Map<Integer, List<Integer>> favGoods = new HashMap<>(), favStores = new HashMap<>(),
       viewedGoods = new HashMap<>(), viewedStores = new HashMap<>();
+  /** Package goods (packages.json), each store's own categories (store_cats.json). */
+  public final JSONArray packages, storeCats;
+  /** Each member's buy-now lines (member_id -> lines as in carts), kept apart from the cart. */
+  public final Map<Integer, JSONArray> fastbuy = new HashMap<>();
 
   /** Member centre (MemberApi): site notices, service hotlines, About texts by type, members' coupons (data files). */
   public final JSONArray notices, hotlines, appInfo, memberCoupons;
@@ -55,6 +59,8 @@ public final class State {
     hotlines = read(dir, "hotlines");
     appInfo = read(dir, "appinfo");
     memberCoupons = read(dir, "member_coupons");
+    packages = read(dir, "packages");
+    storeCats = read(dir, "store_cats");
   }
 
   private static JSONArray read(Path dir, String name) throws IOException {
