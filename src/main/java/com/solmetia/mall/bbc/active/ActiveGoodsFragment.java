@@ -72,7 +72,7 @@ XListViewListener {
 		Log.v("onCreateView...", "zhixing");
 
 		View view = inflater.inflate(
-				com.solmetia.mall.bbc.R.layout.fragment_list, container,
+				com.solmetia.mall.bbc.R.layout.fragment_active_goods, container,
 				false);
 
 		titleView = (TitleView) view.findViewById(R.id.titleView1);
