@@ -44,6 +44,7 @@ public final class ShopServer {
     catalog = new CatalogApi(state);
     catalog.register(methods);
     new MemberApi(state).register(methods);
+    new OrderApi(state).register(methods);
     // Listens where the hosts file puts the shop's name (127.0.0.1 in stubs/hosts).
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.shop.example"), port), 0);
     http.createContext(API_PATH, this::api);

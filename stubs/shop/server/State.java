@@ -33,6 +33,9 @@ public final class State {
   /** Each member's favourite goods and stores, and the goods and stores viewed, newest first (member_id -> ids). */
   public final Map<Integer, List<Integer>> favGoods = new HashMap<>(), favStores = new HashMap<>(),
       viewedGoods = new HashMap<>(), viewedStores = new HashMap<>();
+  /** Each member's delivery addresses (OrderApi: member_id -> {addr_id, name, mobile, zip, addr, region_id, def_addr}), and the next addr_id. */
+  public final Map<Integer, JSONArray> addresses = new HashMap<>();
+  public int nextAddrId = 1;
 
   /** Member centre (MemberApi): site notices, service hotlines, About texts by type, members' coupons (data files). */
   public final JSONArray notices, hotlines, appInfo, memberCoupons;

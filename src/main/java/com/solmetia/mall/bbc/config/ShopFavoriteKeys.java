@@ -8,5 +8,6 @@ public final class ShopFavoriteKeys
     public static String storeIdKey = "store_id";
     public static String imageDefaultIdKey = "image_default_id";
     public static String favCountKey = "fav_count";
+    public static String goodsCountKey = "goods_count";
 
 }

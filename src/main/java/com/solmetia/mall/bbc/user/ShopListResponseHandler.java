@@ -73,6 +73,8 @@ final class ShopListResponseHandler extends AsyncHttpResponseHandler {
                                                 ShopFavoriteKeys.imageDefaultIdKey));
                                 bean.setFav_count(array.getJSONObject(index)
                                         .getString(ShopFavoriteKeys.favCountKey));
+                                bean.setGoods_count(array.getJSONObject(index)
+                                        .getString(ShopFavoriteKeys.goodsCountKey));
                                 list.add(bean);
                             }
                         } else if (fragment.pageNumber == 1) {
