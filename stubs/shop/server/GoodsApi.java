@@ -33,7 +33,6 @@ final class GoodsApi {
     m.put("shop.getgoodsbycat", this::storeGoods);
     m.put("shop.goods.search.get", this::storeGoods);
     m.put("member.favorite.addgoods", p -> favorite(p, s.favGoods, goodsOf(p).getIntValue("goods_id"), "该商品已收藏"));
-    m.put("member.favorite.delgoods", p -> unfavorite(p, s.favGoods, goodsOf(p).getIntValue("goods_id")));
     m.put("member.favorite.addstore", p -> favorite(p, s.favStores, storeOf(p).getIntValue("store_id"), "该店铺已收藏"));
     m.put("cart.set_cart", this::setCart);
   }
@@ -275,7 +274,7 @@ final class GoodsApi {
         "pagetotal", State.pageCount(found.size(), p, 10)));
   }
 
-  // ---- member.favorite.addgoods / delgoods / addstore: session, goods_id or store_id ----
+  // ---- member.favorite.addgoods / addstore (delgoods is OrderApi's): session, goods_id or store_id ----
 
   JSONObject favorite(Map<String, String> p, Map<Integer, List<Integer>> perMember, int id, String already) {
     List<Integer> ids = State.of(perMember, memberOf(p), ArrayList::new);
@@ -283,13 +282,6 @@ final class GoodsApi {
     ids.add(0, id);
     JSONObject reply = ShopServer.ok(null);
     reply.put("msg", "收藏成功");
-    return reply;
-  }
-
-  JSONObject unfavorite(Map<String, String> p, Map<Integer, List<Integer>> perMember, int id) {
-    if (!State.of(perMember, memberOf(p), ArrayList::new).remove(Integer.valueOf(id))) return ShopServer.fail("该商品未收藏");
-    JSONObject reply = ShopServer.ok(null);
-    reply.put("msg", "已取消收藏");
     return reply;
   }
 

@@ -37,6 +37,9 @@ public final class State {
   public final JSONArray packages, storeCats;
   /** Each member's buy-now lines (member_id -> lines as in carts), kept apart from the cart. */
   public final Map<Integer, JSONArray> fastbuy = new HashMap<>();
+  /** Each member's delivery addresses (OrderApi: member_id -> {addr_id, name, mobile, zip, addr, region_id, def_addr}), and the next addr_id. */
+  public final Map<Integer, JSONArray> addresses = new HashMap<>();
+  public int nextAddrId = 1;
 
   /** Member centre (MemberApi): site notices, service hotlines, About texts by type, members' coupons (data files). */
   public final JSONArray notices, hotlines, appInfo, memberCoupons;
