@@ -45,6 +45,7 @@ public final class ShopServer {
     catalog.register(methods);
     new MemberApi(state).register(methods);
     new GoodsApi(state, methods).register(methods);
+    new CartApi(state).register(methods);
     // Listens where the hosts file puts the shop's name (127.0.0.1 in stubs/hosts).
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.shop.example"), port), 0);
     http.createContext(API_PATH, this::api);

@@ -33,6 +33,9 @@ public final class State {
   /** Each member's favourite goods and stores, and the goods and stores viewed, newest first (member_id -> ids). */
   public final Map<Integer, List<Integer>> favGoods = new HashMap<>(), favStores = new HashMap<>(),
       viewedGoods = new HashMap<>(), viewedStores = new HashMap<>();
+  /** Each member's delivery addresses (OrderApi: member_id -> {addr_id, name, mobile, zip, addr, region_id, def_addr}), and the next addr_id. */
+  public final Map<Integer, JSONArray> addresses = new HashMap<>();
+  public int nextAddrId = 1;
   /** Package goods (packages.json), each store's own categories (store_cats.json). */
   public final JSONArray packages, storeCats;
   /** Each member's buy-now lines (member_id -> lines as in carts), kept apart from the cart. */
@@ -44,6 +47,27 @@ public final class State {
   public final Map<String, String> smsCodes = new HashMap<>();
   public final Set<String> checkedMobiles = new HashSet<>();
   public final JSONArray feedback = new JSONArray();
+
+  /** Checkout (CartApi): the shop's payment methods {payment_id, payment_name, payout_type}, each store's shipping
+   *  methods {dt_id, store_id, dt_name, money, is_self "1" = pick up at a shop, regions: the provinces served or null
+   *  for all}, the pickup shops {shop_id, shop_name, shop_addr, region_id} (data files), and the coupons applied at
+   *  checkout (member_id -> {store_id: memc_code}). */
+  public final JSONArray payments, dlyTypes, pickupShops;
+  public final Map<Integer, JSONObject> cartCoupons = new HashMap<>();
+  /**
+   * The orders made by order.create (CartApi), oldest first; one order per store of the checkout. Each order:
+   * {order_id (text, "yyyyMMddHHmmss" + 4-digit number), member_id, store_id, store_name,
+   *  status "active" (or "dead" cancelled, "finish" completed), pay_status "0" unpaid / "1" paid,
+   *  ship_status "0" not shipped / "1" shipped, createtime (unix seconds),
+   *  consignee {addr_id, name, mobile, zip, addr, region_id, area "mainland:北京/北京市/朝阳区:4"},
+   *  payment {pay_app_id, payment_name, currency}, shipping {dt_id, dt_name, money, is_self, shop_id, shop_name, shop_addr}
+   *  (shop_* "" unless is_self "1"), memo, coupon {memc_code, description, economize} or null,
+   *  items [{goods_id, product_id, type (normal, spike, package...), name, spec (e.g. "黑色 64G"), image (picture name),
+   *          price, quantity, amount (price x quantity), items (a package's goods: [{goods_id, product_id}]) or absent}],
+   *  cost_item (goods), cost_freight (shipping), pmt_order (coupon), total_amount, payed "0.00", score_g (points gained)};
+   * money fields are text with two decimals, ids and quantities numbers.
+   */
+  public final JSONArray orders = new JSONArray();
 
   State(Path dir) throws IOException {
     categories = read(dir, "categories");
@@ -61,6 +85,14 @@ public final class State {
     memberCoupons = read(dir, "member_coupons");
     packages = read(dir, "packages");
     storeCats = read(dir, "store_cats");
+    payments = read(dir, "payments");
+    dlyTypes = read(dir, "dlytypes");
+    pickupShops = read(dir, "pickup_shops");
+    for (Object o : read(dir, "addresses")) {
+      JSONObject a = (JSONObject) o;
+      addresses.computeIfAbsent((Integer) a.remove("member_id"), k -> new JSONArray()).add(a);
+      nextAddrId = Math.max(nextAddrId, a.getIntValue("addr_id") + 1);
+    }
   }
 
   private static JSONArray read(Path dir, String name) throws IOException {

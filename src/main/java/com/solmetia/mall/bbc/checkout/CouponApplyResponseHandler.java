@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the coupon reply: stores the coupon and its saving on the store at shopIndex, then
- * redraws the order.
+ * Handles the coupon reply: stores the coupon and its saving on the store at shopIndex and the new
+ * totals, then redraws the order.
  */
 final class CouponApplyResponseHandler extends AsyncHttpResponseHandler {
 
@@ -42,6 +42,8 @@ final class CouponApplyResponseHandler extends AsyncHttpResponseHandler {
                 {
                     JSONObject jResult = jObject.getJSONObject("result");
                     CreateOrderFragment.updateShopCoupon(checkoutFragment, jResult);
+                    // The request carries the shipping choice, so the reply's order_detail holds the new totals.
+                    CreateOrderFragment.updateOrderDetail(checkoutFragment, jResult.getJSONObject("order_detail"));
                     checkoutFragment.refreshViews();
                 }
             }

@@ -305,8 +305,9 @@ public final class OrderAdapter2 extends BaseAdapter {
 				}
 				et_memo.setText(slip.getMemo());
 				et_memo.setTag(position);
-				// The memo is copied back to the slip on focus changes, not on each keystroke.
+				// The memo is copied back to the slip on focus changes and on each keystroke.
 				et_memo.setOnFocusChangeListener(new MemoFocusListener(this));
+				et_memo.addTextChangedListener(new MemoWatcher(slip));
 				break;
 
 			}
