@@ -46,6 +46,7 @@ public final class ShopServer {
     new MemberApi(state).register(methods);
     new GoodsApi(state, methods).register(methods);
     new OrderApi(state).register(methods);
+    new CartApi(state).register(methods);
     // Listens where the hosts file puts the shop's name (127.0.0.1 in stubs/hosts).
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.shop.example"), port), 0);
     http.createContext(API_PATH, this::api);
