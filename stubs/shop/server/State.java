@@ -66,6 +66,8 @@ public final class State {
    *          price, quantity, amount (price x quantity), items (a package's goods: [{goods_id, product_id}]) or absent}],
    *  cost_item (goods), cost_freight (shipping), pmt_order (coupon), total_amount, payed "0.00", score_g (points gained)};
    * money fields are text with two decimals, ids and quantities numbers.
+   * OrderApi adds: status "finish" on receipt, with comment_status 0 to review / 1 reviewed / 2 review added to,
+   * store_point (the review's [{type_id, point}]); paytime (unix seconds) once paid.
    */
   public final JSONArray orders = new JSONArray();
 

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.alipay.sdk.pay.PayResult;
@@ -44,6 +45,7 @@ final class OrderDetailHandler extends Handler {
 						fragment.titleView.show("待收货详情","back","","");
 					}else{
 						fragment.titleView.show("订单详情","back","","");
+						if (fragment.remarkView == null) fragment.addFooter(LayoutInflater.from(fragment.getActivity()));
 						fragment.remarkView.setText("￥" + AppUtils.decimal2s(fragment.order.getShip().getMoney()));
 						fragment.footerView.setText("￥" + AppUtils.decimal2s(fragment.order.getTotal_amount()));
 					}

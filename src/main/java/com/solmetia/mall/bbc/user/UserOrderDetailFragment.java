@@ -118,10 +118,7 @@ public final class UserOrderDetailFragment extends Fragment {
 		totalView=(TextView)headerView.findViewById(R.id.order_total);
 		if (orderStatus != null && !orderStatus.equals("") && !orderStatus.equals(OrderStatusKeys.nopayedStatus)
 				&& !orderStatus.equals(OrderStatusKeys.shipStatus) && !orderStatus.equals(OrderStatusKeys.shippedStatus)) {
-			View footerView = layoutInflater.inflate(R.layout.order_detail_footer, null);
-			itemListView.addFooterView(footerView);
-			remarkView=(TextView) footerView.findViewById(R.id.order_remark);
-			this.footerView = (TextView) footerView.findViewById(R.id.order_time_1);
+			addFooter(layoutInflater);
 		}
 		bottomBar =(RelativeLayout) view.findViewById(R.id.overlay_detail);
 		firstButton=(Button) bottomBar.findViewById(R.id.first_btn_detail);
@@ -145,6 +142,14 @@ public final class UserOrderDetailFragment extends Fragment {
 		loadOrderDetail();
 		titleView.leftButton.setOnClickListener(new DetailBackButtonListener(this));
 		return view;
+	}
+
+	// The totals footer of a finished order; also added when a reload finds the order finished.
+	final void addFooter(LayoutInflater layoutInflater) {
+			View footerView = layoutInflater.inflate(R.layout.order_detail_footer, null);
+			itemListView.addFooterView(footerView);
+			remarkView=(TextView) footerView.findViewById(R.id.order_remark);
+			this.footerView = (TextView) footerView.findViewById(R.id.order_time_1);
 	}
 
 	@Override
