@@ -74,8 +74,8 @@ final class OrderSentReceiver extends BroadcastReceiver {
 						+ ((CartItem) fragment.orderDetail.getGoodslist()
 								.get(i1)).getId() + "\",";
 				ginfo = ginfo + "\"comment\":"
-						+ JSONObject.quote(String.valueOf(((CartItem) fragment.orderDetail.getGoodslist()
-								.get(i1)).getComment())) + ",";
+						+ JSONObject.quote(java.util.Objects.toString(((CartItem) fragment.orderDetail.getGoodslist()
+								.get(i1)).getComment(), "")) + ",";
 				ginfo = ginfo + "\"goods_point\":[]" + ",";
 				ginfo = ginfo + "\"for_comment_id\":\""
 						+ ((CartItem) fragment.orderDetail.getGoodslist()
