@@ -218,7 +218,11 @@ public class OrderTest {
         assertEquals(ids.get(0), openDetail(main, all, 0).getArguments().getString("order_id"));
         ((TitleView) MemberTest.top(main).getView().findViewById(R.id.titleBar)).leftButton.performClick();
         waitTop(main, UserOrderFragment.class);
+        waitLoaded(all, R.id.loading); // back from the detail: the list reloads
+        assertEquals(30, rows(list));
+        MemberTest.loadMore(list);
         waitLoaded(all, R.id.loading);
+        assertEquals(33, rows(list));
         assertEquals(ids.get(10), openDetail(main, all, 10).getArguments().getString("order_id"));
     }
 

@@ -64,7 +64,8 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 							builder.create().show();
 						
 					}
-					// Orders are reloaded whether or not the install prompt was shown.
+					// Orders are reloaded from page 1 whether or not the install prompt was shown.
+					fragment.currentPage=1;
 					fragment.loadOrders();
 				}
 				

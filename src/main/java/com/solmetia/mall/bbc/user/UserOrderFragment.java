@@ -215,6 +215,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 	public final void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			((MainActivity) this.getActivity()).setMyTouchListener(this.touchListener);
+			this.currentPage = 1;
 			this.loadOrders();
 		} else {
 			((MainActivity) this.getActivity()).setMyTouchListener(null);
@@ -235,6 +236,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 
 	@Override
 	public void onStart() {
+		this.currentPage = 1;
 		this.loadOrders();
 		super.onStart();
 	}
