@@ -290,8 +290,14 @@ final class CartApi {
         "money_format", moneyFormat(), "order_detail", bill.orderDetail(), "order_items", bill.orderItems()));
   }
 
-  // ---- cart.update_total: session, status, type, area_id (the address's region), shipping_id (JSON array of dt_id),
+  // ---- cart.update_total: session, status, type, area_id (the app sends the delivery's addr_id here), shipping_id (JSON array of dt_id),
   //      is_protect, is_tax, tax_company, dis_point ----
+
+  /** The region of the address that update_total and the coupon name by its addr_id under "area_id". */
+  private String addressRegion(JSONObject member, Map<String, String> p) {
+    JSONObject a = address(member, State.param(p, "area_id", ""));
+    return a == null ? null : a.getString("region_id");
+  }
 
   private static JSONArray shippingIds(Map<String, String> p) {
     return JSON.parseArray(State.param(p, "shipping_id", "[]"));
@@ -301,12 +307,12 @@ final class CartApi {
     JSONObject member = memberOf(p);
     JSONArray lines = lines(p, member);
     if (lines.isEmpty()) return ShopServer.fail("购物车为空");
-    Bill bill = new Bill(member, lines, State.param(p, "area_id", null), shippingIds(p));
+    Bill bill = new Bill(member, lines, addressRegion(member, p), shippingIds(p));
     return ShopServer.ok(obj("store_count", bill.storeCount(), "money_format", moneyFormat(), "order_detail", bill.orderDetail()));
   }
 
   // ---- cart.set_cart with type "coupon": session, status, goods_id (the coupon's memc_code), products ({"store_id"}),
-  //      md5_cart_info, area_id, shipping_id and the other update_total parameters ----
+  //      md5_cart_info, area_id (the addr_id), shipping_id and the other update_total parameters ----
 
   JSONObject applyCoupon(Map<String, String> p) {
     JSONObject member = memberOf(p);
@@ -321,7 +327,7 @@ final class CartApi {
     if (usableCoupon(member, c.getString("memc_code")) == null) return ShopServer.fail("优惠券不在有效期内");
     if (c.get("store_id") != null && c.getIntValue("store_id") != store) return ShopServer.fail("该优惠券不能在此店铺使用");
     State.of(s.cartCoupons, member, JSONObject::new).put(String.valueOf(store), c.getString("memc_code"));
-    Bill bill = new Bill(member, lines, State.param(p, "area_id", null), shippingIds(p));
+    Bill bill = new Bill(member, lines, addressRegion(member, p), shippingIds(p));
     if (!bill.coupon.containsKey(store)) {
       s.cartCoupons.get(member.getInteger("member_id")).remove(String.valueOf(store));
       return ShopServer.fail(c.getString("conditions"));

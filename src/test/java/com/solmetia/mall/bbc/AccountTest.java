@@ -34,7 +34,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.server();
+        server = AppHost.freshServer();
     }
 
     @Test

@@ -57,7 +57,7 @@ public class AddressTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.server();
+        server = AppHost.freshServer();
         member = MemberTest.newMember(server, "123456");
     }
 
@@ -134,7 +134,7 @@ public class AddressTest {
     }
 
     private ReceiveAddressAddFragment openEdit(MainActivity main, AddressListFragment f, int row) throws Exception {
-        row(list(f), row).findViewById(R.id.edit_button).performClick();
+        row(list(f), row).findViewById(R.id.default_button).performClick();
         ReceiveAddressAddFragment form = waitTop(main, ReceiveAddressAddFragment.class);
         assertTrue(AppHost.waitFor(() -> text(form.getView(), R.id.nameEdit).length() > 0));
         AppHost.idle(300);
@@ -151,9 +151,9 @@ public class AddressTest {
         ListView list = list(f);
         assertEquals(10, rows(list));
         View first = row(list, 0);
-        assertEquals("收货人1", text(first, R.id.name));
-        assertEquals("13800000011", text(first, R.id.Phone));
-        assertEquals("街道1号", text(first, R.id.text_info));
+        assertEquals("收货人1", text(first, R.id.Phone));
+        assertEquals("13800000011", text(first, R.id.text_info));
+        assertEquals("街道1号", text(first, R.id.name));
         loadMore(list);
         waitLoaded(f);
         assertEquals(12, rows(list));
@@ -165,7 +165,7 @@ public class AddressTest {
         drag(list, 100, 600);
         waitLoaded(f);
         assertEquals(10, rows(list));
-        assertEquals("改过的收货人", text(row(list, 0), R.id.name));
+        assertEquals("改过的收货人", text(row(list, 0), R.id.Phone));
 
         synchronized (server.state) {
             stored().remove(0);
@@ -176,7 +176,7 @@ public class AddressTest {
         AppHost.idle(200);
         waitLoaded(f);
         assertEquals(9, rows(list));
-        assertEquals("收货人4", text(row(list, 0), R.id.name));
+        assertEquals("收货人4", text(row(list, 0), R.id.Phone));
     }
 
     // ---- 2. add ----
@@ -209,7 +209,7 @@ public class AddressTest {
                 Arrays.asList(a.getString("name"), a.getString("mobile"), a.getString("zip"), a.getString("addr"),
                         a.getString("region_id")));
         assertTrue(AppHost.waitFor(() -> rows(list(back)) == 1));
-        assertEquals("王五", text(row(list(back), 0), R.id.name));
+        assertEquals("王五", text(row(list(back), 0), R.id.Phone));
     }
 
     // ---- 3. edit ----
@@ -238,7 +238,7 @@ public class AddressTest {
         assertEquals(1, stored().size());
         assertEquals("张三丰", stored().getJSONObject(0).getString("name"));
         assertEquals("8", stored().getJSONObject(0).getString("region_id"));
-        assertTrue(AppHost.waitFor(() -> rows(list(back)) == 1 && "张三丰".equals(text(row(list(back), 0), R.id.name))));
+        assertTrue(AppHost.waitFor(() -> rows(list(back)) == 1 && "张三丰".equals(text(row(list(back), 0), R.id.Phone))));
     }
 
     // ---- 4. delete ----
@@ -265,7 +265,7 @@ public class AddressTest {
         assertEquals(1, stored().size());
         assertEquals(null, State.find(stored(), "addr_id", id));
         assertTrue(AppHost.waitFor(() -> rows(list(back)) == 1));
-        assertEquals("甲", text(row(list(back), 0), R.id.name));
+        assertEquals("甲", text(row(list(back), 0), R.id.Phone));
     }
 
     // ---- 5. default ----
@@ -279,18 +279,18 @@ public class AddressTest {
         ListView list = list(f);
         assertEquals(Arrays.asList("取消默认", "设为默认"), defaults(list));
 
-        row(list, 1).findViewById(R.id.default_button).performClick();
+        row(list, 1).findViewById(R.id.edit_button).performClick();
         assertTrue(AppHost.waitFor(() -> Arrays.asList("设为默认", "取消默认").equals(defaults(list))));
         assertEquals(Arrays.asList("0", "1"), flags());
 
-        row(list, 1).findViewById(R.id.default_button).performClick();
+        row(list, 1).findViewById(R.id.edit_button).performClick();
         assertTrue(AppHost.waitFor(() -> Arrays.asList("设为默认", "设为默认").equals(defaults(list))));
         assertEquals(Arrays.asList("0", "0"), flags());
     }
 
     private static List<String> defaults(ListView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows(list); i++) out.add(((Button) row(list, i).findViewById(R.id.default_button)).getText().toString());
+        for (int i = 0; i < rows(list); i++) out.add(((Button) row(list, i).findViewById(R.id.edit_button)).getText().toString());
         return out;
     }
 

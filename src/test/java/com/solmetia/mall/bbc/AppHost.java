@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.solmetia.mall.bbc.service.MobileNetworkService;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,16 +33,18 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the shop-server stand-in on port 80 once per JVM (the hosts file maps the shop's names here). */
-    public static synchronized ShopServer server() throws Exception {
-        if (server == null) {
-            try {
-                server = ShopServer.start(80);
-            } catch (BindException alreadyRunning) {
-                server = null;
-            }
+    /** Starts the shop-server stand-in afresh on port 80, its data as shipped, stopping the one before. */
+    public static synchronized ShopServer freshServer() throws Exception {
+        if (server != null) {
+            server.stop();
         }
+        server = ShopServer.start(80);
         return server;
+    }
+
+    /** The running shop-server stand-in (the hosts file maps the shop's names to it). */
+    public static synchronized ShopServer server() throws Exception {
+        return server != null ? server : freshServer();
     }
 
     /** Runs MobileNetworkService so that binding to it hands over its binder, as Android would. */

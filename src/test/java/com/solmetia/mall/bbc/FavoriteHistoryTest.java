@@ -49,7 +49,7 @@ public class FavoriteHistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.server();
+        server = AppHost.freshServer();
         member = MemberTest.newMember(server, "123456");
     }
 

@@ -56,7 +56,7 @@ public class GoodsTest {
 
     @Before
     public void setUp() throws Exception {
-        state = AppHost.server().state;
+        state = AppHost.freshServer().state;
     }
 
     // ---- helpers ----

@@ -61,7 +61,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.server();
+        AppHost.freshServer();
     }
 
     private static Fragment top(MainActivity main, int tab) {

@@ -69,7 +69,7 @@ public class MemberTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.server();
+        server = AppHost.freshServer();
     }
 
     // ---- helpers (shared with AccountTest) ----

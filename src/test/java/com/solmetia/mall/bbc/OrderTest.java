@@ -51,7 +51,7 @@ public class OrderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.server();
+        server = AppHost.freshServer();
         member = MemberTest.newMember(server, "123456");
         synchronized (server.state) {
             session = server.state.login(member);

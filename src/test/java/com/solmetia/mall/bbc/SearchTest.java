@@ -40,7 +40,7 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.server();
+        AppHost.freshServer();
     }
 
     private static Fragment top(MainActivity main) {

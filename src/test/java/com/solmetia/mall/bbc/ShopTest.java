@@ -48,7 +48,7 @@ public class ShopTest {
 
     @Before
     public void setUp() throws Exception {
-        state = AppHost.server().state;
+        state = AppHost.freshServer().state;
     }
 
     /** Taps the Home row of 美味食品店 and waits for its goods blocks. */

@@ -1,6 +1,5 @@
 package com.solmetia.mall.bbc;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -8,27 +7,24 @@ import android.view.KeyEvent;
 import com.solmetia.mall.bbc.address.HomeFragment;
 import com.solmetia.mall.bbc.category.CategoryFragment;
 import com.solmetia.mall.bbc.user.LoginFragment;
-import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The start: splash, saved login, main screen, bottom tabs and Back. */
+/** The start: splash, main screen, bottom tabs and Back (the saved login at start: MemberTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.server();
+        AppHost.freshServer();
     }
 
     private static Fragment top(MainActivity main, int tab) {
@@ -47,22 +43,6 @@ public class StartTest {
         assertEquals(0, main.getTabAdapter().getCurrentTab());
         assertTrue(top(main, 0) instanceof HomeFragment);
         assertTrue(top(main, 0).getView().isShown());
-    }
-
-    @Test
-    public void savedAutoLoginIsRestoredAtStart() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-                .putBoolean("IS_AUTO", true).putString("SESSION_ID", "s-42").putString("USER_NAME", "test").commit();
-        AppHost.launch();
-        assertEquals("s-42", AppConfig.versionCode);
-        assertEquals("test", AppConfig.deviceId);
-        assertTrue(AppConfig.firstRun);
-
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-                .putBoolean("IS_AUTO", false).commit();
-        AppHost.launch();
-        assertNull(AppConfig.versionCode);
-        assertFalse(AppConfig.firstRun);
     }
 
     @Test

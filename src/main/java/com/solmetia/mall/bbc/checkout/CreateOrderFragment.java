@@ -96,8 +96,8 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		params.put("picSize", imgType);
 		if(fragment.checkoutStatus!=null)
 			params.put("status", fragment.checkoutStatus);
-		if(fragment.checkoutOrder.getDelivery().getArea_id()!=null)
-			params.put("area_id", fragment.checkoutOrder.getDelivery().getArea_id());
+		if(fragment.checkoutOrder.getDelivery().getAddr_id()!=null)
+			params.put("area_id", fragment.checkoutOrder.getDelivery().getAddr_id());
 		params.put("type", "coupon");
 		params.put("goods_id", goodsId);
 		params.put("md5_cart_info", fragment.checkoutOrder.getMd5_cart_info());
@@ -412,8 +412,8 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 			if(fragment.checkoutStatus.equals("fastbuy") && fragment.checkoutType!=null)
 				params.put("type", fragment.checkoutType);
 		}
-		if(fragment.checkoutOrder.getDelivery().getArea_id()!=null)
-			params.put("area_id", fragment.checkoutOrder.getDelivery().getArea_id());
+		if(fragment.checkoutOrder.getDelivery().getAddr_id()!=null)
+			params.put("area_id", fragment.checkoutOrder.getDelivery().getAddr_id());
 		params.put("shipping_id", fragment.shippingIds.toString());
 		params.put("is_protect", fragment.protectIds.toString());
 		params.put("is_tax", fragment.taxFlag);

@@ -20,9 +20,9 @@ final class GoodsDeleteReceiver extends BroadcastReceiver{
 	@Override
     public final void onReceive(Context context, Intent intent){
         String action = intent.getAction();
-        // A "delgoods" broadcast for this goods resets the button and sets favoriteState to 0, so
-        // the next click adds the favorite instead of deleting it.
-        if(action.equals("delgoods") && goodsFragment.goodsId.equals(intent.getStringExtra("goods_id"))){
+        // A "delgoods" broadcast resets the button and sets favoriteState to 0, so the next click
+        // adds the favorite instead of deleting it.
+        if(action.equals("delgoods")){
         	goodsFragment.favoriteButton.setBackgroundResource(R.drawable.ic_like_default);
 			goodsFragment.favoriteState = 0;
         }

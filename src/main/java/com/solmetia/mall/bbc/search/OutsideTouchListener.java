@@ -41,7 +41,7 @@ final class OutsideTouchListener
     this.fragment.filterPanel.getLocationOnScreen(xy);
 
     // Hide the filter panel when a touch lands outside of it
-    if ((!(event.getRawX() > xy[0]) || !(event.getRawX() < xy[0] + this.fragment.filterPanel.getWidth()) || !(event.getRawY() > xy[1]) || !(event.getRawY() < xy[1] + this.fragment.filterPanel.getHeight())) && (this.fragment.filterPanel.getVisibility() == View.VISIBLE))
+    if ((!(event.getX() > xy[0]) || !(event.getX() < xy[0] + this.fragment.filterPanel.getWidth()) || !(event.getY() > xy[1]) || !(event.getY() < xy[1] + this.fragment.filterPanel.getHeight())) && (this.fragment.filterPanel.getVisibility() == View.VISIBLE))
       this.fragment.filterPanel.setVisibility(View.GONE);
   }
 }

@@ -40,14 +40,14 @@ final class SearchTouchListener
         fragment.typePopup.getLocationOnScreen(popupLocation);
         // Bounds are strict, so a touch exactly on an edge counts as outside. Example: popup at
         // x=100 with width 200 treats x=101..299 as inside, and x=100 or x=300 as outside.
-        if((!(motionevent.getRawX() > popupLocation[0]) || !(motionevent.getRawX() < popupLocation[0] + fragment.typePopup.getWidth()) || !(motionevent.getRawY() > popupLocation[1])
-                || !(motionevent.getRawY() < popupLocation[1] + fragment.typePopup.getHeight())) && fragment.typePopup.getVisibility() == 0)
+        if((!(motionevent.getX() > popupLocation[0]) || !(motionevent.getX() < popupLocation[0] + fragment.typePopup.getWidth()) || !(motionevent.getY() > popupLocation[1])
+                || !(motionevent.getY() < popupLocation[1] + fragment.typePopup.getHeight())) && fragment.typePopup.getVisibility() == 0)
             fragment.typePopup.setVisibility(8);
         // Hide the soft keyboard when the touch lands outside the search input
         int[] inputLocation = new int[2];
         fragment.searchInput.getLocationOnScreen(inputLocation);
-        if(!(motionevent.getRawX() > inputLocation[0]) || !(motionevent.getRawX() < inputLocation[0] + fragment.searchInput.getWidth()) || !(motionevent.getRawY() > inputLocation[1])
-                || !(motionevent.getRawY() < inputLocation[1] + fragment.searchInput.getHeight()))
+        if(!(motionevent.getX() > inputLocation[0]) || !(motionevent.getX() < inputLocation[0] + fragment.searchInput.getWidth()) || !(motionevent.getY() > inputLocation[1])
+                || !(motionevent.getY() < inputLocation[1] + fragment.searchInput.getHeight()))
         {
             Context context = fragment.searchInput.getContext();
             fragment.searchInput.getContext();

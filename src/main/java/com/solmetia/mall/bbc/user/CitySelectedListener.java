@@ -41,7 +41,6 @@ final class CitySelectedListener implements AdapterView.OnItemSelectedListener{
 		//按照不同的情况得到隐藏不必要的区
 		if (addressFragment.districtAdapter.getCount() == 0) {//隐藏下拉框
 			addressFragment.regionPanel.setVisibility(View.GONE);
-			addressFragment.regionId = addressFragment.cityId;// 无区级时以市为地区
 			addressFragment.defaultIcon.setVisibility(View.GONE);
 		} else {
 			addressFragment.regionPanel.setVisibility(View.VISIBLE);

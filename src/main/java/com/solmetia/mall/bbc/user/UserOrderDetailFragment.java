@@ -146,10 +146,10 @@ public final class UserOrderDetailFragment extends Fragment {
 
 	// The totals footer of a finished order; also added when a reload finds the order finished.
 	final void addFooter(LayoutInflater layoutInflater) {
-			View footerView = layoutInflater.inflate(R.layout.order_detail_footer, null);
-			itemListView.addFooterView(footerView);
-			remarkView=(TextView) footerView.findViewById(R.id.order_remark);
-			this.footerView = (TextView) footerView.findViewById(R.id.order_time_1);
+		View footerView = layoutInflater.inflate(R.layout.order_detail_footer, null);
+		itemListView.addFooterView(footerView);
+		remarkView=(TextView) footerView.findViewById(R.id.order_remark);
+		this.footerView = (TextView) footerView.findViewById(R.id.order_time_1);
 	}
 
 	@Override

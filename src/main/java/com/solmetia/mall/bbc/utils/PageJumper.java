@@ -23,15 +23,14 @@ public final class PageJumper {
      * 某一项活动转向
      *
      * @param ctx
-     * @param goodsId
-     * @param actType
+     * @param goods
      */
 
-    private static void openActivityDetail(Context ctx, String goodsId, String actType) {
-        // The home list passes no goods, so the key given to jump is the goods id.
+    private static void openActivityDetail(Context ctx, CartItem goods) {
+        // goods must be non-null. Its id and act type are passed, not the extraInfo given to jump.
         Bundle bundle = new Bundle();
-        bundle.putString("goods_id", goodsId);
-        bundle.putString("object_type", actType);
+        bundle.putString("goods_id", goods.getId());
+        bundle.putString("object_type", goods.getActtype());
         GoodsDetailFragment gd = new GoodsDetailFragment();
         gd.setArguments(bundle);
         FragmentNavigator.add((MainActivity) ctx, gd);
@@ -103,18 +102,18 @@ public final class PageJumper {
 
         } else if (type.equals("spike_list")) {// 秒杀活动列表（typekey 为活动的act_id）
             // The spike, timedbuy and groupbuy list types all open the same list screen and differ
-            // only by the act_id in extraInfo. Their detail types take the goods id from extraInfo.
+            // only by the act_id in extraInfo. Their detail types use goods instead.
             openActivityList(ctx, extraInfo);
         } else if (type.equals("spike_detail")) {
-            openActivityDetail(ctx, extraInfo, "spike");// 秒杀活动详细
+            openActivityDetail(ctx, goods);// 秒杀活动详细
         } else if (type.equals("timedbuy_list")) {// 限时活动列表（typekey 为活动的act_id）
             openActivityList(ctx, extraInfo);
         } else if (type.equals("timedbuy_detail")) {// 限时活动详细
-            openActivityDetail(ctx, extraInfo, "timedbuy");
+            openActivityDetail(ctx, goods);
         } else if (type.equals("groupbuy_list")) {// 拼团活动列表
             openActivityList(ctx, extraInfo);
         } else if (type.equals("groupbuy_detail")) {
-            openActivityDetail(ctx, extraInfo, "groupbuy");
+            openActivityDetail(ctx, goods);
         }
     }
 }

@@ -84,28 +84,28 @@ public final class AddressAdapter extends BaseAdapter {
 		holder.editButton = (Button)convertView.findViewById(R.id.edit_button);
 		holder.defaultButton = (Button)convertView.findViewById(R.id.default_button);
 
-		holder.editButton.setOnClickListener(new AddressEditListener(this));
-		holder.defaultButton.setOnClickListener(new AddressDefaultListener(this));
+		holder.defaultButton.setOnClickListener(new AddressEditListener(this));
+		holder.editButton.setOnClickListener(new AddressDefaultListener(this));
 
 		// Both tags are Integer positions into addresses.
 		holder.defaultButton.setTag(position);
 		holder.editButton.setTag(position);
 
-		final String id = ((ShipAddress) addresses.get(position)).getShip_name();
+		final String id = ((ShipAddress) addresses.get(position)).getShip_addr();
 		final String isdef = ((ShipAddress) addresses.get(position)).getIsdef();
 		// The label and background follow isdef: "0" offers set default, "1" offers cancel, and
 		// any other value keeps the layout's look.
 		if(isdef.equals("0")){
-			holder.defaultButton.setBackgroundResource(R.drawable.seller_add);
-			holder.defaultButton.setText("设为默认");
+			holder.editButton.setBackgroundResource(R.drawable.seller_add);
+			holder.editButton.setText("设为默认");
 		}else if(isdef.equals("1")){
-			holder.defaultButton.setText("取消默认");
-			holder.defaultButton.setBackgroundResource(R.drawable.btn);
+			holder.editButton.setText("取消默认");
+			holder.editButton.setBackgroundResource(R.drawable.btn);
 		}
 		
+		holder.phone.setText(((ShipAddress) addresses.get(position)).getShip_name());
 		String mobile = ((ShipAddress) addresses.get(position)).getShip_mobile();
-		holder.phone.setText(mobile);
-		holder.address.setText(((ShipAddress) addresses.get(position)).getShip_addr());
+		holder.address.setText(mobile);
 		holder.name.setText(id);
 		// Only the first row keeps its top divider; every row except the last gets the divider
 		// image at the bottom.

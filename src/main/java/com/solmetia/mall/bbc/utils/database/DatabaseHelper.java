@@ -42,7 +42,7 @@ public final class DatabaseHelper {
 		try {
 			pi = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), PackageManager.GET_ACTIVITIES);
-			// If the lookup fails, the package part stays empty and the path contains "//".
+			// A failed lookup is only logged; the path below comes from the context.
 			if (pi != null) {
 				path = pi.packageName;
 			}
