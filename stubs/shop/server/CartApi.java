@@ -6,11 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -18,7 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.TimeZone;
 
 import static shop.server.State.obj;
 
@@ -47,37 +41,17 @@ final class CartApi {
     // type stays with GoodsApi's cart.set_cart, registered before this.
     ShopServer.Method setCart = m.get("cart.set_cart");
     m.put("cart.set_cart", p -> "coupon".equals(p.get("type")) ? applyCoupon(p) : setCart.call(p));
-    // The address list the order page opens, only while no other part (OrderApi) serves it.
-    m.putIfAbsent("member.address.getlist", this::addresses);
   }
 
   // ---- helpers ----
-
-  private static JSONObject ok(Object result, String msg) {
-    JSONObject reply = ShopServer.ok(result);
-    reply.put("msg", msg);
-    reply.put("message", msg);
-    return reply;
-  }
-
-  private JSONObject memberOf(Map<String, String> p) {
-    JSONObject m = s.member(p);
-    if (m == null) throw new IllegalArgumentException("请先登录");
-    return m;
-  }
 
   /** The lines being bought: the buy-now lines (status "fastbuy") or the cart. */
   private JSONArray lines(Map<String, String> p, JSONObject member) {
     return State.of("fastbuy".equals(p.get("status")) ? s.fastbuy : s.carts, member, JSONArray::new);
   }
 
-  private JSONObject anyGoods(Object id) {
-    JSONObject g = s.goods(id);
-    return g != null ? g : State.find(s.packages, "goods_id", id);
-  }
-
   private JSONObject product(JSONObject line) {
-    return State.find(anyGoods(line.get("goods_id")).getJSONArray("products"), "product_id", line.get("product_id"));
+    return State.find(s.anyGoods(line.get("goods_id")).getJSONArray("products"), "product_id", line.get("product_id"));
   }
 
   /** A cart line's key: goods_<goods_id>_<product_id>, a package's followed by its goods' product ids. */
@@ -91,13 +65,8 @@ final class CartApi {
 
   /** The unit price the line is bought at: its activity's price while that runs, else its product's price. */
   private double buyPrice(JSONObject line) {
-    double price = product(line).getDoubleValue("price");
-    for (JSONObject a : State.where(s.activities, "object_type", line.getString("type"))) {
-      if (State.unixTime(a.getString("end_time")) * 1000L <= System.currentTimeMillis()) continue;
-      JSONObject g = State.find(a.getJSONArray("goods"), "goods_id", line.get("goods_id"));
-      if (g != null) price = g.getDoubleValue("price");
-    }
-    return price;
+    JSONObject deal = s.activityDeal(line.getString("type"), line.get("goods_id"));
+    return (deal != null ? deal : product(line)).getDoubleValue("price");
   }
 
   /** The product's spec values ("黑色 64G"); "" for none. */
@@ -115,7 +84,7 @@ final class CartApi {
 
   private String name(JSONObject line) {
     String spec = spec(line);
-    return anyGoods(line.get("goods_id")).getString("name") + (spec.isEmpty() ? "" : " (" + spec + ")");
+    return s.anyGoods(line.get("goods_id")).getString("name") + (spec.isEmpty() ? "" : " (" + spec + ")");
   }
 
   /** The products whose stock the line takes: its own, and for a package each chosen goods' product. */
@@ -140,14 +109,14 @@ final class CartApi {
   private Map<Integer, List<JSONObject>> byStore(JSONArray lines) {
     Map<Integer, List<JSONObject>> out = new LinkedHashMap<>();
     for (int i = 0; i < lines.size(); i++)
-      out.computeIfAbsent(anyGoods(lines.getJSONObject(i).get("goods_id")).getIntValue("store_id"), k -> new ArrayList<>())
+      out.computeIfAbsent(s.anyGoods(lines.getJSONObject(i).get("goods_id")).getIntValue("store_id"), k -> new ArrayList<>())
           .add(lines.getJSONObject(i));
     return out;
   }
 
   /** A goods row as the cart and the order page read it. */
   private JSONObject goodsRow(JSONObject line) {
-    JSONObject g = anyGoods(line.get("goods_id"));
+    JSONObject g = s.anyGoods(line.get("goods_id"));
     int q = line.getIntValue("quantity");
     return obj("image", State.image(g.getJSONArray("images").getString(0)), "goods_id", g.getString("goods_id"),
         "name", name(line), "buy_price", State.money(buyPrice(line)), "quantity", String.valueOf(q),
@@ -159,45 +128,24 @@ final class CartApi {
     return Math.round(v * 100) / 100.0;
   }
 
-  private static String md5(String text) {
-    try {
-      byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-      return String.format("%032x", new BigInteger(1, d));
-    } catch (NoSuchAlgorithmException e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
   /** Fingerprint of what is being bought (lines and applied coupons): order.create refuses a stale one. */
   private String md5(JSONObject member, JSONArray lines) {
-    return md5(JSON.toJSONString(lines) + JSON.toJSONString(s.cartCoupons.get(member.getInteger("member_id"))));
+    return State.md5(JSON.toJSONString(lines) + JSON.toJSONString(s.cartCoupons.get(member.getInteger("member_id"))));
   }
 
-  private static JSONObject moneyFormat() {
-    return obj("cur_code", "CNY", "decimals", "2", "dec_point", ".", "thousands_sep", "", "fonttend_decimal_type", "0",
-        "fonttend_decimal_remain", "2", "sign", "￥");
-  }
-
-  /** Region ids from the province down to this region. */
-  private List<Integer> regionPath(Object regionId) {
-    List<Integer> out = new ArrayList<>();
-    for (JSONObject r = s.region(regionId); r != null; r = s.region(r.getString("p_region_id"))) out.add(0, r.getIntValue("region_id"));
-    return out;
+  private JSONObject moneyFormat() {
+    return s.settings.getJSONObject("money_format");
   }
 
   /** The city of a region (the province for a province). */
   private Integer city(Object regionId) {
-    List<Integer> path = regionPath(regionId);
-    return path.isEmpty() ? null : path.get(Math.min(1, path.size() - 1));
-  }
-
-  private JSONArray addressesOf(JSONObject member) {
-    return State.of(s.addresses, member, JSONArray::new);
+    List<JSONObject> path = s.regionsDown(regionId);
+    return path.isEmpty() ? null : path.get(Math.min(1, path.size() - 1)).getInteger("region_id");
   }
 
   /** The address of this addr_id, else the default one, else the first; null when the member has none. */
   private JSONObject address(JSONObject member, String addrId) {
-    JSONArray all = addressesOf(member);
+    JSONArray all = s.addressesOf(member);
     JSONObject a = State.find(all, "addr_id", addrId);
     if (a == null) a = State.find(all, "def_addr", "1");
     return a != null || all.isEmpty() ? a : all.getJSONObject(0);
@@ -205,11 +153,11 @@ final class CartApi {
 
   /** The store's shipping methods that serve the region's province (with no region, those that serve everywhere). */
   private List<JSONObject> dlyTypes(int storeId, String regionId) {
-    List<Integer> path = regionPath(regionId);
+    List<JSONObject> path = s.regionsDown(regionId);
     List<JSONObject> out = new ArrayList<>();
     for (JSONObject dt : State.where(s.dlyTypes, "store_id", storeId)) {
       JSONArray regions = dt.getJSONArray("regions");
-      if (regions == null || !path.isEmpty() && regions.contains(path.get(0))) out.add(dt);
+      if (regions == null || !path.isEmpty() && regions.contains(path.get(0).getInteger("region_id"))) out.add(dt);
     }
     return out;
   }
@@ -217,16 +165,13 @@ final class CartApi {
   /** The member's coupon of this code while it can be used (not used, within its dates), or null. */
   private JSONObject usableCoupon(JSONObject member, String code) {
     JSONObject c = State.find(s.memberCoupons, "memc_code", code);
-    long now = System.currentTimeMillis() / 1000L;
-    if (c == null || c.getIntValue("member_id") != member.getIntValue("member_id") || c.getBooleanValue("used")
-        || State.unixTime(c.getString("from_time")) > now || now > State.unixTime(c.getString("to_time"))) return null;
-    return c;
+    return c != null && c.getIntValue("member_id") == member.getIntValue("member_id") && State.couponValid(c) ? c : null;
   }
 
   // ---- cart.get_cart: session, picSize; no result for an empty cart ----
 
   JSONObject getCart(Map<String, String> p) {
-    JSONArray cart = State.of(s.carts, memberOf(p), JSONArray::new);
+    JSONArray cart = State.of(s.carts, s.memberOf(p), JSONArray::new);
     if (cart.isEmpty()) return ShopServer.ok(null);
     JSONArray stores = new JSONArray();
     double total = 0;
@@ -252,7 +197,7 @@ final class CartApi {
   }
 
   JSONObject updateItem(Map<String, String> p) {
-    JSONObject line = cartLine(p, State.of(s.carts, memberOf(p), JSONArray::new));
+    JSONObject line = cartLine(p, State.of(s.carts, s.memberOf(p), JSONArray::new));
     int quantity;
     try {
       quantity = Integer.parseInt(JSON.parseObject(State.param(p, "object", "{}")).getString("quantity").trim());
@@ -262,19 +207,19 @@ final class CartApi {
     if (quantity <= 0) return ShopServer.fail("数量不能小于等于0");
     if (!inStock(line, quantity)) return ShopServer.fail("库存不足");
     line.put("quantity", quantity);
-    return ok(obj("obj_ident", ident(line), "quantity", String.valueOf(quantity)), "修改成功");
+    return ShopServer.ok(null, "修改成功");
   }
 
   JSONObject deleteItem(Map<String, String> p) {
-    JSONArray cart = State.of(s.carts, memberOf(p), JSONArray::new);
+    JSONArray cart = State.of(s.carts, s.memberOf(p), JSONArray::new);
     cart.remove(cartLine(p, cart));
-    return ok(null, "删除成功");
+    return ShopServer.ok(null, "删除成功");
   }
 
   // ---- cart.checkout: session, status ("fastbuy": the buy-now lines), type, addr_id (none: the default address) ----
 
   JSONObject checkout(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     JSONArray lines = lines(p, member);
     if (lines.isEmpty()) return ShopServer.fail("购物车为空");
     JSONObject a = address(member, State.param(p, "addr_id", ""));
@@ -304,7 +249,7 @@ final class CartApi {
   }
 
   JSONObject updateTotal(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     JSONArray lines = lines(p, member);
     if (lines.isEmpty()) return ShopServer.fail("购物车为空");
     Bill bill = new Bill(member, lines, addressRegion(member, p), shippingIds(p));
@@ -315,7 +260,7 @@ final class CartApi {
   //      md5_cart_info, area_id (the addr_id), shipping_id and the other update_total parameters ----
 
   JSONObject applyCoupon(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     JSONArray lines = lines(p, member);
     JSONObject products = JSON.parseObject(State.param(p, "products", "{}"));
     int store = products == null ? 0 : products.getIntValue("store_id");
@@ -324,7 +269,7 @@ final class CartApi {
     JSONObject c = State.find(s.memberCoupons, "memc_code", State.param(p, "goods_id", ""));
     if (c == null || c.getIntValue("member_id") != member.getIntValue("member_id")) return ShopServer.fail("优惠券不存在");
     if (c.getBooleanValue("used")) return ShopServer.fail("优惠券已使用");
-    if (usableCoupon(member, c.getString("memc_code")) == null) return ShopServer.fail("优惠券不在有效期内");
+    if (!State.couponValid(c)) return ShopServer.fail("优惠券不在有效期内");
     if (c.get("store_id") != null && c.getIntValue("store_id") != store) return ShopServer.fail("该优惠券不能在此店铺使用");
     State.of(s.cartCoupons, member, JSONObject::new).put(String.valueOf(store), c.getString("memc_code"));
     Bill bill = new Bill(member, lines, addressRegion(member, p), shippingIds(p));
@@ -332,7 +277,7 @@ final class CartApi {
       s.cartCoupons.get(member.getInteger("member_id")).remove(String.valueOf(store));
       return ShopServer.fail(c.getString("conditions"));
     }
-    return ok(obj("coupon", c.getString("description"), "economize", State.money(bill.saved(store)),
+    return ShopServer.ok(obj("coupon", c.getString("description"), "economize", State.money(bill.saved(store)),
         "md5_cart_info", md5(member, lines), "store_count", bill.storeCount(), "money_format", moneyFormat(),
         "order_detail", bill.orderDetail()), "优惠券使用成功");
   }
@@ -355,12 +300,12 @@ final class CartApi {
   //      dis_point, is_tax, tax_company}), shipping ({store_id: {slip_id: {shipping_id, memo, shop_id}}}) ----
 
   JSONObject createOrder(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     JSONArray lines = lines(p, member);
     if (lines.isEmpty()) return ShopServer.fail("购物车为空");
     if (!md5(member, lines).equals(p.get("md5_cart_info"))) return ShopServer.fail("购物车已变化，请重新确认订单");
     JSONObject delivery = JSON.parseObject(State.param(p, "delivery", "{}"));
-    JSONObject a = delivery == null ? null : State.find(addressesOf(member), "addr_id", delivery.getString("addr_id"));
+    JSONObject a = delivery == null ? null : State.find(s.addressesOf(member), "addr_id", delivery.getString("addr_id"));
     if (a == null) return ShopServer.fail("请选择收货地址");
     JSONObject payment = JSON.parseObject(State.param(p, "payment", "{}"));
     JSONObject pay = payment == null ? null : State.find(s.payments, "payment_id", payment.getString("pay_app_id"));
@@ -390,8 +335,6 @@ final class CartApi {
       if (!inStock(lines.getJSONObject(i), lines.getJSONObject(i).getIntValue("quantity")))
         return ShopServer.fail(name(lines.getJSONObject(i)) + "库存不足");
 
-    SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
-    f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
     long now = System.currentTimeMillis();
     JSONArray orderIds = new JSONArray();
     for (Map.Entry<Integer, List<JSONObject>> e : bill.stores.entrySet()) {
@@ -399,33 +342,28 @@ final class CartApi {
       JSONObject dt = bill.dt.get(store), shop = pickup.get(store), c = bill.coupon.get(store);
       JSONArray items = new JSONArray();
       for (JSONObject line : e.getValue()) {
-        JSONObject g = anyGoods(line.get("goods_id"));
+        JSONObject g = s.anyGoods(line.get("goods_id"));
         double price = buyPrice(line);
         JSONObject item = obj("goods_id", line.getIntValue("goods_id"), "product_id", line.getIntValue("product_id"),
-            "type", line.getString("type"), "name", g.getString("name"), "spec", spec(line),
+            "name", g.getString("name"), "spec", spec(line),
             "image", g.getJSONArray("images").getString(0), "price", State.money(price),
             "quantity", line.getIntValue("quantity"), "amount", State.money(price * line.getIntValue("quantity")));
         if (line.containsKey("items")) item.put("items", line.getJSONArray("items"));
         items.add(item);
       }
-      String orderId = f.format(new Date(now)) + String.format("%04d", s.orders.size() + 1);
+      String orderId = State.chinaTime("yyyyMMddHHmmss").format(new Date(now)) + String.format("%04d", s.orders.size() + 1);
       s.orders.add(obj("order_id", orderId, "member_id", member.getIntValue("member_id"), "store_id", store,
           "store_name", s.store(store).getString("store_name"), "status", "active", "pay_status", "0", "ship_status", "0",
           "createtime", now / 1000L,
-          "consignee", obj("addr_id", a.getString("addr_id"), "name", a.getString("name"), "mobile", a.getString("mobile"),
-              "zip", a.getString("zip"), "addr", a.getString("addr"), "region_id", region, "area", s.regionArea(region)),
-          "payment", obj("pay_app_id", pay.getString("payment_id"), "payment_name", pay.getString("payment_name"),
-              "currency", payment.getString("currency")),
+          "consignee", obj("name", a.getString("name"), "mobile", a.getString("mobile"), "zip", a.getString("zip"),
+              "addr", a.getString("addr"), "region_id", region),
+          "payment", obj("pay_app_id", pay.getString("payment_id")),
           "shipping", obj("dt_id", dt.getIntValue("dt_id"), "dt_name", dt.getString("dt_name"),
-              "money", State.money(bill.shipping(store)), "is_self", dt.getString("is_self"),
-              "shop_id", shop == null ? "" : shop.getString("shop_id"), "shop_name", shop == null ? "" : shop.getString("shop_name"),
-              "shop_addr", shop == null ? "" : shop.getString("shop_addr")),
+              "shop_id", shop == null ? "" : shop.getString("shop_id")),
           "memo", Objects.toString(slips.get(store).getString("memo"), ""),
-          "coupon", c == null ? null : obj("memc_code", c.getString("memc_code"), "description", c.getString("description"),
-              "economize", State.money(bill.saved(store))),
-          "items", items, "cost_item", State.money(bill.goods.get(store)), "cost_freight", State.money(bill.shipping(store)),
-          "pmt_order", State.money(bill.saved(store)), "total_amount", State.money(bill.subtotal(store)), "payed", "0.00",
-          "score_g", (int) (double) bill.goods.get(store)));
+          "coupon", c == null ? null : obj("memc_code", c.getString("memc_code")),
+          "items", items, "cost_freight", State.money(bill.shipping(store)),
+          "pmt_order", State.money(bill.saved(store)), "total_amount", State.money(bill.subtotal(store)), "payed", "0.00"));
       orderIds.add(orderId);
       if (c != null) {
         c.put("used", true);
@@ -436,16 +374,7 @@ final class CartApi {
       for (JSONObject pr : stockProducts(lines.getJSONObject(i)))
         pr.put("store", pr.getIntValue("store") - lines.getJSONObject(i).getIntValue("quantity"));
     lines.clear();
-    return ok(obj("orders", orderIds), "订单提交成功");
-  }
-
-  // ---- member.address.getlist: session, nPage, pagelimit (until OrderApi serves the address methods) ----
-
-  JSONObject addresses(Map<String, String> p) {
-    List<JSONObject> all = new ArrayList<>();
-    for (Object a : addressesOf(memberOf(p))) all.add((JSONObject) a);
-    List<JSONObject> rows = State.page(all, p, 10);
-    return rows.isEmpty() ? ok(null, "您还没有收货地址") : ok(new JSONArray(new ArrayList<Object>(rows)), "");
+    return ShopServer.ok(obj("orders", orderIds), "订单提交成功");
   }
 
   /**
@@ -504,7 +433,7 @@ final class CartApi {
 
     JSONObject orderDetail() {
       return obj("total_amount", State.money(total), "no_shipping", "false", "totalGainScore", String.valueOf((int) goodsTotal),
-          "real_usage_point", "0", "discount_rate", "1");
+          "real_usage_point", "0", "discount_rate", s.settings.getString("discount_rate"));
     }
 
     JSONObject storeCount() {
@@ -522,8 +451,8 @@ final class CartApi {
         JSONArray shipping = new JSONArray(), items = new JSONArray();
         for (JSONObject d : dlyTypes(store, region)) {
           shipping.add(obj("dt_id", d.getString("dt_id"), "dt_name", d.getString("dt_name"), "store_id", String.valueOf(store),
-              "protect", "0", "protect_money", "0.00", "protect_text", "", "money", State.money(d.getDoubleValue("money")),
-              "default_type", String.valueOf(d == dt.get(store)), "is_self", d.getString("is_self")));
+              "money", State.money(d.getDoubleValue("money")), "default_type", String.valueOf(d == dt.get(store)),
+              "is_self", d.getString("is_self")).fluentPutAll(s.settings.getJSONObject("protect")));
         }
         for (JSONObject line : e.getValue()) items.add(obj("product", new JSONArray().fluentAdd(goodsRow(line))));
         out.add(obj("store_id", String.valueOf(store), "store_name", s.store(store).getString("store_name"),

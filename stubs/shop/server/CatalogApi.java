@@ -5,10 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -37,7 +33,7 @@ final class CatalogApi {
     int id = State.intParam(p, "id", 0);
     if (id != 0 && s.category(id) == null) return ShopServer.fail("分类不存在");
     JSONArray data = children(id);
-    return ShopServer.ok(obj("data", data, "cache_key", md5(JSON.toJSONString(data))));
+    return ShopServer.ok(obj("data", data, "cache_key", State.md5(JSON.toJSONString(data))));
   }
 
   private JSONArray children(int parentId) {
@@ -49,18 +45,9 @@ final class CatalogApi {
     return out;
   }
 
-  private static String md5(String text) {
-    try {
-      byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-      return String.format("%032x", new BigInteger(1, d));
-    } catch (NoSuchAlgorithmException e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
   // ---- home list (ApiConfig.homeUrl): {status "0", message, data[] of id,type,key,title,image,describe} ----
 
-  JSONObject homeList(Map<String, String> p) {
+  JSONObject homeList() {
     JSONArray data = new JSONArray();
     for (int i = 0; i < s.home.size(); i++) {
       JSONObject h = s.home.getJSONObject(i);
@@ -86,15 +73,14 @@ final class CatalogApi {
           s.store(g.get("store_id")).getString("store_name")))
         found.add(g);
     }
-    found.sort(goodsOrder(State.param(p, "orderby", "7")));
+    found.sort(goodsOrder(s, State.param(p, "orderby", "7")));
     JSONArray data = new JSONArray();
     for (JSONObject g : State.page(found, p, 10)) data.add(goodsRow(g));
-    return ShopServer.ok(obj("data", data, "total", found.size(), "nPage", State.intParam(p, "nPage", 1),
-        "pagetotal", State.pageCount(found.size(), p, 10)));
+    return ShopServer.ok(obj("data", data));
   }
 
   /** The app's sort codes: 4 price high-low, 5 price low-high, 11 sales, 13 most reviewed, 7 (and any other) default. */
-  Comparator<JSONObject> goodsOrder(String orderby) {
+  static Comparator<JSONObject> goodsOrder(State s, String orderby) {
     Comparator<JSONObject> byId = Comparator.comparingInt(g -> g.getIntValue("goods_id"));
     switch (orderby) {
       case "4": return Comparator.<JSONObject>comparingDouble(State::price).reversed().thenComparing(byId);
@@ -111,8 +97,8 @@ final class CatalogApi {
     return obj("goods_id", g.getString("goods_id"), "name", g.getString("name"),
         "price", State.money(State.price(g)), "mktprice", State.money(g.getDoubleValue("mktprice")),
         "buy_m_count", g.getString("buy_count"), "image", State.image(g.getJSONArray("images").getString(0)),
-        "freight_bear", g.getString("freight_bear"), "store_id", g.getString("store_id"),
-        "store_name", st.getString("store_name"), "area", s.regionArea(st.get("region_id")), "act_type", "normal");
+        "freight_bear", g.getString("freight_bear"), "store_name", st.getString("store_name"),
+        "area", s.regionArea(st.get("region_id")), "act_type", "normal");
   }
 
   /** Every word of key occurs (ignoring case) in one of the texts; an empty key matches all. */
@@ -145,8 +131,7 @@ final class CatalogApi {
           "logo", State.image(st.getString("logo")), "goods_count", String.valueOf(s.goodsCount(st.get("store_id"))),
           "issue_type", st.getString("issue_type"), "area", s.regionPath(st.get("region_id"), " "),
           "brand", st.getJSONArray("brand")));
-    return ShopServer.ok(obj("data", data, "total", found.size(), "nPage", State.intParam(p, "nPage", 1),
-        "pagetotal", State.pageCount(found.size(), p, 10)));
+    return ShopServer.ok(obj("data", data));
   }
 
   // ---- activities.get_gallery: act_id, nPage, pagelimit (10) ----
@@ -162,7 +147,6 @@ final class CatalogApi {
     for (int i = 0; i < items.size(); i++) {
       JSONObject item = items.getJSONObject(i);
       JSONObject g = s.goods(item.get("goods_id"));
-      if (g == null) continue;
       rows.add(obj("goods_id", g.getString("goods_id"), "name", g.getString("name"),
           "image", State.image(g.getJSONArray("images").getString(0)),
           "real_price", State.money(item.getDoubleValue("price")), "price", State.money(State.price(g)),
@@ -170,11 +154,7 @@ final class CatalogApi {
     }
     List<JSONObject> page = State.page(rows, p, 10);
     JSONObject result = obj("act_name", act.getString("act_name"), "object_type", act.getString("object_type"));
-    if (page.isEmpty()) {
-      JSONObject reply = ShopServer.ok(result);
-      reply.put("msg", "该活动暂无更多商品");
-      return reply;
-    }
+    if (page.isEmpty()) return ShopServer.ok(result, "该活动暂无更多商品");
     result.put("gallery", page);
     return ShopServer.ok(result);
   }

@@ -39,14 +39,8 @@ final class GoodsApi {
 
   // ---- lookups ----
 
-  /** A goods of goods.json or a package of packages.json. */
-  private JSONObject anyGoods(Object id) {
-    JSONObject g = s.goods(id);
-    return g != null ? g : State.find(s.packages, "goods_id", id);
-  }
-
   private JSONObject goodsOf(Map<String, String> p) {
-    JSONObject g = anyGoods(State.param(p, "goods_id", ""));
+    JSONObject g = s.anyGoods(State.param(p, "goods_id", ""));
     if (g == null) throw new IllegalArgumentException("商品不存在");
     return g;
   }
@@ -57,26 +51,8 @@ final class GoodsApi {
     return st;
   }
 
-  private JSONObject memberOf(Map<String, String> p) {
-    JSONObject m = s.member(p);
-    if (m == null) throw new IllegalArgumentException("请先登录");
-    return m;
-  }
-
   private static boolean isPackage(JSONObject g) {
     return g.containsKey("items");
-  }
-
-  /** The activity of this type that holds the goods and has not ended, or null. */
-  private JSONObject activity(String type, int goodsId) {
-    for (JSONObject a : State.where(s.activities, "object_type", type)) {
-      if (State.unixTime(a.getString("end_time")) * 1000L <= System.currentTimeMillis()) continue;
-      JSONArray items = a.getJSONArray("goods");
-      for (int i = 0; i < items.size(); i++)
-        if (items.getJSONObject(i).getIntValue("goods_id") == goodsId)
-          return obj("price", items.getJSONObject(i).get("price"), "end_time", a.get("end_time"));
-    }
-    return null;
   }
 
   /** Moves id to the front of the member's list. */
@@ -122,7 +98,7 @@ final class GoodsApi {
           .fluentPut("spec", spec).fluentPut("act_detail", obj("end_time", String.valueOf(State.unixTime(g.getString("end_time")))));
       return r;
     }
-    JSONObject act = activity(State.param(p, "object_type", "normal"), id);
+    JSONObject act = s.activityDeal(State.param(p, "object_type", "normal"), id);
     r.put("act_type", act == null ? "normal" : p.get("object_type"));
     if (act != null) {
       r.put("current_price", State.money(act.getDoubleValue("price")));
@@ -212,12 +188,10 @@ final class GoodsApi {
     int id = st.getIntValue("store_id");
     JSONObject member = s.member(p);
     if (member != null) touch(s.viewedStores, member, id);
-    int favs = 0;
-    for (List<Integer> ids : s.favStores.values()) if (ids.contains(id)) favs++;
-    return ShopServer.ok(obj("store_id", st.getString("store_id"), "store_name", st.getString("store_name"),
+    return ShopServer.ok(obj("store_name", st.getString("store_name"),
         "shop_name", st.getString("shop_name"), "area", s.regionPath(st.get("region_id"), " "),
-        "store_region", st.getString("store_region"), "fav_count", String.valueOf(st.getIntValue("fav_count") + favs),
-        "goods_count", String.valueOf(storeGoodsList(st.getString("store_id"), null).size()),
+        "store_region", st.getString("store_region"), "fav_count", String.valueOf(s.storeFavCount(st)),
+        "goods_count", String.valueOf(s.goodsCount(id)),
         "img_url", State.image(st.getString("logo")), "approved_time", st.getString("approved_time"),
         "is_fav", member != null && State.of(s.favStores, member, ArrayList::new).contains(id),
         "tel", st.getString("tel"), "company_ctel", st.getString("company_ctel"), "store_point", st.getJSONArray("store_point")));
@@ -260,36 +234,33 @@ final class GoodsApi {
     List<JSONObject> found = new ArrayList<>();
     for (JSONObject g : storeGoodsList(st.getString("store_id"), catId))
       if (CatalogApi.matches(State.param(p, "key", ""), g.getString("name"), g.getString("brand"))) found.add(g);
-    found.sort(new CatalogApi(s).goodsOrder(State.param(p, "orderby", "7")));
+    found.sort(CatalogApi.goodsOrder(s, State.param(p, "orderby", "7")));
     JSONArray data = new JSONArray();
     for (JSONObject g : State.page(found, p, 10)) {
       String image = State.image(g.getJSONArray("images").getString(0));
       data.add(obj("goods_id", g.getString("goods_id"), "name", g.getString("name"),
           "price", State.money(State.price(g)), "mktprice", State.money(g.getDoubleValue("mktprice")),
           "buy_m_count", g.getString("buy_count"), "act_type", isPackage(g) ? "package" : "normal",
-          "image_default_id", image, "image", image, "freight_bear", g.containsKey("freight_bear") ? g.getString("freight_bear") : "business",
+          "image_default_id", image, "image", image, "freight_bear", g.getString("freight_bear"),
           "store_name", st.getString("store_name"), "area", s.regionArea(st.get("region_id"))));
     }
-    return ShopServer.ok(obj("data", data, "total", found.size(), "nPage", State.intParam(p, "nPage", 1),
-        "pagetotal", State.pageCount(found.size(), p, 10)));
+    return ShopServer.ok(obj("data", data));
   }
 
   // ---- member.favorite.addgoods / addstore (delgoods is OrderApi's): session, goods_id or store_id ----
 
   JSONObject favorite(Map<String, String> p, Map<Integer, List<Integer>> perMember, int id, String already) {
-    List<Integer> ids = State.of(perMember, memberOf(p), ArrayList::new);
+    List<Integer> ids = State.of(perMember, s.memberOf(p), ArrayList::new);
     if (ids.contains(id)) return ShopServer.fail(already);
     ids.add(0, id);
-    JSONObject reply = ShopServer.ok(null);
-    reply.put("msg", "收藏成功");
-    return reply;
+    return ShopServer.ok(null, "收藏成功");
   }
 
   // ---- cart.set_cart: session, goods_id, type (act_type), status ("" add to cart, "fastbuy" buy now),
   //      products ({"product_id":..} or, for a package, {"0":{"goods_id","product_id"},..}), num ----
 
   JSONObject setCart(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     JSONObject g = goodsOf(p);
     String type = State.param(p, "type", "normal");
     int num = State.intParam(p, "num", 0);
@@ -320,8 +291,7 @@ final class GoodsApi {
     if ("fastbuy".equals(p.get("status"))) {
       if (product.getIntValue("store") < num) return ShopServer.fail("库存不足");
       s.fastbuy.put(member.getInteger("member_id"), new JSONArray().fluentAdd(line));
-      ShopServer.Method checkout = methods.get("cart.checkout");
-      return checkout != null ? checkout.call(p) : ShopServer.ok(obj("fastbuy", s.fastbuy.get(member.getInteger("member_id"))));
+      return methods.get("cart.checkout").call(p);
     }
     JSONArray cart = State.of(s.carts, member, JSONArray::new);
     JSONObject same = null;
@@ -333,8 +303,6 @@ final class GoodsApi {
     if (product.getIntValue("store") < total) return ShopServer.fail("库存不足");
     if (same != null) same.put("quantity", total);
     else cart.add(line);
-    JSONObject reply = ShopServer.ok(obj("goods_id", line.get("goods_id"), "product_id", line.get("product_id"), "quantity", total));
-    reply.put("msg", "加入购物车成功");
-    return reply;
+    return ShopServer.ok(null, "加入购物车成功");
   }
 }

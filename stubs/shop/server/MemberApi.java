@@ -36,14 +36,6 @@ final class MemberApi {
     m.put("member.coupon.getlist", this::coupons);
   }
 
-  /** A reply that carries a message the app shows. */
-  private static JSONObject ok(Object result, String msg) {
-    JSONObject reply = ShopServer.ok(result);
-    reply.put("msg", msg);
-    reply.put("message", msg);
-    return reply;
-  }
-
   /** The member whose uname (or mobile) this is, or null. */
   private JSONObject byName(String name) {
     JSONObject m = State.find(s.members, "uname", name);
@@ -74,14 +66,14 @@ final class MemberApi {
     JSONObject m = byName(State.param(p, "uname", ""));
     if (m == null || !m.getString("password").equals(p.get("password")))
       return ShopServer.fail("用户名或密码错误");
-    return ok(profile(m), "登录成功");
+    return ShopServer.ok(profile(m), "登录成功");
   }
 
   // ---- member.logout: session (ends it; a session already gone is logged out too) ----
 
   JSONObject logout(Map<String, String> p) {
     s.sessions.remove(State.param(p, "session", ""));
-    return ok(null, "已退出登录");
+    return ShopServer.ok(null, "已退出登录");
   }
 
   // ---- member.getCellphoneCode: mobile; type (recover / security: the mobile must be a member's), session ----
@@ -101,7 +93,7 @@ final class MemberApi {
     s.smsCodes.put(mobile, code);
     s.checkedMobiles.remove(mobile);
     sms(mobile, "您的验证码是" + code + "，请勿告诉他人。");
-    return ok(null, "验证码已发送");
+    return ShopServer.ok(null, "验证码已发送");
   }
 
   // ---- member.chkCellphoneCode: mobile, cellphonevcode ----
@@ -111,7 +103,7 @@ final class MemberApi {
     String code = s.smsCodes.get(mobile);
     if (code == null || !code.equals(State.param(p, "cellphonevcode", ""))) return ShopServer.fail("验证码错误");
     s.checkedMobiles.add(mobile);
-    return ok(null, "验证成功");
+    return ShopServer.ok(null, "验证成功");
   }
 
   // ---- member.signup: uname (the mobile), password, cellphonevcode ----
@@ -125,11 +117,11 @@ final class MemberApi {
     if (byName(uname) != null) return ShopServer.fail("该用户名已注册");
     int id = 0;
     for (int i = 0; i < s.members.size(); i++) id = Math.max(id, s.members.getJSONObject(i).getIntValue("member_id"));
-    JSONObject m = obj("member_id", id + 1, "uname", uname, "password", password, "mobile", uname, "email", "",
+    JSONObject m = obj("member_id", id + 1, "uname", uname, "password", password, "mobile", uname,
         "name", "", "sex", "0", "point", 0, "advance", "0.00", "member_lv_name", "普通会员");
     s.members.add(m);
     s.smsCodes.remove(uname);
-    return ok(profile(m), "注册成功");
+    return ShopServer.ok(profile(m), "注册成功");
   }
 
   // ---- member.recover: mobile (its code checked first): a new password goes out by SMS ----
@@ -144,33 +136,30 @@ final class MemberApi {
     s.checkedMobiles.remove(mobile);
     s.smsCodes.remove(mobile);
     sms(mobile, "您的新密码是" + password + "，请登录后及时修改。");
-    return ok(null, "新密码已发送到您的手机");
+    return ShopServer.ok(null, "新密码已发送到您的手机");
   }
 
   // ---- member.security: session, old_password, new_password, passwd_re ----
 
   JSONObject security(Map<String, String> p) {
-    JSONObject m = s.member(p);
-    if (m == null) return ShopServer.fail("请先登录");
+    JSONObject m = s.memberOf(p);
     if (!m.getString("password").equals(p.get("old_password"))) return ShopServer.fail("原密码错误");
     String password = State.param(p, "new_password", null);
     if (password == null) return ShopServer.fail("新密码不能为空");
     if (!password.equals(p.get("passwd_re"))) return ShopServer.fail("两次输入的新密码不一致");
     m.put("password", password);
-    return ok(null, "密码修改成功");
+    return ShopServer.ok(null, "密码修改成功");
   }
 
   // ---- member.feedback.add: session, content, contact ----
 
   JSONObject addFeedback(Map<String, String> p) {
-    JSONObject m = s.member(p);
-    if (m == null) return ShopServer.fail("请先登录");
+    JSONObject m = s.memberOf(p);
     String content = State.param(p, "content", null);
     String contact = State.param(p, "contact", null);
     if (content == null || contact == null) return ShopServer.fail("内容和联系方式不能为空");
-    s.feedback.add(obj("feedback_id", s.feedback.size() + 1, "member_id", m.getIntValue("member_id"),
-        "content", content, "contact", contact, "time", System.currentTimeMillis() / 1000L));
-    return ok(null, "提交成功，感谢您的反馈");
+    s.feedback.add(obj("member_id", m.getIntValue("member_id"), "content", content));
+    return ShopServer.ok(null, "提交成功，感谢您的反馈");
   }
 
   // ---- member.cusphone.getlist: nPage, pagelimit ----
@@ -182,7 +171,7 @@ final class MemberApi {
       rows.add(obj("phone_id", h.getString("phone_id"), "phone_number", h.getString("phone_number"),
           "remark", h.getString("remark")));
     }
-    return ok(rows, rows.isEmpty() ? "暂无更多客服热线" : "");
+    return ShopServer.list(rows, "暂无更多客服热线");
   }
 
   // ---- member.feedback.getappinfo: type (description, copyright, license) ----
@@ -191,13 +180,13 @@ final class MemberApi {
     String type = State.param(p, "type", "");
     JSONObject t = State.find(s.appInfo, "type", type);
     if (t == null) return ShopServer.fail("没有该类型的内容");
-    return ShopServer.ok(obj("type", type, "text", t.getString("text")));
+    return ShopServer.ok(obj("text", t.getString("text")));
   }
 
   // ---- member.notice.getlist: session, nPage, pagelimit; newest first ----
 
   JSONObject notices(Map<String, String> p) {
-    if (s.member(p) == null) return ShopServer.fail("请先登录");
+    s.memberOf(p);
     List<JSONObject> all = new ArrayList<>();
     for (int i = 0; i < s.notices.size(); i++) all.add(s.notices.getJSONObject(i));
     all.sort(Comparator.comparingLong((JSONObject n) -> State.unixTime(n.getString("time"))).reversed());
@@ -205,22 +194,17 @@ final class MemberApi {
     for (JSONObject n : State.page(all, p, 10))
       rows.add(obj("comment_id", n.getString("notice_id"), "title", n.getString("title"),
           "comment", n.getString("content"), "time", String.valueOf(State.unixTime(n.getString("time")))));
-    return ok(rows, rows.isEmpty() ? "暂无通知" : "");
+    return ShopServer.list(rows, "暂无通知");
   }
 
   // ---- member.coupon.getlist: session, nPage, pagelimit, isinvalid (N: still usable, Y: used or out of date) ----
 
   JSONObject coupons(Map<String, String> p) {
-    JSONObject m = s.member(p);
-    if (m == null) return ShopServer.fail("请先登录");
+    JSONObject m = s.memberOf(p);
     boolean wantInvalid = "Y".equalsIgnoreCase(State.param(p, "isinvalid", "N"));
-    long now = System.currentTimeMillis() / 1000L;
     List<JSONObject> mine = new ArrayList<>();
-    for (JSONObject c : State.where(s.memberCoupons, "member_id", m.getIntValue("member_id"))) {
-      boolean valid = !c.getBooleanValue("used") && State.unixTime(c.getString("from_time")) <= now
-          && now <= State.unixTime(c.getString("to_time"));
-      if (valid != wantInvalid) mine.add(c);
-    }
+    for (JSONObject c : State.where(s.memberCoupons, "member_id", m.getIntValue("member_id")))
+      if (State.couponValid(c) != wantInvalid) mine.add(c);
     JSONArray rows = new JSONArray();
     for (JSONObject c : State.page(mine, p, 10)) {
       JSONObject st = s.store(c.get("store_id"));
@@ -231,6 +215,6 @@ final class MemberApi {
           "description", obj("description", c.getString("description"), "conditions", c.getString("conditions"),
               "solutions", c.getString("solutions"), "solutions_value", c.getString("solutions_value")).toJSONString()));
     }
-    return ok(rows, rows.isEmpty() ? "暂无优惠券" : "");
+    return ShopServer.list(rows, "暂无优惠券");
   }
 }

@@ -7,19 +7,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.alibaba.fastjson.JSON;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import static shop.server.State.obj;
 
 final class OrderApi {
-  /** The shop's Alipay merchant account. */
-  static final String ALIPAY_PARTNER = "2088000000000001", ALIPAY_SELLER = "pay@shop.example";
   private final State s;
 
   OrderApi(State s) {
@@ -52,49 +48,25 @@ final class OrderApi {
 
   // ---- helpers ----
 
-  private static JSONObject ok(Object result, String msg) {
-    JSONObject reply = ShopServer.ok(result);
-    reply.put("msg", msg);
-    reply.put("message", msg);
-    return reply;
-  }
-
-  private JSONObject memberOf(Map<String, String> p) {
-    JSONObject m = s.member(p);
-    if (m == null) throw new IllegalArgumentException("请先登录");
-    return m;
-  }
-
   /** One page of rows; an empty page has no result and says why. */
   private static JSONObject page(List<JSONObject> all, Map<String, String> p, String emptyMsg) {
-    List<JSONObject> rows = State.page(all, p, 10);
-    return rows.isEmpty() ? ok(null, emptyMsg) : ok(new JSONArray(new ArrayList<Object>(rows)), "");
-  }
-
-  private static int favCount(Map<Integer, List<Integer>> favs, int id) {
-    int n = 0;
-    for (List<Integer> ids : favs.values()) if (ids.contains(id)) n++;
-    return n;
+    return ShopServer.list(State.page(all, p, 10), emptyMsg);
   }
 
   // ---- addresses ----
 
-  private JSONArray addressesOf(JSONObject member) {
-    return State.of(s.addresses, member, JSONArray::new);
-  }
-
   private JSONObject addressOf(Map<String, String> p, JSONObject member) {
-    JSONObject a = State.find(addressesOf(member), "addr_id", State.param(p, "addr_id", ""));
+    JSONObject a = State.find(s.addressesOf(member), "addr_id", State.param(p, "addr_id", ""));
     if (a == null) throw new IllegalArgumentException("收货地址不存在");
     return a;
   }
 
   /** member.address.getlist: session, addr_id (that address only) or nPage, pagelimit. */
   JSONObject addresses(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     List<JSONObject> all = new ArrayList<>();
     if (p.containsKey("addr_id")) all.add(addressOf(p, member));
-    else for (int i = 0; i < addressesOf(member).size(); i++) all.add(addressesOf(member).getJSONObject(i));
+    else for (int i = 0; i < s.addressesOf(member).size(); i++) all.add(s.addressesOf(member).getJSONObject(i));
     List<JSONObject> out = new ArrayList<>();
     for (JSONObject a : all)
       out.add(obj("addr_id", a.getString("addr_id"), "name", a.getString("name"), "mobile", a.getString("mobile"),
@@ -105,7 +77,7 @@ final class OrderApi {
 
   /** member.address.saveaddr: session, addr_id (edit; none = new), name, mobile, zipcode, addr, region_id (a lowest region). */
   JSONObject saveAddress(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     String regionId = State.param(p, "region_id", "");
     if (s.region(regionId) == null || !State.where(s.regions, "p_region_id", regionId).isEmpty())
       return ShopServer.fail("请选择所在地区");
@@ -115,46 +87,46 @@ final class OrderApi {
     if (p.containsKey("addr_id")) {
       a = addressOf(p, member);
     } else {
-      a = obj("addr_id", String.valueOf(s.nextAddrId++), "def_addr", addressesOf(member).isEmpty() ? "1" : "0");
-      addressesOf(member).add(a);
+      a = obj("addr_id", String.valueOf(s.nextAddrId++), "def_addr", s.addressesOf(member).isEmpty() ? "1" : "0");
+      s.addressesOf(member).add(a);
     }
     a.put("name", State.param(p, "name", ""));
     a.put("mobile", State.param(p, "mobile", ""));
     a.put("zip", State.param(p, "zipcode", ""));
     a.put("addr", State.param(p, "addr", ""));
     a.put("region_id", regionId);
-    return ok(null, "保存成功");
+    return ShopServer.ok(null, "保存成功");
   }
 
   /** member.address.deladdr: session, addr_id. */
   JSONObject deleteAddress(Map<String, String> p) {
-    JSONObject member = memberOf(p);
-    addressesOf(member).remove(addressOf(p, member));
-    return ok(null, "删除成功");
+    JSONObject member = s.memberOf(p);
+    s.addressesOf(member).remove(addressOf(p, member));
+    return ShopServer.ok(null, "删除成功");
   }
 
   /** member.address.setdefault / canceldefault: session, addr_id; one default address at most. */
   JSONObject setDefault(Map<String, String> p, boolean on) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     JSONObject a = addressOf(p, member);
     if (on)
-      for (int i = 0; i < addressesOf(member).size(); i++) addressesOf(member).getJSONObject(i).put("def_addr", "0");
+      for (int i = 0; i < s.addressesOf(member).size(); i++) s.addressesOf(member).getJSONObject(i).put("def_addr", "0");
     a.put("def_addr", on ? "1" : "0");
-    return ok(null, on ? "设置成功" : "已取消默认");
+    return ShopServer.ok(null, on ? "设置成功" : "已取消默认");
   }
 
   // ---- favourites and history: session, nPage, pagelimit, picSize; newest first ----
 
   JSONObject goodsList(Map<String, String> p, Map<Integer, List<Integer>> perMember, String emptyMsg) {
     List<JSONObject> out = new ArrayList<>();
-    for (int id : State.of(perMember, memberOf(p), ArrayList::new)) {
+    for (int id : State.of(perMember, s.memberOf(p), ArrayList::new)) {
       JSONObject g = s.goods(id);
       if (g == null) continue;
       JSONObject st = s.store(g.get("store_id"));
       out.add(obj("goods_id", g.getString("goods_id"), "name", g.getString("name"),
           "image_default_id", State.image(g.getJSONArray("images").getString(0)),
           "price", State.money(State.price(g)), "mktprice", State.money(g.getDoubleValue("mktprice")),
-          "fav_count", String.valueOf(favCount(s.favGoods, id)), "buy_m_count", g.getString("buy_count"),
+          "fav_count", String.valueOf(State.favCount(s.favGoods, id)), "buy_m_count", g.getString("buy_count"),
           "freight_bear", g.getString("freight_bear"), "store_name", st.getString("store_name"),
           "area", s.regionArea(st.get("region_id"))));
     }
@@ -163,13 +135,13 @@ final class OrderApi {
 
   JSONObject storeList(Map<String, String> p, Map<Integer, List<Integer>> perMember, String emptyMsg) {
     List<JSONObject> out = new ArrayList<>();
-    for (int id : State.of(perMember, memberOf(p), ArrayList::new)) {
+    for (int id : State.of(perMember, s.memberOf(p), ArrayList::new)) {
       JSONObject st = s.store(id);
       if (st == null) continue;
       String logo = State.image(st.getString("logo"));
       out.add(obj("store_id", st.getString("store_id"), "store_name", st.getString("store_name"),
           "shop_name", st.getString("shop_name"), "account_id", st.getString("account_id"), "image", logo,
-          "image_default_id", logo, "fav_count", String.valueOf(st.getIntValue("fav_count") + favCount(s.favStores, id)),
+          "image_default_id", logo, "fav_count", String.valueOf(s.storeFavCount(st)),
           "goods_count", String.valueOf(s.goodsCount(id))));
     }
     return page(out, p, emptyMsg);
@@ -177,9 +149,9 @@ final class OrderApi {
 
   /** member.favorite.delgoods / delstore, member.history.delgoods / delstore: session, goods_id or store_id. */
   JSONObject remove(Map<String, String> p, Map<Integer, List<Integer>> perMember, String key, String missing, String done) {
-    List<Integer> ids = State.of(perMember, memberOf(p), ArrayList::new);
+    List<Integer> ids = State.of(perMember, s.memberOf(p), ArrayList::new);
     if (!ids.remove(Integer.valueOf(State.intParam(p, key, 0)))) return ShopServer.fail(missing);
-    return ok(null, done);
+    return ShopServer.ok(null, done);
   }
 
   // ---- orders (state.orders, made by CartApi's order.create) ----
@@ -226,7 +198,7 @@ final class OrderApi {
 
   /** member.order.getlist: session, ordertype ("" all, nopayed, ship, shipped, comment: to review or add to), nPage, pagelimit; newest first. */
   JSONObject orders(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     String type = State.param(p, "ordertype", "");
     List<JSONObject> mine = State.where(s.orders, "member_id", member.getIntValue("member_id"));
     Collections.reverse(mine);
@@ -237,12 +209,12 @@ final class OrderApi {
     }
     List<Object> rows = new ArrayList<>();
     for (Object o : State.page(data, p, 10)) rows.add(orderRow((JSONObject) o));
-    return ok(rows.isEmpty() ? null : obj("data", new JSONArray(rows)), rows.isEmpty() ? "您还没有相关订单" : "");
+    return ShopServer.ok(rows.isEmpty() ? null : obj("data", new JSONArray(rows)), rows.isEmpty() ? "您还没有相关订单" : "");
   }
 
   /** member.order.detail: session, order_id; the order with its store's phone, shipping, consignee and log. */
   JSONObject orderDetail(Map<String, String> p) {
-    JSONObject o = orderOf(memberOf(p), State.param(p, "order_id", ""));
+    JSONObject o = orderOf(s.memberOf(p), State.param(p, "order_id", ""));
     JSONObject r = orderRow(o), c = o.getJSONObject("consignee"), ship = o.getJSONObject("shipping");
     r.put("seller_phone", s.store(o.get("store_id")).getString("tel"));
     r.put("shipping", obj("shipping_id", ship.getString("dt_id"), "shipping_name", ship.getString("dt_name"),
@@ -251,9 +223,8 @@ final class OrderApi {
         "addr", c.getString("addr"), "zip", c.getString("zip"), "mobile", c.getString("mobile")));
     JSONArray logs = new JSONArray();
     logs.add(obj("result", "SUCCESS", "behavior", "创建", "alttime", o.getString("createtime")));
-    if (o.containsKey("paytime")) logs.add(obj("result", "SUCCESS", "behavior", "支付", "alttime", o.getString("paytime")));
     r.put("orderlogs", logs);
-    return ok(r, "");
+    return ShopServer.ok(r);
   }
 
   /**
@@ -262,7 +233,7 @@ final class OrderApi {
    * malipay answers what the Alipay app needs (result.array), upmp a UnionPay trade number (result.tn).
    */
   JSONObject pay(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     String app = State.param(p, "pay_app_id", "");
     if (!"malipay".equals(app) && !"upmp".equals(app)) return ShopServer.fail("不支持的支付方式");
     JSONArray ids = JSON.parseArray(State.param(p, "order_id", "[]"));
@@ -277,33 +248,28 @@ final class OrderApi {
       stores.add(o.getString("store_name"));
       for (Object item : o.getJSONArray("items")) goods.add(((JSONObject) item).getString("name"));
     }
-    SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-    f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-    String tradeNo = f.format(new Date());
-    if ("upmp".equals(app)) return ok(obj("tn", tradeNo), "");
-    return ok(obj("array", obj("partner", ALIPAY_PARTNER, "seller_id", ALIPAY_SELLER,
-        "out_trade_no", tradeNo, "subject", String.join(",", stores), "body", String.join(",", goods),
-        "total_fee", State.money(fee), "notify_url", "http://www.shop.example/index.php/openapi/ectools_payment/parse/malipay",
-        "service", "mobile.securitypay.pay", "payment_type", "1", "_input_charset", "utf-8", "it_b_pay", "30m",
-        "sign_type", "RSA")), "");
+    String tradeNo = State.chinaTime("yyyyMMddHHmmssSSS").format(new Date());
+    if ("upmp".equals(app)) return ShopServer.ok(obj("tn", tradeNo));
+    return ShopServer.ok(obj("array", obj("out_trade_no", tradeNo, "subject", String.join(",", stores),
+        "body", String.join(",", goods), "total_fee", State.money(fee)).fluentPutAll(s.settings.getJSONObject("alipay"))));
   }
 
   /** order.gofinish: session, order_id of a shipped order; the member has received it. */
   JSONObject finish(Map<String, String> p) {
-    JSONObject o = orderOf(memberOf(p), State.param(p, "order_id", ""));
+    JSONObject o = orderOf(s.memberOf(p), State.param(p, "order_id", ""));
     if (!"shipped".equals(orderStatus(o))) return ShopServer.fail("订单未发货，不能确认收货");
     o.put("status", "finish");
     o.put("comment_status", 0);
-    return ok(null, "确认收货成功");
+    return ShopServer.ok(null, "确认收货成功");
   }
 
   /** order.gocancel: session, order_id of an order not paid and not shipped. */
   JSONObject cancel(Map<String, String> p) {
-    JSONObject o = orderOf(memberOf(p), State.param(p, "order_id", ""));
+    JSONObject o = orderOf(s.memberOf(p), State.param(p, "order_id", ""));
     if (!"active".equals(o.getString("status")) || !"0".equals(o.getString("pay_status")) || !"0".equals(o.getString("ship_status")))
       return ShopServer.fail("该订单不能取消");
     o.put("status", "dead");
-    return ok(null, "订单已取消");
+    return ShopServer.ok(null, "订单已取消");
   }
 
   // ---- reviews: goods comments go into state.comments (shown by goods.get_discuss) ----
@@ -320,7 +286,7 @@ final class OrderApi {
    * store's rating types (a review gives each 1-5 stars) and the order's goods, with the first comment when adding.
    */
   JSONObject toReview(Map<String, String> p, String status) {
-    JSONObject o = orderOf(memberOf(p), State.param(p, "order_id", ""));
+    JSONObject o = orderOf(s.memberOf(p), State.param(p, "order_id", ""));
     if (!status.equals(orderStatus(o))) return ShopServer.fail("comment".equals(status) ? "该订单不能评价" : "该订单不能追加评价");
     JSONArray types = new JSONArray(), info = new JSONArray();
     JSONArray points = s.store(o.get("store_id")).getJSONArray("store_point");
@@ -339,7 +305,7 @@ final class OrderApi {
       info.add(obj("order_id", o.getString("order_id"), "items", g));
     }
     boolean stars = "comment".equals(status);
-    return ok(obj("comment_store_type", stars ? types : null, "point_status", stars ? "on" : "off", "order_info", info), "");
+    return ShopServer.ok(obj("comment_store_type", stars ? types : null, "point_status", stars ? "on" : "off", "order_info", info));
   }
 
   /**
@@ -348,7 +314,7 @@ final class OrderApi {
    * a comment get none; a review's goods get the stars' mean as their points.
    */
   JSONObject review(Map<String, String> p) {
-    JSONObject member = memberOf(p);
+    JSONObject member = s.memberOf(p);
     JSONObject o = orderOf(member, State.param(p, "order_id", ""));
     boolean first = "1".equals(p.get("type"));
     if (!(first ? "comment" : "addition").equals(orderStatus(o)) || !first && !"3".equals(p.get("type")))
@@ -375,17 +341,15 @@ final class OrderApi {
       JSONObject earlier = firstComment(o, g.getString("goods_id"));
       if (!first && (earlier == null || !earlier.getString("comment_id").equals(g.getString("for_comment_id"))))
         return ShopServer.fail("追加评价的商品没有评价");
-      JSONObject c = obj("comment_id", nextId++, "goods_id", g.getIntValue("goods_id"), "member_id", member.getIntValue("member_id"),
-          "author", member.getString("uname"), "comment", text,
-          "goods_point", first ? Math.round((float) sum / given.size()) : earlier.getIntValue("goods_point"),
+      JSONObject c = obj("comment_id", nextId++, "goods_id", g.getIntValue("goods_id"), "author", member.getString("uname"),
+          "comment", text, "goods_point", first ? Math.round((float) sum / given.size()) : earlier.getIntValue("goods_point"),
           "time", System.currentTimeMillis() / 1000L, "order_id", o.getString("order_id"));
       if (!first) c.put("for_comment_id", earlier.getIntValue("comment_id"));
       made.add(c);
     }
     if (made.isEmpty()) return ShopServer.fail("请填写评价内容");
     s.comments.addAll(made);
-    if (first) o.put("store_point", given);
     o.put("comment_status", first ? 1 : 2);
-    return ok(null, first ? "评价成功" : "追加评价成功");
+    return ShopServer.ok(null, first ? "评价成功" : "追加评价成功");
   }
 }

@@ -2,6 +2,7 @@
 package shop.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,7 +17,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -55,9 +58,9 @@ public final class ShopServer {
     http.createContext("/", ex -> send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8)));
   }
 
-  /** Starts on the shop's address, port with the data files of stubs/shop/server/data (or -Dshop.data). */
+  /** Starts on the shop's address, port with the data files of stubs/shop/server/data. */
   public static ShopServer start(int port) throws IOException {
-    return start(port, System.getProperty("shop.data", "stubs/shop/server/data"));
+    return start(port, "stubs/shop/server/data");
   }
 
   public static ShopServer start(int port, String dataDir) throws IOException {
@@ -84,7 +87,17 @@ public final class ShopServer {
   // ---- envelopes ----
 
   public static JSONObject ok(Object result) {
-    return State.obj("success", true, "msg", "", "message", "", "result", result);
+    return ok(result, "");
+  }
+
+  /** A reply that carries a message the app shows. */
+  public static JSONObject ok(Object result, String msg) {
+    return State.obj("success", true, "msg", msg, "message", msg, "result", result);
+  }
+
+  /** A page of a list: the rows, or no result and why there are none. */
+  public static JSONObject list(List<?> rows, String emptyMsg) {
+    return rows.isEmpty() ? ok(null, emptyMsg) : ok(new JSONArray(new ArrayList<Object>(rows)), "");
   }
 
   public static JSONObject fail(String msg) {
@@ -118,7 +131,7 @@ public final class ShopServer {
   private void home(HttpExchange ex) throws IOException {
     JSONObject reply;
     synchronized (state) {
-      reply = catalog.homeList(params(ex));
+      reply = catalog.homeList();
     }
     sendJson(ex, reply);
   }

@@ -6,9 +6,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.UUID;
@@ -40,6 +43,8 @@ public final class State {
   public final JSONArray packages, storeCats;
   /** Each member's buy-now lines (member_id -> lines as in carts), kept apart from the cart. */
   public final Map<Integer, JSONArray> fastbuy = new HashMap<>();
+  /** The shop's fixed settings (settings.json): money format, shipping insurance, discount rate, Alipay merchant. */
+  public final JSONObject settings;
 
   /** Member centre (MemberApi): site notices, service hotlines, About texts by type, members' coupons (data files). */
   public final JSONArray notices, hotlines, appInfo, memberCoupons;
@@ -59,15 +64,13 @@ public final class State {
    * {order_id (text, "yyyyMMddHHmmss" + 4-digit number), member_id, store_id, store_name,
    *  status "active" (or "dead" cancelled, "finish" completed), pay_status "0" unpaid / "1" paid,
    *  ship_status "0" not shipped / "1" shipped, createtime (unix seconds),
-   *  consignee {addr_id, name, mobile, zip, addr, region_id, area "mainland:北京/北京市/朝阳区:4"},
-   *  payment {pay_app_id, payment_name, currency}, shipping {dt_id, dt_name, money, is_self, shop_id, shop_name, shop_addr}
-   *  (shop_* "" unless is_self "1"), memo, coupon {memc_code, description, economize} or null,
-   *  items [{goods_id, product_id, type (normal, spike, package...), name, spec (e.g. "黑色 64G"), image (picture name),
-   *          price, quantity, amount (price x quantity), items (a package's goods: [{goods_id, product_id}]) or absent}],
-   *  cost_item (goods), cost_freight (shipping), pmt_order (coupon), total_amount, payed "0.00", score_g (points gained)};
+   *  consignee {name, mobile, zip, addr, region_id}, payment {pay_app_id}, shipping {dt_id, dt_name, shop_id}
+   *  (shop_id "" unless picked up at a shop), memo, coupon {memc_code} or null,
+   *  items [{goods_id, product_id, name, spec (e.g. "黑色 64G"), image (picture name), price, quantity,
+   *          amount (price x quantity), items (a package's goods: [{goods_id, product_id}]) or absent}],
+   *  cost_freight (shipping), pmt_order (coupon), total_amount, payed "0.00"};
    * money fields are text with two decimals, ids and quantities numbers.
-   * OrderApi adds: status "finish" on receipt, with comment_status 0 to review / 1 reviewed / 2 review added to,
-   * store_point (the review's [{type_id, point}]); paytime (unix seconds) once paid.
+   * OrderApi adds: status "finish" on receipt, with comment_status 0 to review / 1 reviewed / 2 review added to.
    */
   public final JSONArray orders = new JSONArray();
 
@@ -90,6 +93,7 @@ public final class State {
     payments = read(dir, "payments");
     dlyTypes = read(dir, "dlytypes");
     pickupShops = read(dir, "pickup_shops");
+    settings = JSON.parseObject(Files.readString(dir.resolve("settings.json")));
     for (Object o : read(dir, "addresses")) {
       JSONObject a = (JSONObject) o;
       addresses.computeIfAbsent((Integer) a.remove("member_id"), k -> new JSONArray()).add(a);
@@ -98,7 +102,7 @@ public final class State {
   }
 
   private static JSONArray read(Path dir, String name) throws IOException {
-    return JSON.parseArray(new String(Files.readAllBytes(dir.resolve(name + ".json")), StandardCharsets.UTF_8));
+    return JSON.parseArray(Files.readString(dir.resolve(name + ".json")));
   }
 
   // ---- members ----
@@ -114,6 +118,18 @@ public final class State {
   public JSONObject member(Map<String, String> p) {
     Integer id = sessions.get(param(p, "session", ""));
     return id == null ? null : find(members, "member_id", id);
+  }
+
+  /** The member whose session the request carries; without one the request is refused. */
+  public JSONObject memberOf(Map<String, String> p) {
+    JSONObject m = member(p);
+    if (m == null) throw new IllegalArgumentException("请先登录");
+    return m;
+  }
+
+  /** The member's delivery addresses. */
+  public JSONArray addressesOf(JSONObject member) {
+    return of(addresses, member, JSONArray::new);
   }
 
   /** The member's list in one of the per-member maps, made empty on first use. */
@@ -137,6 +153,12 @@ public final class State {
   public JSONObject region(Object id) { return find(regions, "region_id", id); }
   public JSONObject activity(Object id) { return find(activities, "act_id", id); }
 
+  /** A goods of goods.json or a package of packages.json. */
+  public JSONObject anyGoods(Object id) {
+    JSONObject g = goods(id);
+    return g != null ? g : find(packages, "goods_id", id);
+  }
+
   /** Rows of list whose key equals id. */
   public static List<JSONObject> where(JSONArray list, String key, Object id) {
     List<JSONObject> out = new ArrayList<>();
@@ -155,12 +177,18 @@ public final class State {
     return ids;
   }
 
+  /** The region and the regions above it, from the province down. */
+  public List<JSONObject> regionsDown(Object regionId) {
+    List<JSONObject> out = new ArrayList<>();
+    for (JSONObject r = region(regionId); r != null; r = region(r.getString("p_region_id"))) out.add(0, r);
+    return out;
+  }
+
   /** Region names from the province down, joined by sep ("北京/北京市/朝阳区"). */
   public String regionPath(Object regionId, String sep) {
-    StringBuilder sb = new StringBuilder();
-    for (JSONObject r = region(regionId); r != null; r = region(r.getString("p_region_id")))
-      sb.insert(0, sb.length() == 0 ? r.getString("local_name") : r.getString("local_name") + sep);
-    return sb.toString();
+    List<String> names = new ArrayList<>();
+    for (JSONObject r : regionsDown(regionId)) names.add(r.getString("local_name"));
+    return String.join(sep, names);
   }
 
   /** A region the way addresses carry it: "mainland:北京/北京市/朝阳区:4". */
@@ -188,7 +216,36 @@ public final class State {
 
   public int commentCount(Object goodsId) { return where(comments, "goods_id", goodsId).size(); }
 
-  public int goodsCount(Object storeId) { return where(goods, "store_id", storeId).size(); }
+  /** The store's goods and packages: what its all-goods list shows. */
+  public int goodsCount(Object storeId) { return where(goods, "store_id", storeId).size() + where(packages, "store_id", storeId).size(); }
+
+  /** How many members have id among their favourites. */
+  public static int favCount(Map<Integer, List<Integer>> favs, int id) {
+    int n = 0;
+    for (List<Integer> ids : favs.values()) if (ids.contains(id)) n++;
+    return n;
+  }
+
+  /** A store's favourite count: the figure in stores.json plus the members who favour it here. */
+  public int storeFavCount(JSONObject st) {
+    return st.getIntValue("fav_count") + favCount(favStores, st.getIntValue("store_id"));
+  }
+
+  /** The running activity of this type (spike, timedbuy, groupbuy) that holds the goods: {price, end_time}, or null. */
+  public JSONObject activityDeal(String type, Object goodsId) {
+    for (JSONObject a : where(activities, "object_type", type)) {
+      if (unixTime(a.getString("end_time")) * 1000L <= System.currentTimeMillis()) continue;
+      JSONObject item = find(a.getJSONArray("goods"), "goods_id", goodsId);
+      if (item != null) return obj("price", item.get("price"), "end_time", a.get("end_time"));
+    }
+    return null;
+  }
+
+  /** A member's coupon is usable: not used and within its dates. */
+  public static boolean couponValid(JSONObject c) {
+    long now = System.currentTimeMillis() / 1000L;
+    return !c.getBooleanValue("used") && unixTime(c.getString("from_time")) <= now && now <= unixTime(c.getString("to_time"));
+  }
 
   // ---- formatting ----
 
@@ -199,14 +256,28 @@ public final class State {
     return name == null || name.isEmpty() ? "" : IMAGE_BASE + name + ".png";
   }
 
+  /** A date format in China time. */
+  public static SimpleDateFormat chinaTime(String pattern) {
+    SimpleDateFormat f = new SimpleDateFormat(pattern);
+    f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+    return f;
+  }
+
   /** "yyyy-MM-dd HH:mm:ss" (China time) as unix seconds. */
   public static long unixTime(String dateTime) {
-    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
     try {
-      return f.parse(dateTime).getTime() / 1000L;
+      return chinaTime("yyyy-MM-dd HH:mm:ss").parse(dateTime).getTime() / 1000L;
     } catch (ParseException e) {
       throw new IllegalArgumentException("bad date " + dateTime);
+    }
+  }
+
+  public static String md5(String text) {
+    try {
+      byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+      return String.format("%032x", new BigInteger(1, d));
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
     }
   }
 
@@ -242,11 +313,5 @@ public final class State {
     long from = (long) (page - 1) * limit;
     if (from >= all.size()) return new ArrayList<>();
     return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + limit)));
-  }
-
-  /** Number of pages of size limit that total rows fill. */
-  public static int pageCount(int total, Map<String, String> p, int dfltLimit) {
-    int limit = intParam(p, "pagelimit", intParam(p, "pageLimit", dfltLimit));
-    return (total + limit - 1) / limit;
   }
 }

@@ -190,7 +190,7 @@ public class FavoriteHistoryTest {
         waitLoaded(f);
         ListView list = list(f, R.id.listview);
         assertEquals(2, rows(list));
-        assertEquals(Arrays.asList("美味食品店", "5", "8"), rowTexts(list, 0));
+        assertEquals(Arrays.asList("美味食品店", "11", "8"), rowTexts(list, 0));
 
         longPressAndPick(list, 0, 0);
         toast("删除成功");

@@ -290,8 +290,8 @@ public class SearchTest {
         assertEquals(List.of("数码旗舰店", "主营： 华为 联想", "所在地：北京 北京市 朝阳区"), cell(grid, 0));
         assertEquals(List.of("数码旗舰店", "衣橱时尚店", "美味食品店"), names(grid));
 
-        grid = sortBy(main, R.id.goods_button, R.id.gridView_1_1);
-        assertEquals(List.of("美味食品店", "数码旗舰店", "衣橱时尚店"), names(grid));
+        grid = sortBy(main, R.id.goods_button, R.id.gridView_1_1); // goods and packages: 11, 5, 4
+        assertEquals(List.of("美味食品店", "衣橱时尚店", "数码旗舰店"), names(grid));
         grid = sortBy(main, R.id.store_button, R.id.gridView_1_1);
         assertEquals(List.of("数码旗舰店", "衣橱时尚店", "美味食品店"), names(grid));
 
