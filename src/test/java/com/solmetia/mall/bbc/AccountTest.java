@@ -7,8 +7,8 @@ import com.solmetia.mall.bbc.checkout.CartFragment;
 import com.solmetia.mall.bbc.user.LoginFragment;
 import com.solmetia.mall.bbc.user.ModifyPasswordFragment;
 import com.solmetia.mall.bbc.user.RegisterFragment;
+import com.solmetia.mall.bbc.user.SettingsFragment;
 import com.solmetia.mall.bbc.user.VerifyIdentityFragment;
-import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,9 +94,9 @@ public class AccountTest {
     @Test
     public void identityAndNewPasswordChecks() throws Exception {
         JSONObject m = MemberTest.newMember(server, "pass1");
-        MainActivity main = AppHost.launch();
-        tapTab(main, 3);
-        tap(waitTop(main, LoginFragment.class), R.id.tv_forget_password);
+        MainActivity main = MemberTest.launchLoggedIn(m.getString("uname"), "pass1");
+        tap(top(main), R.id.title_msg);
+        tap(waitTop(main, SettingsFragment.class), R.id.password_item); // 账户安全
         VerifyIdentityFragment verify = waitTop(main, VerifyIdentityFragment.class);
         tap(verify, R.id.sendCodeBtn);
         toast("手机号不能为空！");
@@ -115,11 +115,11 @@ public class AccountTest {
         type(verify, R.id.auth_code, code.equals("000000") ? "111111" : "000000");
         tap(verify, R.id.sendPswBtn);
         toast("验证码错误");
-        assertEquals("pass1", m.getString("password"));
+        type(verify, R.id.auth_code, code);
+        tap(verify, R.id.sendPswBtn);
+        toast("验证成功");
 
-        ModifyPasswordFragment modify = new ModifyPasswordFragment();
-        FragmentNavigator.add(main, modify);
-        waitTop(main, ModifyPasswordFragment.class);
+        ModifyPasswordFragment modify = waitTop(main, ModifyPasswordFragment.class);
         tap(modify, R.id.btn_submit_password_confirm);
         toast("请输入原始密码！");
         type(modify, R.id.et_original_password, "pass1");
@@ -132,5 +132,6 @@ public class AccountTest {
         tap(modify, R.id.btn_submit_password_confirm);
         toast("密码输入不一致！");
         assertTrue(top(main) instanceof ModifyPasswordFragment);
+        assertEquals("pass1", m.getString("password"));
     }
 }

@@ -1,11 +1,7 @@
 package com.solmetia.mall.bbc;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -20,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solmetia.mall.bbc.user.AddressListFragment;
 import com.solmetia.mall.bbc.user.ReceiveAddressAddFragment;
 import com.solmetia.mall.bbc.user.UserFragment;
-import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import shop.server.ShopServer;
 import shop.server.State;
@@ -40,7 +34,6 @@ import static com.solmetia.mall.bbc.MemberTest.loadMore;
 import static com.solmetia.mall.bbc.MemberTest.rowTexts;
 import static com.solmetia.mall.bbc.MemberTest.rows;
 import static com.solmetia.mall.bbc.MemberTest.tap;
-import static com.solmetia.mall.bbc.MemberTest.tapRow;
 import static com.solmetia.mall.bbc.MemberTest.toast;
 import static com.solmetia.mall.bbc.MemberTest.top;
 import static com.solmetia.mall.bbc.MemberTest.type;
@@ -48,7 +41,7 @@ import static com.solmetia.mall.bbc.MemberTest.waitTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Delivery addresses from the Member page: list, add, edit, delete, default, and picking one for an order. */
+/** Delivery addresses from the Member page: list, add, edit, delete, default (picking one for an order: CheckoutTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -80,22 +73,21 @@ public class AddressTest {
         }
     }
 
-    /** Logs in as this test's member and opens 收货地址 on the Member page. */
-    private AddressListFragment openList(MainActivity[] mainOut) throws Exception {
+    /** Logs in as this test's member, opens 收货地址 on the Member page and waits for this many rows (none: its message). */
+    private AddressListFragment openList(MainActivity[] mainOut, int rows) throws Exception {
         MainActivity main = MemberTest.launchLoggedIn(member.getString("uname"), "123456");
         mainOut[0] = main;
         tap(waitTop(main, UserFragment.class), R.id.address_row);
         AddressListFragment f = waitTop(main, AddressListFragment.class);
-        waitLoaded(f);
+        if (rows == 0) {
+            toast("您还没有收货地址");
+        }
+        AppHost.waitFor(rows + " addresses", () -> rows(list(f)) == rows);
         return f;
     }
 
     private static ListView list(Fragment f) {
         return f.getView().findViewById(R.id.listView);
-    }
-
-    private static void waitLoaded(Fragment f) throws InterruptedException {
-        assertTrue(AppHost.waitFor(() -> f.getView().findViewById(R.id.loadingBar).getVisibility() != View.VISIBLE));
     }
 
     private static View row(ListView list, int row) {
@@ -136,8 +128,7 @@ public class AddressTest {
     private ReceiveAddressAddFragment openEdit(MainActivity main, AddressListFragment f, int row) throws Exception {
         row(list(f), row).findViewById(R.id.default_button).performClick();
         ReceiveAddressAddFragment form = waitTop(main, ReceiveAddressAddFragment.class);
-        assertTrue(AppHost.waitFor(() -> text(form.getView(), R.id.nameEdit).length() > 0));
-        AppHost.idle(300);
+        AppHost.waitFor("the form filled from the server", () -> text(form.getView(), R.id.nameEdit).length() > 0);
         return form;
     }
 
@@ -147,25 +138,21 @@ public class AddressTest {
     public void listIsPagedByTenAndReloadsOnPullDownAndOnRefreshAddress() throws Exception {
         for (int i = 1; i <= 12; i++) seed("收货人" + i, "138000000" + (10 + i), "街道" + i + "号", 4, i == 1);
         MainActivity[] main = new MainActivity[1];
-        AddressListFragment f = openList(main);
+        AddressListFragment f = openList(main, 10);
         ListView list = list(f);
-        assertEquals(10, rows(list));
         View first = row(list, 0);
         assertEquals("收货人1", text(first, R.id.Phone));
         assertEquals("13800000011", text(first, R.id.text_info));
         assertEquals("街道1号", text(first, R.id.name));
         loadMore(list);
-        waitLoaded(f);
-        assertEquals(12, rows(list));
+        AppHost.waitFor("the second page", () -> rows(list) == 12);
         assertEquals("收货人12", rowTexts(list, 11).get(0));
 
         synchronized (server.state) {
             stored().getJSONObject(0).put("name", "改过的收货人");
         }
         drag(list, 100, 600);
-        waitLoaded(f);
-        assertEquals(10, rows(list));
-        assertEquals("改过的收货人", text(row(list, 0), R.id.Phone));
+        AppHost.waitFor("page 1 again, changed", () -> rows(list) == 10 && text(row(list, 0), R.id.Phone).equals("改过的收货人"));
 
         synchronized (server.state) {
             stored().remove(0);
@@ -173,9 +160,7 @@ public class AddressTest {
             stored().remove(0);
         }
         main[0].sendBroadcast(new Intent("refreshaddress"));
-        AppHost.idle(200);
-        waitLoaded(f);
-        assertEquals(9, rows(list));
+        AppHost.waitFor("the 9 left", () -> rows(list) == 9);
         assertEquals("收货人4", text(row(list, 0), R.id.Phone));
     }
 
@@ -184,9 +169,7 @@ public class AddressTest {
     @Test
     public void addWithTheRegionPickersStoresTheAddressAndTheListShowsIt() throws Exception {
         MainActivity[] main = new MainActivity[1];
-        AddressListFragment f = openList(main);
-        toast("您还没有收货地址");
-        assertEquals(0, rows(list(f)));
+        AddressListFragment f = openList(main, 0);
         f.getView().findViewById(R.id.xtitle_rightText).performClick();
         AppHost.idle(200);
         ReceiveAddressAddFragment form = waitTop(main[0], ReceiveAddressAddFragment.class);
@@ -202,7 +185,6 @@ public class AddressTest {
         tap(form, R.id.saveButton);
         toast("添加成功");
         AddressListFragment back = waitTop(main[0], AddressListFragment.class);
-        waitLoaded(back);
         assertEquals(1, stored().size());
         JSONObject a = stored().getJSONObject(0);
         assertEquals(Arrays.asList("王五", "13912345678", "518000", "科技园1号", "14"),
@@ -218,9 +200,10 @@ public class AddressTest {
     public void editFillsTheFormFromTheServerAndSavingChangesTheAddress() throws Exception {
         seed("张三", "13800000001", "旧地址", 14, true);
         MainActivity[] main = new MainActivity[1];
-        AddressListFragment f = openList(main);
+        AddressListFragment f = openList(main, 1);
         ReceiveAddressAddFragment form = openEdit(main[0], f, 0);
         View v = form.getView();
+        AppHost.waitFor("the form's region", () -> selected(form, R.id.districtSpinner).equals("南山区"));
         assertEquals(Arrays.asList("张三", "13800000001", "100000", "旧地址"), Arrays.asList(text(v, R.id.nameEdit),
                 text(v, R.id.mobileEdit), text(v, R.id.zipcodeEdit), text(v, R.id.addressEdit)));
         assertEquals(Arrays.asList("广东", "深圳市", "南山区"), Arrays.asList(selected(form, R.id.provinceSpinner),
@@ -248,13 +231,13 @@ public class AddressTest {
         seed("甲", "13800000001", "一号", 4, true);
         String id = seed("乙", "13800000002", "二号", 7, false);
         MainActivity[] main = new MainActivity[1];
-        AddressListFragment f = openList(main);
+        AddressListFragment f = openList(main, 2);
         ReceiveAddressAddFragment form = openEdit(main[0], f, 1);
         assertEquals("删除地址", text(form.getView(), R.id.locateButton));
         tap(form, R.id.locateButton);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        AppHost.idle(300);
+        AppHost.waitFor("the dialog closed", () -> !dialog.isShowing());
         assertEquals(2, stored().size());
         assertTrue(top(main[0]) instanceof ReceiveAddressAddFragment);
 
@@ -275,8 +258,7 @@ public class AddressTest {
         seed("甲", "13800000001", "一号", 4, true);
         seed("乙", "13800000002", "二号", 7, false);
         MainActivity[] main = new MainActivity[1];
-        AddressListFragment f = openList(main);
-        ListView list = list(f);
+        ListView list = list(openList(main, 2));
         assertEquals(Arrays.asList("取消默认", "设为默认"), defaults(list));
 
         row(list, 1).findViewById(R.id.edit_button).performClick();
@@ -300,43 +282,12 @@ public class AddressTest {
         return out;
     }
 
-    // ---- 6. order mode ----
-
-    @Test
-    public void inOrderModeTappingAnAddressHandsItBackAndReturns() throws Exception {
-        seed("甲", "13800000001", "一号", 4, true);
-        String id = seed("乙", "13800000002", "二号", 7, false);
-        MainActivity main = MemberTest.launchLoggedIn(member.getString("uname"), "123456");
-        Fragment before = waitTop(main, UserFragment.class);
-        List<Intent> got = new ArrayList<>();
-        main.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                got.add(intent);
-            }
-        }, new IntentFilter("reflashcheckout"));
-        Bundle args = new Bundle();
-        args.putString("type", "order");
-        AddressListFragment f = new AddressListFragment();
-        f.setArguments(args);
-        FragmentNavigator.add(main, f);
-        waitTop(main, AddressListFragment.class);
-        waitLoaded(f);
-        tapRow(list(f), 1);
-        assertTrue(AppHost.waitFor(() -> got.size() == 1));
-        Intent in = got.get(0);
-        assertEquals(Arrays.asList(id, "二号", "乙", "13800000002", "100000"), Arrays.asList(in.getStringExtra("addressid"),
-                in.getStringExtra("address"), in.getStringExtra("name"), in.getStringExtra("phone"), in.getStringExtra("zip")));
-        assertTrue(AppHost.waitFor(() -> top(main) == before));
-    }
-
     // ---- the form's checks ----
 
     @Test
     public void theFormChecksNameMobileZipAndAddressInOrderAndSendsNothingUntilAllPass() throws Exception {
         MainActivity[] main = new MainActivity[1];
-        AddressListFragment f = openList(main);
-        ShadowToast.reset();
+        AddressListFragment f = openList(main, 0);
         f.getView().findViewById(R.id.xtitle_rightText).performClick();
         ReceiveAddressAddFragment form = waitTop(main[0], ReceiveAddressAddFragment.class);
         String[][] steps = {

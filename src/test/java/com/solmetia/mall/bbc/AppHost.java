@@ -92,6 +92,13 @@ public final class AppHost {
         return condition.getAsBoolean();
     }
 
+    /** Idles until the condition holds, for at most 15 s; if it never does, fails the test naming what it waited for. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        if (!waitFor(condition)) {
+            throw new AssertionError("waited 15 s for " + what);
+        }
+    }
+
     /** The texts of the shown TextViews (buttons included) under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

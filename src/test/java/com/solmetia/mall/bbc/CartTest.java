@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solmetia.mall.bbc.checkout.CartFragment;
-import com.solmetia.mall.bbc.checkout.CreateOrderFragment;
 import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.view.TitleView;
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The Cart tab: loading grouped by store, quantity, delete, opening goods, check out. */
+/** The Cart tab: loading grouped by store, quantity, delete, opening goods (check out: CheckoutTest.checkout). */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private ShopServer server;
@@ -69,17 +68,16 @@ public class CartTest {
         assertTrue(reply.toJSONString(), reply.getBooleanValue("success"));
     }
 
-    /** Opens the Cart tab and waits for the cart's answer to be shown. */
+    /** Opens the Cart tab and waits for the rows of the cart (one with goods). */
     static CartFragment openCart(MainActivity main) throws InterruptedException {
         MemberTest.tapTab(main, 2);
         CartFragment cart = MemberTest.waitTop(main, CartFragment.class);
-        waitLoaded(cart);
+        AppHost.waitFor("the cart's rows", () -> list(cart, R.id.cart_list).getAdapter() != null);
         return cart;
     }
 
-    static void waitLoaded(CartFragment cart) throws InterruptedException {
-        AppHost.idle(100);
-        assertTrue(AppHost.waitFor(() -> !cart.getView().findViewById(R.id.cart_progress).isShown()));
+    private static String total(CartFragment cart) {
+        return ((TextView) cart.getView().findViewById(R.id.cart_total_text)).getText().toString();
     }
 
     static ListView list(Fragment f, int id) {
@@ -111,21 +109,14 @@ public class CartTest {
     // ---- 1. loading ----
 
     @Test
-    public void cartLoadsOnOpeningOnTheBroadcastAndOnRefreshGroupedByStore() throws Exception {
+    public void cartLoadsOnOpeningOnTheBroadcastAndOnRefreshGroupedByStoreAndAnEmptyOneShowsTheOverlay() throws Exception {
+        add(server, session, 101, 1012, 2); // 2299 x 2
+        add(server, session, 105, 1051, 1); // 59, in store 2
         MainActivity main = start(member, session);
         CartFragment cart = openCart(main);
         View goShopping = cart.getView().findViewById(R.id.cart_go_shopping);
-        assertTrue(goShopping.isShown());
-        goShopping.performClick();
-        AppHost.idle(200);
-        assertEquals(1, main.getTabAdapter().getCurrentTab());
-
-        add(server, session, 101, 1012, 2); // 2299 x 2
-        add(server, session, 105, 1051, 1); // 59, in store 2
-        MemberTest.tapTab(main, 2); // the tab sends "refreshgoodscart"
-        waitLoaded(cart);
         assertFalse(goShopping.isShown());
-        assertEquals("￥4657.00", ((TextView) cart.getView().findViewById(R.id.cart_total_text)).getText().toString());
+        assertEquals("￥4657.00", total(cart));
         List<List<String>> rows = rows(list(cart, R.id.cart_list));
         assertEquals(6, rows.size());
         assertEquals(List.of("数码旗舰店"), rows.get(0));
@@ -136,14 +127,22 @@ public class CartTest {
 
         add(server, session, 105, 1051, 1);
         main.sendBroadcast(new Intent(AppConfig.cartRefreshAction));
-        waitLoaded(cart);
-        assertEquals("2", rows(list(cart, R.id.cart_list)).get(4).get(3));
+        AppHost.waitFor("the new quantity", () -> rows(list(cart, R.id.cart_list)).get(4).get(3).equals("2"));
 
         add(server, session, 109, 1091, 1); // 49, a third store
         ((TitleView) cart.getView().findViewById(R.id.cart_title)).middleButton.performClick();
-        waitLoaded(cart);
-        assertEquals(9, list(cart, R.id.cart_list).getAdapter().getCount());
-        assertEquals("￥4765.00", ((TextView) cart.getView().findViewById(R.id.cart_total_text)).getText().toString());
+        AppHost.waitFor("the third store's rows", () -> list(cart, R.id.cart_list).getAdapter().getCount() == 9);
+        assertEquals("￥4765.00", total(cart));
+
+        synchronized (server.state) {
+            cart().clear(); // emptied elsewhere: opening the tab again shows the empty overlay
+        }
+        MemberTest.tapTab(main, 0);
+        MemberTest.tapTab(main, 2);
+        AppHost.waitFor("the empty cart's overlay", goShopping::isShown);
+        goShopping.performClick();
+        AppHost.idle(200);
+        assertEquals(1, main.getTabAdapter().getCurrentTab());
     }
 
     // ---- 2. quantity ----
@@ -165,10 +164,9 @@ public class CartTest {
         quantity.setText("4");
         panel(cart, R.id.cart_edit_layout, R.id.cart_cancel_button).performClick(); // 确定
         assertFalse(cart.getView().findViewById(R.id.cart_edit_layout).isShown());
-        waitLoaded(cart);
+        AppHost.waitFor("the new subtotal", () -> total(cart).equals("￥796.00"));
         assertEquals(4, cart().getJSONObject(0).getIntValue("quantity"));
         assertEquals("4", rows(list(cart, R.id.cart_list)).get(1).get(3));
-        assertEquals("￥796.00", ((TextView) cart.getView().findViewById(R.id.cart_total_text)).getText().toString());
     }
 
     @Test
@@ -222,19 +220,17 @@ public class CartTest {
         row(list(cart, R.id.cart_list), 2).findViewById(R.id.cart_goods_delete_btn).performClick();
         AppHost.idle(200);
         panel(cart, R.id.cart_bottom_layout, R.id.cart_cancel_button).performClick(); // 删除
-        waitLoaded(cart);
+        AppHost.waitFor("the row gone", () -> rows(list(cart, R.id.cart_list)).size() == 3);
         assertEquals(1, cart().size());
         assertEquals(102, cart().getJSONObject(0).getIntValue("goods_id"));
-        List<List<String>> rows = rows(list(cart, R.id.cart_list));
-        assertEquals(3, rows.size());
-        assertTrue(rows.get(1).get(0).startsWith("老人手机"));
-        assertEquals("￥199.00", ((TextView) cart.getView().findViewById(R.id.cart_total_text)).getText().toString());
+        assertTrue(rows(list(cart, R.id.cart_list)).get(1).get(0).startsWith("老人手机"));
+        assertEquals("￥199.00", total(cart));
     }
 
-    // ---- 4. open goods, 5. check out ----
+    // ---- 4. open goods ----
 
     @Test
-    public void tappingARowOpensItsGoodsAndCheckOutOpensTheOrder() throws Exception {
+    public void tappingARowOpensItsGoods() throws Exception {
         add(server, session, 104, 1041, 1);
         MainActivity main = start(member, session);
         CartFragment cart = openCart(main);
@@ -242,11 +238,5 @@ public class CartTest {
         GoodsDetailFragment detail = MemberTest.waitTop(main, GoodsDetailFragment.class);
         assertEquals("104", detail.getArguments().getString("goods_id"));
         assertEquals("normal", detail.getArguments().getString("object_type"));
-
-        main.onKeyDown(4, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 4));
-        MemberTest.waitTop(main, CartFragment.class);
-        cart.getView().findViewById(R.id.cart_checkout_button).performClick();
-        CreateOrderFragment order = MemberTest.waitTop(main, CreateOrderFragment.class);
-        assertEquals("shopping", order.getArguments().getString("ordertype"));
     }
 }

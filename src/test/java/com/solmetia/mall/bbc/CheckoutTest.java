@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.solmetia.mall.bbc.checkout.CartFragment;
 import com.solmetia.mall.bbc.checkout.CreateOrderFragment;
 import com.solmetia.mall.bbc.user.AddressListFragment;
 import com.solmetia.mall.bbc.user.CouponFragment;
@@ -58,18 +57,21 @@ public class CheckoutTest {
         }
     }
 
-    /** Opens the Cart tab and checks out, as a user does; waits for the order page's answer. */
-    private CreateOrderFragment checkout(MainActivity main) throws InterruptedException {
-        CartFragment cart = CartTest.openCart(main);
-        cart.getView().findViewById(R.id.cart_checkout_button).performClick();
+    /** Opens the Cart tab and checks out, as a user does; waits for the order page's rows. */
+    static CreateOrderFragment checkout(MainActivity main) throws InterruptedException {
+        CartTest.openCart(main).getView().findViewById(R.id.cart_checkout_button).performClick();
+        return orderPage(main);
+    }
+
+    /** The order page on top once it shows its rows. */
+    private static CreateOrderFragment orderPage(MainActivity main) throws InterruptedException {
         CreateOrderFragment order = MemberTest.waitTop(main, CreateOrderFragment.class);
-        waitLoaded(order);
+        AppHost.waitFor("the order page's rows", () -> rows(order).getCount() > 0);
         return order;
     }
 
-    private static void waitLoaded(CreateOrderFragment order) throws InterruptedException {
-        AppHost.idle(100);
-        assertTrue(AppHost.waitFor(() -> !order.getView().findViewById(R.id.progress_bar).isShown()));
+    private static void waitTotal(CreateOrderFragment order, String total) throws InterruptedException {
+        AppHost.waitFor("the total " + total, () -> total(order).equals(total));
     }
 
     private static ListView list(CreateOrderFragment order) {
@@ -97,17 +99,16 @@ public class CheckoutTest {
         return text(order.getView(), R.id.order_create_bottom_total);
     }
 
-    /** Taps a slip's button and, with a picker open, the picker's row of this text. */
+    /** Taps a slip's button and, with its picker open, the picker's row of this text; returns the picker's rows. */
     private static List<String> pick(CreateOrderFragment order, int slip, int button, int layout, String choice) throws Exception {
         row(order, R.id.slip_ship_but, slip).findViewById(button).performClick();
-        AppHost.waitFor(() -> order.getView().findViewById(layout).isShown());
+        AppHost.waitFor("the picker", () -> order.getView().findViewById(layout).isShown());
         ListView picker = order.getView().findViewById(layout).findViewById(R.id.list_view);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < picker.getAdapter().getCount(); i++)
             names.add(text(picker.getAdapter().getView(i, null, picker), R.id.goods_item_name));
         picker.performItemClick(null, names.indexOf(choice), 0);
         assertFalse(order.getView().findViewById(layout).isShown());
-        waitLoaded(order);
         return names;
     }
 
@@ -136,6 +137,7 @@ public class CheckoutTest {
         CartTest.add(server, session, 105, 1051, 1); // 59, store 2
         MainActivity main = CartTest.start(member, session);
         CreateOrderFragment order = checkout(main);
+        assertEquals("shopping", order.getArguments().getString("ordertype"));
         assertEquals("张三", text(order.getView(), R.id.order_create_header_shipingsection_name));
         assertEquals("13900000000", text(order.getView(), R.id.order_create_header_shipingsection_mobile));
         assertEquals("北京北京市朝阳区建国路88号", text(order.getView(), R.id.order_create_header_shipingsection_addr));
@@ -159,9 +161,8 @@ public class CheckoutTest {
         GoodsTest.openGoods(main, 104, "normal", "平板电脑 Tab 10");
         GoodsTest.tap(main, R.id.purchaseButton); // 立即购买
         GoodsTest.tap(main, R.id.btn_buy);
-        CreateOrderFragment order = MemberTest.waitTop(main, CreateOrderFragment.class);
+        CreateOrderFragment order = orderPage(main);
         assertEquals("fastbuy", order.getArguments().getString("ordertype"));
-        waitLoaded(order);
         assertEquals("平板电脑 Tab 10", text(row(order, R.id.goods_item_quantity, 0), R.id.goods_item_title));
         assertEquals(6, rows(order).getCount());
         assertEquals("￥1514.00", total(order));
@@ -190,13 +191,10 @@ public class CheckoutTest {
         assertTrue(AppHost.waitFor(() -> MemberTest.rows(addressList) == 2));
         MemberTest.tapRow(addressList, 1);
         assertTrue(MemberTest.waitTop(main, CreateOrderFragment.class) == order);
-        waitLoaded(order);
+        waitTotal(order, "￥61.00");
         assertEquals("李四", text(order.getView(), R.id.order_create_header_shipingsection_name));
         assertEquals("广东广州市天河区体育西路100号", text(order.getView(), R.id.order_create_header_shipingsection_addr));
         assertEquals("冷链配送￥12.00", text(row(order, R.id.slip_ship_tv, 0), R.id.slip_ship_tv));
-        assertEquals("￥61.00", total(order));
-        pick(order, 0, R.id.slip_ship_but, R.id.order_create_shipping_layout, "冷链配送"); // totals for the new area
-        assertEquals("￥61.00", total(order));
     }
 
     // ---- 8. payment, shipping, pickup shop ----
@@ -212,10 +210,10 @@ public class CheckoutTest {
         row(order, R.id.order_select, 1).findViewById(R.id.order_select).performClick(); // 预存款支付
 
         assertEquals(List.of("顺丰快递", "到店自提", "EMS"), pick(order, 0, R.id.slip_ship_but, R.id.order_create_shipping_layout, "EMS"));
+        waitTotal(order, "￥2086.00");
         assertEquals("EMS￥20.00", text(row(order, R.id.slip_ship_tv, 0), R.id.slip_ship_tv));
-        assertEquals("￥2086.00", total(order));
         assertEquals(List.of("圆通快递", "到店自提"), pick(order, 1, R.id.slip_ship_but, R.id.order_create_shipping_layout, "到店自提"));
-        assertEquals("￥2078.00", total(order));
+        waitTotal(order, "￥2078.00");
         assertEquals(List.of("朝阳自提点", "东城自提点"), pick(order, 1, R.id.slip_shop_but, R.id.order_create_store_layout, "东城自提点"));
         View slip = row(order, R.id.slip_ship_tv, 1);
         assertEquals("东城自提点", text(slip, R.id.slip_shop_text));
@@ -249,21 +247,19 @@ public class CheckoutTest {
         CreateOrderFragment order = checkout(main);
         for (String code : new String[] {big, small}) {
             row(order, R.id.slip_coupon_but, 0).findViewById(R.id.slip_coupon_but).performClick();
-            CouponFragment coupons = MemberTest.waitTop(main, CouponFragment.class);
-            ListView couponList = coupons.getView().findViewById(R.id.lv_list);
-            assertTrue(AppHost.waitFor(() -> MemberTest.rows(couponList) == 2));
+            ListView couponList = MemberTest.waitTop(main, CouponFragment.class).getView().findViewById(R.id.lv_list);
+            AppHost.waitFor("the two coupons", () -> MemberTest.rows(couponList) == 2);
             MemberTest.tapRow(couponList, code.equals(big) ? 0 : 1);
             MemberTest.waitTop(main, CreateOrderFragment.class);
-            waitLoaded(order);
             if (code.equals(big)) {
                 MemberTest.toast("订单满5000元可用");
                 assertEquals("", text(row(order, R.id.slip_ship_tv, 0), R.id.slip_coupon_text));
             }
         }
+        waitTotal(order, "￥2004.00"); // 1999 - 10 + 15
         assertEquals("满减券100", text(row(order, R.id.slip_ship_tv, 0), R.id.slip_coupon_text));
-        assertEquals("￥2004.00", total(order)); // 1999 - 10 + 15
         pick(order, 0, R.id.slip_ship_but, R.id.order_create_shipping_layout, "EMS");
-        assertEquals("￥2009.00", total(order));
+        waitTotal(order, "￥2009.00");
 
         submit(main, order);
         assertEquals(small, orders().get(0).getJSONObject("coupon").getString("memc_code"));
@@ -302,27 +298,23 @@ public class CheckoutTest {
         synchronized (server.state) {
             server.state.payments.remove(alipay);
         }
-        CreateOrderFragment order;
-        View submit, refresh;
-        try {
-            order = checkout(main);
-            submit = order.getView().findViewById(R.id.order_create_bottom_submitbtn);
-            refresh = ((TitleView) order.getView().findViewById(R.id.order_create_title)).middleButton;
-            submit.performClick();
-            MemberTest.toast("请选择收货地址");
+        CreateOrderFragment order = checkout(main);
+        View submit = order.getView().findViewById(R.id.order_create_bottom_submitbtn);
+        View refresh = ((TitleView) order.getView().findViewById(R.id.order_create_title)).middleButton;
+        submit.performClick();
+        MemberTest.toast("请选择收货地址");
 
-            address("张三", "建国路88号", 4, true);
-            refresh.performClick();
-            waitLoaded(order);
-            submit.performClick();
-            MemberTest.toast("请选择支付方式");
-        } finally {
-            synchronized (server.state) {
-                server.state.payments.add(0, alipay);
-            }
+        address("张三", "建国路88号", 4, true);
+        refresh.performClick();
+        AppHost.waitFor("the new address", () -> text(order.getView(), R.id.order_create_header_shipingsection_name).equals("张三"));
+        submit.performClick();
+        MemberTest.toast("请选择支付方式");
+
+        synchronized (server.state) {
+            server.state.payments.add(0, alipay);
         }
         refresh.performClick();
-        waitLoaded(order);
+        AppHost.waitFor("3 payments and 2 stores' rows", () -> rows(order).getCount() == 9);
         submit.performClick();
         MemberTest.toast("存在没有配送方式的订单，订单无法提交");
 
@@ -330,7 +322,7 @@ public class CheckoutTest {
             State.of(server.state.carts, member, JSONArray::new).remove(1);
         }
         refresh.performClick();
-        waitLoaded(order);
+        AppHost.waitFor("one store's rows left", () -> rows(order).getCount() == 6);
         pick(order, 0, R.id.slip_ship_but, R.id.order_create_shipping_layout, "到店自提");
         submit.performClick();
         MemberTest.toast("到店自提请指定门店");

@@ -68,14 +68,11 @@ public class FavoriteHistoryTest {
     private <T extends Fragment> T open(int rowId, Class<T> type) throws Exception {
         MainActivity main = MemberTest.launchLoggedIn(member.getString("uname"), "123456");
         tap(waitTop(main, UserFragment.class), rowId);
-        T f = waitTop(main, type);
-        waitLoaded(f);
-        return f;
+        return waitTop(main, type);
     }
 
-    private static void waitLoaded(Fragment f) throws InterruptedException {
-        AppHost.idle(100);
-        assertTrue(AppHost.waitFor(() -> f.getView().findViewById(R.id.progress).getVisibility() != View.VISIBLE));
+    private static void waitRows(ListView list, int count) throws InterruptedException {
+        AppHost.waitFor(count + " rows", () -> rows(list) == count);
     }
 
     private static ListView list(Fragment f, int id) {
@@ -113,18 +110,16 @@ public class FavoriteHistoryTest {
         seed(server.state.favGoods, MemberTest.newMember(server, "123456"), Arrays.asList(101));
         FavoriteFragment f = open(R.id.history_row, FavoriteFragment.class);
         ListView goods = list(f, R.id.goods_list);
+        waitRows(goods, 10);
         assertFalse(list(f, R.id.store_list).isShown());
-        assertEquals(10, rows(goods));
         assertEquals(Arrays.asList("智能手机 X1", "￥1999.00", "2人收藏"), rowTexts(goods, 0));
         loadMore(goods);
-        waitLoaded(f);
-        assertEquals(11, rows(goods));
+        waitRows(goods, 11);
 
         row(goods, 0).findViewById(R.id.deleteButton).performClick();
         toast("已取消收藏");
-        waitLoaded(f);
+        waitRows(goods, 10);
         assertFalse(favs.contains(101));
-        assertEquals(10, rows(goods));
         assertEquals("老人手机 S2 大字大声", rowTexts(goods, 0).get(0));
 
         tapRow(goods, 2);
@@ -137,17 +132,15 @@ public class FavoriteHistoryTest {
         List<Integer> favs = seed(server.state.favStores, member, Arrays.asList(2, 1));
         FavoriteFragment f = open(R.id.history_row, FavoriteFragment.class);
         tap(f, R.id.user_btm4);
-        waitLoaded(f);
         ListView stores = list(f, R.id.store_list);
+        waitRows(stores, 2);
         assertTrue(stores.isShown() && !list(f, R.id.goods_list).isShown());
-        assertEquals(2, rows(stores));
         assertEquals(Arrays.asList("衣橱时尚店", "李店长", "收藏人气：6"), rowTexts(stores, 0));
 
         row(stores, 0).findViewById(R.id.deleteButton).performClick();
         toast("已取消收藏");
-        waitLoaded(f);
+        waitRows(stores, 1);
         assertEquals(Arrays.asList(1), favs);
-        assertEquals(1, rows(stores));
         assertEquals("数码旗舰店", rowTexts(stores, 0).get(0));
 
         tapRow(stores, 0);
@@ -162,19 +155,17 @@ public class FavoriteHistoryTest {
         List<Integer> viewed = seed(server.state.viewedGoods, member, ELEVEN_GOODS);
         UserHistoryFragment f = open(R.id.coupon_row, UserHistoryFragment.class);
         ListView list = list(f, R.id.listview);
-        assertEquals(10, rows(list));
+        waitRows(list, 10);
         assertEquals(Arrays.asList("智能手机 X1", "￥1999.00", "￥2599.00", "320"), rowTexts(list, 0));
         loadMore(list);
-        waitLoaded(f);
-        assertEquals(11, rows(list));
+        waitRows(list, 11);
 
         longPressAndPick(list, 1, 1);
         assertEquals(11, viewed.size());
         longPressAndPick(list, 1, 0);
         toast("删除成功");
-        waitLoaded(f);
+        waitRows(list, 10);
         assertFalse(viewed.contains(102));
-        assertEquals(10, rows(list));
         assertEquals("轻薄笔记本 Pro 14", rowTexts(list, 1).get(0));
 
         tapRow(list, 1);
@@ -187,16 +178,14 @@ public class FavoriteHistoryTest {
         List<Integer> viewed = seed(server.state.viewedStores, member, Arrays.asList(3, 1));
         UserHistoryFragment f = open(R.id.coupon_row, UserHistoryFragment.class);
         tap(f, R.id.choose_photo_button);
-        waitLoaded(f);
         ListView list = list(f, R.id.listview);
-        assertEquals(2, rows(list));
+        waitRows(list, 2);
         assertEquals(Arrays.asList("美味食品店", "5", "8"), rowTexts(list, 0));
 
         longPressAndPick(list, 0, 0);
         toast("删除成功");
-        waitLoaded(f);
+        waitRows(list, 1);
         assertEquals(Arrays.asList(1), viewed);
-        assertEquals(1, rows(list));
         assertEquals("数码旗舰店", rowTexts(list, 0).get(0));
 
         row(list, 0).findViewById(R.id.toudi_icon).performClick();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.solmetia.mall.bbc.checkout.CreateOrderFragment;
 import com.solmetia.mall.bbc.goods.GoodsBuyFragment;
 import com.solmetia.mall.bbc.goods.GoodsDescriptionFragment;
 import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
@@ -49,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Goods detail, the buy panel and the goods description tabs. */
+/** Goods detail, the buy panel and the goods description tabs (buy now opening the order: CheckoutTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
     private State state;
@@ -161,7 +160,7 @@ public class GoodsTest {
     public void homeRowOpensTheGoodsDetail() throws Exception {
         MainActivity main = start(true);
         ListView home = main.findViewById(R.id.content_view);
-        AppHost.waitFor(() -> home.getAdapter() != null && home.getAdapter().getCount() > 1);
+        AppHost.waitFor("the Home list", () -> home.getAdapter() != null && home.getAdapter().getCount() > 1);
         home.performItemClick(null, 1, 0);
         waitForText(main, GoodsDetailFragment.class, "智能手机 X1");
         List<String> texts = AppHost.texts(top(main).getView());
@@ -172,57 +171,43 @@ public class GoodsTest {
         Gallery gallery = (Gallery) view(main, R.id.goodsGallery);
         ViewGroup dots = (ViewGroup) view(main, R.id.goodsGalleryIndicator);
         assertEquals(3, dots.getChildCount());
-        assertTrue(AppHost.waitFor(() -> gallery.getSelectedItemPosition() == 1)); // auto-scroll after 5 s
-        AppHost.idle(100);
+        AppHost.waitFor("the auto-scroll (after 5 s) to the second picture and its dot", () -> gallery.getSelectedItemPosition() == 1
+                && shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId() == R.drawable.icon_62);
         assertEquals(R.drawable.icon_40, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.icon_62, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
         assertEquals(Integer.valueOf(101), State.of(state.viewedGoods, state.members.getJSONObject(0), ArrayList::new).get(0));
     }
 
     @Test
     public void activityGoodsCountDownAndReloadWhenTheActivityEnds() throws Exception {
-        JSONObject spike = state.activity(1);
-        String end = spike.getString("end_time");
         SimpleDateFormat china = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         china.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         MainActivity main = start(false);
-        try {
-            synchronized (state) {
-                spike.put("end_time", china.format(new Date(System.currentTimeMillis() + 3000)));
-            }
-            openGoods(main, 101, "spike", "智能手机 X1");
-            assertEquals("￥1699.00", text(main, R.id.currentPriceText));
-            assertTrue(AppHost.waitFor(() -> text(main, R.id.originalPriceLabel).matches("倒计时:00天:00:00:0[0-2]")));
-            assertFalse(view(main, R.id.buyNowButton).isShown());
-            assertTrue(AppHost.waitFor(() -> text(main, R.id.currentPriceText).equals("￥1999.00")));
-            assertFalse(view(main, R.id.countdownLayout).isShown());
-            assertTrue(view(main, R.id.buyNowButton).isShown());
-        } finally {
-            synchronized (state) {
-                spike.put("end_time", end);
-            }
+        long end = System.currentTimeMillis() / 1000 + 8; // a whole second, 7 to 8 s away: time for the page to load first
+        synchronized (state) {
+            state.activity(1).put("end_time", china.format(new Date(end * 1000)));
         }
+        openGoods(main, 101, "spike", "智能手机 X1");
+        assertEquals("￥1699.00", text(main, R.id.currentPriceText));
+        AppHost.waitFor("the countdown's last seconds", () -> text(main, R.id.originalPriceLabel).matches("倒计时:00天:00:00:0[0-2]"));
+        assertFalse(view(main, R.id.buyNowButton).isShown());
+        AppHost.waitFor("the reload at 0 with the normal price", () -> text(main, R.id.currentPriceText).equals("￥1999.00"));
+        assertFalse(view(main, R.id.countdownLayout).isShown());
+        assertTrue(view(main, R.id.buyNowButton).isShown());
     }
 
     @Test
     public void titleRefreshReloadsBackReturnsAndShareSendsNameAndPicture() throws Exception {
-        MainActivity main = start(true);
-        synchronized (state) {
-            favGoods().remove(Integer.valueOf(103));
-        }
+        MainActivity main = start(false);
         openGoods(main, 103, "normal", "轻薄笔记本 Pro 14");
         synchronized (state) {
-            favGoods().add(103); // favourited elsewhere: the refreshed page shows it, so a tap removes it
+            state.goods(103).put("name", "轻薄笔记本 Pro 14 新款"); // renamed on the server: the refreshed page shows it
         }
         top(main).getView().findViewById(R.id.title).findViewById(R.id.title_msg).performClick();
-        AppHost.idle(1500);
-        tap(main, R.id.favoriteButton);
-        assertTrue(AppHost.waitFor(() -> "已取消收藏".equals(toast())));
-        assertFalse(favGoods().contains(103));
+        waitForText(main, GoodsDetailFragment.class, "轻薄笔记本 Pro 14 新款");
 
         view(main, R.id.title).findViewById(R.id.title_search).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("轻薄笔记本 Pro 14", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("轻薄笔记本 Pro 14 新款", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(State.image("g103_1"), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         view(main, R.id.title).findViewById(R.id.title_setting).performClick();
@@ -238,9 +223,6 @@ public class GoodsTest {
         assertTrue(top(main) instanceof LoginFragment);
 
         main = start(true);
-        synchronized (state) {
-            favGoods().remove(Integer.valueOf(102));
-        }
         openGoods(main, 102, "normal", "老人手机 S2 大字大声");
         tap(main, R.id.favoriteButton);
         assertTrue(AppHost.waitFor(() -> "收藏成功".equals(toast())));
@@ -255,7 +237,7 @@ public class GoodsTest {
         MainActivity main = start(false);
         openGoods(main, 105, "normal", "纯棉圆领T恤");
         tap(main, R.id.consultButton);
-        assertTrue(AppHost.waitFor(() -> view(main, R.id.bottomDisplayPanel).isShown()));
+        AppHost.waitFor("the seller panel", () -> view(main, R.id.bottomDisplayPanel).isShown());
         assertEquals("卖家手机:13800000002", text(main, R.id.bottomRightLabel));
         assertEquals("卖家电话:021-66660002", text(main, R.id.bottomLeftLabel));
         tap(main, R.id.bottomMiddleButton);
@@ -265,12 +247,12 @@ public class GoodsTest {
         assertFalse(view(main, R.id.bottomDisplayPanel).isShown());
 
         tap(main, R.id.consultButton);
-        AppHost.waitFor(() -> view(main, R.id.bottomDisplayPanel).isShown());
+        AppHost.waitFor("the seller panel", () -> view(main, R.id.bottomDisplayPanel).isShown());
         tap(main, R.id.bottomRightButton);
         assertEquals("tel:021-66660002", shadowOf(main).getNextStartedActivity().getDataString());
 
         tap(main, R.id.consultButton);
-        AppHost.waitFor(() -> view(main, R.id.bottomDisplayPanel).isShown());
+        AppHost.waitFor("the seller panel", () -> view(main, R.id.bottomDisplayPanel).isShown());
         tap(main, R.id.bottomLeftButton);
         assertFalse(view(main, R.id.bottomDisplayPanel).isShown());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -368,7 +350,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void confirmAddsToTheServersCartOrOpensTheOrderWithTheBuyNowReply() throws Exception {
+    public void confirmAddsToTheServersCart() throws Exception {
         MainActivity main = start(true);
         openGoods(main, 105, "normal", "纯棉圆领T恤");
         tap(main, R.id.buyNowButton);
@@ -382,18 +364,6 @@ public class GoodsTest {
         assertEquals(105, line.getIntValue("goods_id"));
         assertEquals(1052, line.getIntValue("product_id"));
         assertEquals(3, line.getIntValue("quantity"));
-
-        view(main, R.id.titlebar).findViewById(R.id.title_setting).performClick();
-        AppHost.idle(300);
-        tap(main, R.id.purchaseButton);
-        assertEquals("立即购买", text(main, R.id.btn_buy));
-        tap(main, R.id.btn_buy);
-        assertTrue(AppHost.waitFor(() -> top(main) instanceof CreateOrderFragment));
-        Bundle args = top(main).getArguments();
-        assertEquals("fastbuy", args.getString("ordertype"));
-        assertTrue(args.getString("fastbuyinfodic").contains("\"success\":true"));
-        assertEquals(1051, state.fastbuy.get(1).getJSONObject(0).getIntValue("product_id"));
-        assertEquals(lines + 1, cart().size());
     }
 
     @Test

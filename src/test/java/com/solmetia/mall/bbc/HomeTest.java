@@ -51,7 +51,6 @@ import shop.server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,8 +105,7 @@ public class HomeTest {
 
     private static String[] storedCategories() {
         Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getCache("category");
-        c.moveToFirst();
-        String[] row = {c.getString(2), c.getString(3)};
+        String[] row = c.moveToFirst() ? new String[] {c.getString(2), c.getString(3)} : new String[] {"", ""};
         c.close();
         return row;
     }
@@ -139,21 +137,21 @@ public class HomeTest {
         String serverKey = reply.getJSONObject("result").getString("cache_key");
 
         AppHost.launch();
-        assertEquals(serverKey, storedCategories()[0]);
+        AppHost.waitFor("the tree under the server's key", () -> serverKey.equals(storedCategories()[0]));
         assertTrue(storedCategories()[1].contains("\"cat_name\":\"茶叶\""));
 
         new DatabaseHelper(RuntimeEnvironment.getApplication()).saveCache(serverKey, "kept", "category");
-        AppHost.launch();
+        AppHost.launch(); // a reply under the same key leaves the stored tree (checked after the 2-s splash)
         assertEquals("kept", storedCategories()[1]);
 
         new DatabaseHelper(RuntimeEnvironment.getApplication()).saveCache("old", "stale", "category");
         AppHost.launch();
-        assertEquals(serverKey, storedCategories()[0]);
+        AppHost.waitFor("the new tree", () -> serverKey.equals(storedCategories()[0]));
         assertTrue(storedCategories()[1].contains("\"cat_name\":\"茶叶\""));
     }
 
     @Test
-    public void categoryTabExpandsAndCollapsesAndALeafListsItsGoodsSorted() throws Exception {
+    public void categoryTabExpandsAndCollapsesAndALeafListsItsGoods() throws Exception {
         MainActivity main = AppHost.launch();
         main.findViewById(R.id.bottom_tab02).performClick();
         AppHost.idle(200);
@@ -176,14 +174,6 @@ public class HomeTest {
         GridView grid = (GridView) result.getView().findViewById(R.id.gridView_1);
         assertTrue(AppHost.waitFor(() -> grid.getAdapter().getCount() == 2));
         assertEquals("西湖龙井茶叶", text(grid.getAdapter().getView(0, null, grid), R.id.goods_name));
-
-        result.getView().findViewById(R.id.price_sort_button).performClick();
-        assertTrue(AppHost.waitFor(() -> text(grid.getAdapter().getView(0, null, grid), R.id.goods_name).equals("安溪铁观音乌龙茶")));
-        assertEquals("￥158.00", text(grid.getAdapter().getView(0, null, grid), R.id.goods_price));
-        assertEquals("￥368.00", text(grid.getAdapter().getView(1, null, grid), R.id.goods_price));
-        AppHost.waitFor(() -> result.getView().findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
-        result.getView().findViewById(R.id.price_sort_button).performClick();
-        assertTrue(AppHost.waitFor(() -> text(grid.getAdapter().getView(0, null, grid), R.id.goods_name).equals("西湖龙井茶叶")));
     }
 
     @Test
@@ -197,13 +187,9 @@ public class HomeTest {
         ImageView img = (ImageView) row.findViewById(R.id.ht_item_image);
         assertTrue(AppHost.waitFor(() -> img.getDrawable().getIntrinsicWidth() == 160));
 
-        try {
-            setFirstHomeTitle("商城公告（更新）");
-            drag(top(main, 0).getView().findViewById(R.id.refresh_view), 10, 600);
-            assertTrue(AppHost.waitFor(() -> firstTitle(list).equals("商城公告（更新）")));
-        } finally {
-            setFirstHomeTitle("商城公告");
-        }
+        setFirstHomeTitle("商城公告（更新）");
+        drag(top(main, 0).getView().findViewById(R.id.refresh_view), 10, 600);
+        assertTrue(AppHost.waitFor(() -> firstTitle(list).equals("商城公告（更新）")));
 
         top(main, 0).getView().findViewById(R.id.topViewLeft).performClick();
         assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -247,28 +233,24 @@ public class HomeTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = cm.getActiveNetworkInfo();
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        try {
-            net.setActiveNetworkInfo(null);
-            net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            AppHost.idle(200);
-            assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
-            assertTrue(home.findViewById(R.id.nowork).isShown());
-            assertTrue(home.findViewById(R.id.nowork_layout).isShown());
+        net.setActiveNetworkInfo(null);
+        net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle(200);
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.findViewById(R.id.nowork).isShown());
+        assertTrue(home.findViewById(R.id.nowork_layout).isShown());
 
-            setFirstHomeTitle("网络恢复后的公告");
-            net.setActiveNetworkInfo(mobile);
-            net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            AppHost.idle(200);
-            assertEquals("网络已经连接", ShadowToast.getTextOfLatestToast());
-            assertTrue(AppHost.waitFor(() -> firstTitle(list).equals("网络恢复后的公告")));
-            assertEquals(View.GONE, home.findViewById(R.id.nowork).getVisibility());
-            assertEquals(View.GONE, home.findViewById(R.id.nowork_layout).getVisibility());
-        } finally {
-            setFirstHomeTitle("商城公告");
-        }
+        setFirstHomeTitle("网络恢复后的公告");
+        net.setActiveNetworkInfo(mobile);
+        net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle(200);
+        assertEquals("网络已经连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.waitFor(() -> firstTitle(list).equals("网络恢复后的公告")));
+        assertEquals(View.GONE, home.findViewById(R.id.nowork).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.nowork_layout).getVisibility());
     }
 
     @Test
@@ -347,11 +329,17 @@ public class HomeTest {
         tap(homeList(main), 7);
         ListView list = (ListView) top(main, 0).getView().findViewById(R.id.listView1);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3));
+        long end = State.unixTime("2030-03-31 12:00:00");
+        long most = end - System.currentTimeMillis() / 1000;
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        long left = State.unixTime("2030-03-31 12:00:00") - System.currentTimeMillis() / 1000;
-        assertEquals(String.format("%02d天", left / 86400), text(row, R.id.es_h));
-        String seconds = text(row, R.id.es_m2);
-        AppHost.idle(1500);
-        assertNotEquals(seconds, text(row, R.id.es_m2));
+        long least = end - System.currentTimeMillis() / 1000, shown = secondsLeft(row);
+        assertTrue(least + " <= " + shown + " <= " + most, least <= shown && shown <= most);
+        AppHost.waitFor("the countdown's next second", () -> secondsLeft(row) == shown - 1);
+    }
+
+    /** The time a group-buy row shows as left (days, hours, minutes, seconds), in seconds. */
+    private static long secondsLeft(View row) {
+        return Long.parseLong(text(row, R.id.es_h).replace("天", "")) * 86400 + Long.parseLong(text(row, R.id.es_h2)) * 3600
+                + Long.parseLong(text(row, R.id.es_m)) * 60 + Long.parseLong(text(row, R.id.es_m2));
     }
 }

@@ -1,12 +1,9 @@
 package com.solmetia.mall.bbc;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,9 +237,8 @@ public class MemberTest {
         tap(reg, R.id.send_verification_code_button);
         toast("验证码已发送到手机号 " + phone + " 请注意查收");
         String code = server.state.smsCodes.get(phone);
-        AppHost.idle(1500);
         TextView send = reg.getView().findViewById(R.id.send_verification_code_button);
-        assertTrue(send.getText().toString(), send.getText().toString().matches("11\\d秒后重新发送"));
+        AppHost.waitFor("the button's countdown", () -> send.getText().toString().matches("11\\d秒后重新发送"));
 
         type(reg, R.id.register_password_edit, "pass1234");
         type(reg, R.id.register_confirm_password_edit, "pass1234");
@@ -314,9 +310,9 @@ public class MemberTest {
         type(modify, R.id.et_original_password, "old-pass");
         tap(modify, R.id.btn_submit_password_confirm);
         toast("设置新密码成功");
-        waitTop(main, SettingsFragment.class);
-        JSONObject reply = server.methods.get("member.login").call(params("uname", m.getString("uname"), "password", "new-pass"));
-        assertTrue(reply.getBooleanValue("success"));
+        tap(waitTop(main, SettingsFragment.class), R.id.logout_button);
+        toast("已退出登录");
+        logIn(main, m.getString("uname"), "new-pass", false); // the new password logs in
     }
 
     // ---- 6. logout ----
@@ -439,15 +435,9 @@ public class MemberTest {
         assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("正品保障"));
 
-        JSONObject text = State.find(server.state.appInfo, "type", "description");
-        String old = text.getString("text");
-        text.put("text", "<p>新版简介</p>");
-        try {
-            tap(about, R.id.title_msg);
-            assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("新版简介")));
-        } finally {
-            text.put("text", old);
-        }
+        State.find(server.state.appInfo, "type", "description").put("text", "<p>新版简介</p>");
+        tap(about, R.id.title_msg);
+        assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL().data.contains("新版简介")));
     }
 
     // ---- 11. notices ----
@@ -471,7 +461,7 @@ public class MemberTest {
         assertTrue(html, html.contains("双十一预售开启") && html.contains("付定金") && html.contains("2024-10-20"));
     }
 
-    // ---- 12. coupons ----
+    // ---- 12. coupons (picking one from checkout: CheckoutTest) ----
 
     @Test
     public void couponsListOnlyValidOnesPagedByTenAndRefreshReloads() throws Exception {
@@ -494,35 +484,10 @@ public class MemberTest {
                 rowTexts(list, 0));
         loadMore(list);
         assertTrue(AppHost.waitFor(() -> rows(list) == 11));
-        AppHost.idle(300);
-        assertEquals(11, rows(list));
+        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+        assertFalse(a.getView(a.getCount() - 1, null, list).hasOnClickListeners()); // a short page ends paging: no "more" footer
         tap(coupons, R.id.title_msg);
         assertTrue(AppHost.waitFor(() -> rows(list) == 10));
-    }
-
-    @Test
-    public void aCouponPickedFromCheckoutGoesBackToTheOrder() throws Exception {
-        MainActivity main = launchLoggedIn("test", "123456");
-        Fragment order = top(main);
-        List<Intent> sent = new ArrayList<>();
-        main.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter("coupon"));
-        Bundle args = new Bundle();
-        args.putInt("shopIndex", 2);
-        CouponFragment coupons = new CouponFragment();
-        coupons.setArguments(args);
-        FragmentNavigator.add(main, coupons);
-        ListView list = waitTop(main, CouponFragment.class).getView().findViewById(R.id.lv_list);
-        assertTrue(AppHost.waitFor(() -> rows(list) == 3));
-        tapRow(list, 1);
-        assertEquals(1, sent.size());
-        assertEquals(2, sent.get(0).getIntExtra("shopIndex", -1));
-        assertEquals("C10002", sent.get(0).getStringExtra("memcCode"));
-        assertTrue(AppHost.waitFor(() -> top(main) == order && order.isVisible()));
     }
 
     // ---- 13. member page buttons ----

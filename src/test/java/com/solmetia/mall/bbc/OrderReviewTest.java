@@ -1,6 +1,9 @@
 package com.solmetia.mall.bbc;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,9 +29,9 @@ import static com.solmetia.mall.bbc.OrderTest.listRows;
 import static com.solmetia.mall.bbc.OrderTest.orderList;
 import static com.solmetia.mall.bbc.OrderTest.tapInRow;
 import static com.solmetia.mall.bbc.OrderTest.visibleTexts;
-import static com.solmetia.mall.bbc.OrderTest.waitLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Reviewing a received order from the order list: store stars and a comment per goods, then an additional review. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +54,7 @@ public class OrderReviewTest {
     private UserOrderCommentFragment openReview(MainActivity main, UserOrderFragment list, int footer) throws InterruptedException {
         tapInRow(orderList(list), footer, R.id.btn_action);
         UserOrderCommentFragment review = waitTop(main, UserOrderCommentFragment.class);
-        waitLoaded(review, R.id.progress);
+        AppHost.waitFor("the goods to review", () -> rows(review).getAdapter() != null);
         return review;
     }
 
@@ -67,12 +70,6 @@ public class OrderReviewTest {
         tapInRow(rows(review), rows(review).getAdapter().getCount() - 1, R.id.send_review);
     }
 
-    /** The goods' reviews as goods.get_discuss gives them, newest first. */
-    private List<Object> discuss(int goodsId) {
-        return call(server, "goods.get_discuss", "goods_id", String.valueOf(goodsId), "pageLimit", "5", "nPage", "1")
-                .getJSONObject("result").getJSONArray("data");
-    }
-
     // ---- 13. reviews ----
 
     @Test
@@ -82,7 +79,7 @@ public class OrderReviewTest {
         OrderTest.ship(server, order);
         assertTrue(call(server, "order.gofinish", "session", session, "order_id", order.getString("order_id")).getBooleanValue("success"));
         MainActivity main = CartTest.start(member, session);
-        UserOrderFragment list = OrderTest.openList(main, R.id.nopay_orders_button);
+        UserOrderFragment list = OrderTest.openList(main, R.id.nopay_orders_button, 4);
         assertEquals("我要评价", listRows(list).get(3).get(5));
 
         UserOrderCommentFragment review = openReview(main, list, 4);
@@ -97,14 +94,8 @@ public class OrderReviewTest {
         send(review);
         toast("评价成功");
         waitTop(main, UserOrderFragment.class);
-        JSONObject mine = (JSONObject) discuss(102).get(0);
-        assertEquals("字大声音大，老人好用", mine.getString("comment"));
-        assertEquals(member.getString("uname"), mine.getString("author"));
-        assertEquals(5, mine.getIntValue("goods_point")); // (5 + 4 + 5) / 3 stars
         assertEquals(1, State.where(server.state.comments, "order_id", order.getString("order_id")).size()); // none for the goods left blank
-
-        waitLoaded(list, R.id.loading);
-        assertEquals("追加评价", listRows(list).get(3).get(5));
+        AppHost.waitFor("追加评价 on the reloaded list", () -> listRows(list).get(3).contains("追加评价"));
         review = openReview(main, list, 4);
         rows = rows(review);
         assertEquals(4, rows.getAdapter().getCount()); // headline, 2 goods, send: no stars this time
@@ -114,9 +105,18 @@ public class OrderReviewTest {
         send(review);
         toast("追加评价成功");
         waitTop(main, UserOrderFragment.class);
-        assertEquals("用了一个月，依然很好", ((JSONObject) discuss(102).get(0)).getString("comment"));
         assertEquals(2, order.getIntValue("comment_status"));
-        waitLoaded(list, R.id.loading);
-        assertEquals(Arrays.asList("件数：", "2", "合计：", "￥1713.00", "详情"), listRows(list).get(3));
+        AppHost.waitFor("no review button left", () -> listRows(list).get(3).equals(Arrays.asList("件数：", "2", "合计：", "￥1713.00", "详情")));
+
+        GoodsTest.openGoods(main, 102, "normal", "老人手机 S2 大字大声"); // both reviews on the goods' reviews tab
+        GoodsTest.tap(main, R.id.consultLayout);
+        ListView reviews = (ListView) GoodsTest.view(main, R.id.commentList);
+        AppHost.waitFor("the two reviews", () -> ((HeaderViewListAdapter) reviews.getAdapter()).getWrappedAdapter().getCount() == 2);
+        View a = reviews.getAdapter().getView(1, null, reviews), b = reviews.getAdapter().getView(2, null, reviews);
+        View older = GoodsTest.allTexts(a).contains("字大声音大，老人好用") ? a : b; // made in one second, they may come in either order
+        assertTrue(GoodsTest.allTexts(older == a ? b : a).contains("用了一个月，依然很好"));
+        assertTrue(GoodsTest.allTexts(older).containsAll(Arrays.asList(member.getString("uname"), "字大声音大，老人好用")));
+        assertEquals(R.drawable.icon_star_selected, // (5 + 4 + 5) / 3 stars
+                shadowOf(((ImageView) older.findViewById(R.id.star_05)).getDrawable()).getCreatedFromResId());
     }
 }

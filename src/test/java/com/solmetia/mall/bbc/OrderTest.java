@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.solmetia.mall.bbc.checkout.CreateOrderFragment;
 import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
 import com.solmetia.mall.bbc.user.UserChoosePageFragment;
 import com.solmetia.mall.bbc.user.UserFragment;
@@ -89,19 +88,13 @@ public class OrderTest {
         }
     }
 
-    /** Opens an order list from the Member page (全部订单, 待付款 or 待收货 button) and waits for it. */
-    static UserOrderFragment openList(MainActivity main, int button) throws InterruptedException {
+    /** Opens an order list from the Member page (全部订单, 待付款 or 待收货 button) and waits for its rows (3 per order of one goods). */
+    static UserOrderFragment openList(MainActivity main, int button, int rows) throws InterruptedException {
         MemberTest.tapTab(main, 3);
         tap(waitTop(main, UserFragment.class), button);
         UserOrderFragment list = waitTop(main, UserOrderFragment.class);
-        waitLoaded(list, R.id.loading);
+        AppHost.waitFor(rows + " order rows", () -> rows(orderList(list)) == rows);
         return list;
-    }
-
-    static void waitLoaded(Fragment f, int progress) throws InterruptedException {
-        AppHost.idle(150);
-        assertTrue(AppHost.waitFor(() -> f.getView().findViewById(progress).getVisibility() != View.VISIBLE));
-        AppHost.idle(50);
     }
 
     static ListView orderList(UserOrderFragment f) {
@@ -125,7 +118,7 @@ public class OrderTest {
     static UserOrderDetailFragment openDetail(MainActivity main, UserOrderFragment list, int nth) throws InterruptedException {
         tapInRow(orderList(list), 3 * nth + 3, R.id.btn_detail);
         UserOrderDetailFragment detail = waitTop(main, UserOrderDetailFragment.class);
-        waitLoaded(detail, R.id.progress_bar);
+        AppHost.waitFor("the order's detail", () -> detailList(detail).getAdapter() != null);
         return detail;
     }
 
@@ -171,19 +164,16 @@ public class OrderTest {
         CartTest.add(server, session, 102, 1021, 2); // 199 x 2, store 1
         CartTest.add(server, session, 105, 1051, 1); // 59, store 2
         MainActivity main = CartTest.start(member, session);
-        UserOrderFragment all = openList(main, R.id.nopay_orders_button);
+        UserOrderFragment all = openList(main, R.id.nopay_orders_button, 0);
         assertEquals("所有订单", title(all, R.id.main_title));
-        assertTrue(all.getView().findViewById(R.id.empty_button).isShown());
+        AppHost.waitFor("the empty view", () -> all.getView().findViewById(R.id.empty_button).isShown());
         ((TitleView) all.getView().findViewById(R.id.main_title)).leftButton.performClick(); // only the empty view's title shows
         AppHost.idle(100);
 
-        CartTest.openCart(main).getView().findViewById(R.id.cart_checkout_button).performClick();
-        CreateOrderFragment checkout = waitTop(main, CreateOrderFragment.class);
-        waitLoaded(checkout, R.id.progress_bar);
-        checkout.getView().findViewById(R.id.order_create_bottom_submitbtn).performClick();
+        CheckoutTest.checkout(main).getView().findViewById(R.id.order_create_bottom_submitbtn).performClick();
         waitTop(main, UserOrderDetailFragment.class);
 
-        UserOrderFragment unpaid = openList(main, R.id.order_filter_button);
+        UserOrderFragment unpaid = openList(main, R.id.order_filter_button, 6);
         assertEquals("待付款订单", title(unpaid, R.id.main_title));
         assertFalse(unpaid.getView().findViewById(R.id.empty_button).isShown());
         assertEquals(Arrays.asList(Arrays.asList("衣橱时尚店"), Arrays.asList("纯棉圆领T恤", "￥59.00", "×1", "黑色 M"),
@@ -194,35 +184,29 @@ public class OrderTest {
         List<JSONObject> made = State.where(server.state.orders, "member_id", member.getIntValue("member_id"));
         ship(server, made.get(0)); // store 1's order: cash paid to the courier
         ((TitleView) unpaid.getView().findViewById(R.id.main_title)).middleButton.performClick(); // refresh
-        waitLoaded(unpaid, R.id.loading);
-        assertEquals(3, rows(orderList(unpaid)));
+        AppHost.waitFor("the shipped order gone", () -> rows(orderList(unpaid)) == 3);
         ((TitleView) unpaid.getView().findViewById(R.id.main_title)).leftButton.performClick();
         AppHost.idle(100);
-        UserOrderFragment toReceive = openList(main, R.id.pending_orders_button);
+        UserOrderFragment toReceive = openList(main, R.id.pending_orders_button, 3);
         assertEquals("待收货订单", title(toReceive, R.id.main_title));
         assertEquals(Arrays.asList("件数：", "2", "合计：", "￥413.00", "详情", "确认收货"), listRows(toReceive).get(2));
-        assertEquals(3, rows(orderList(toReceive)));
     }
 
     @Test
     public void listsAreNewestFirstInPagesOfTen() throws Exception {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 11; i++) ids.add(0, order("malipay", 105, 1051, 1).getString("order_id"));
-        UserOrderFragment all = openList(CartTest.start(member, session), R.id.nopay_orders_button);
+        UserOrderFragment all = openList(CartTest.start(member, session), R.id.nopay_orders_button, 30);
         ListView list = orderList(all);
-        assertEquals(30, rows(list));
         MemberTest.loadMore(list);
-        waitLoaded(all, R.id.loading);
-        assertEquals(33, rows(list));
+        AppHost.waitFor("the second page", () -> rows(list) == 33);
         MainActivity main = (MainActivity) all.getActivity();
         assertEquals(ids.get(0), openDetail(main, all, 0).getArguments().getString("order_id"));
         ((TitleView) MemberTest.top(main).getView().findViewById(R.id.titleBar)).leftButton.performClick();
         waitTop(main, UserOrderFragment.class);
-        waitLoaded(all, R.id.loading); // back from the detail: the list reloads
-        assertEquals(30, rows(list));
+        AppHost.waitFor("the list reloaded from page 1 on the way back", () -> rows(list) == 30);
         MemberTest.loadMore(list);
-        waitLoaded(all, R.id.loading);
-        assertEquals(33, rows(list));
+        AppHost.waitFor("the second page", () -> rows(list) == 33);
         assertEquals(ids.get(10), openDetail(main, all, 10).getArguments().getString("order_id"));
     }
 
@@ -232,7 +216,7 @@ public class OrderTest {
     public void detailShowsConsigneeGoodsShippingPaymentAndTotalsAndOpensTheGoods() throws Exception {
         order("malipay", 102, 1021, 2);
         MainActivity main = CartTest.start(member, session);
-        UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.nopay_orders_button), 0);
+        UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.nopay_orders_button, 3), 0);
         assertEquals("待付款详情", title(detail, R.id.titleBar));
         assertEquals(Arrays.asList(Arrays.asList("收货人：", "张三", "联系电话：", "13900000000", "邮政编码：", "100000", "收货地址：", "北京北京市朝阳区建国路88号"),
                 Arrays.asList("数码旗舰店", "待付款"), Arrays.asList("老人手机 S2 大字大声", "￥398.00", "数量：2"),
@@ -249,31 +233,21 @@ public class OrderTest {
     @Test
     public void payingFromTheListLeavesTheOrderUnpaidWhenAlipayOrUnionPayAnswersUnpaid() throws Exception {
         JSONObject alipay = order("malipay", 105, 1051, 1);
-        JSONObject unionpay = State.obj("payment_id", "upmp", "payment_name", "银联支付", "payout_type", "online");
-        JSONObject upmp;
         synchronized (server.state) {
-            server.state.payments.add(unionpay); // the shop takes UnionPay for a while
-        }
-        try {
-            upmp = order("upmp", 105, 1051, 1);
-        } finally {
-            synchronized (server.state) {
-                server.state.payments.remove(unionpay);
-            }
-        }
+            server.state.payments.add(State.obj("payment_id", "upmp", "payment_name", "银联支付", "payout_type", "online"));
+        } // the shop takes UnionPay too
+        JSONObject upmp = order("upmp", 105, 1051, 1);
         MainActivity main = CartTest.start(member, session);
-        UserOrderFragment unpaid = openList(main, R.id.order_filter_button);
+        UserOrderFragment unpaid = openList(main, R.id.order_filter_button, 6);
         tapInRow(orderList(unpaid), 6, R.id.btn_action); // the older order: Alipay
         toast("支付宝不可用，未支付");
-        waitLoaded(unpaid, R.id.loading);
 
         tapInRow(orderList(unpaid), 3, R.id.btn_action); // UnionPay: no payment control here
         assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog install = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("完成购买需要安装银联支付控件，是否安装？", shadowOf(install).getMessage().toString());
         install.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定
-        waitLoaded(unpaid, R.id.loading);
-        assertFalse(install.isShowing());
+        AppHost.waitFor("the prompt closed", () -> !install.isShowing());
         assertEquals(6, rows(orderList(unpaid)));
         assertEquals("0", alipay.getString("pay_status"));
         assertEquals("0", upmp.getString("pay_status"));
@@ -283,11 +257,10 @@ public class OrderTest {
     public void payingFromTheDetailShowsTheUnpaidOutcomeAndOnlyAPaidAnswerOpensThePaySuccessPage() throws Exception {
         order("malipay", 102, 1021, 2);
         MainActivity main = CartTest.start(member, session);
-        UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.order_filter_button), 0);
+        UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.order_filter_button, 3), 0);
         tapDetailButton(detail);
         toast("支付宝不可用，未支付");
-        AppHost.idle(300);
-        assertTrue(MemberTest.top(main) == detail);
+        assertTrue(MemberTest.top(main) == detail); // a paid answer would have opened its page with the toast
 
         PayTask.setResultForTests("resultStatus={9000};memo={支付成功};result={}");
         try {
@@ -309,20 +282,18 @@ public class OrderTest {
         ship(server, first);
         ship(server, second);
         MainActivity main = CartTest.start(member, session);
-        UserOrderFragment toReceive = openList(main, R.id.pending_orders_button);
+        UserOrderFragment toReceive = openList(main, R.id.pending_orders_button, 6);
         tapInRow(orderList(toReceive), 3, R.id.btn_action); // the newer order: 确认收货
         toast("确认收货成功");
-        waitLoaded(toReceive, R.id.loading);
+        AppHost.waitFor("the finished order gone", () -> rows(orderList(toReceive)) == 3);
         assertEquals("finish", second.getString("status"));
-        assertEquals(3, rows(orderList(toReceive)));
 
         UserOrderDetailFragment detail = openDetail(main, toReceive, 0);
         assertEquals("待收货详情", title(detail, R.id.titleBar));
         tapDetailButton(detail);
         toast("确认收货成功");
-        waitLoaded(detail, R.id.progress_bar);
+        AppHost.waitFor("the reloaded detail of a finished order", () -> title(detail, R.id.titleBar).equals("订单详情"));
         assertEquals("finish", first.getString("status"));
-        assertEquals("订单详情", title(detail, R.id.titleBar));
         List<List<String>> rows = detailRows(detail);
         assertEquals(Arrays.asList("订单总额：", "￥67.00", "运费：", "￥8.00"), rows.get(rows.size() - 1));
     }
@@ -333,7 +304,7 @@ public class OrderTest {
     public void cancellingAnUnpaidOrderAsksFirstThenCancelsIt() throws Exception {
         JSONObject unpaid = order("malipay", 105, 1051, 1);
         MainActivity main = CartTest.start(member, session);
-        UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.nopay_orders_button), 0);
+        UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.nopay_orders_button, 3), 0);
         View cancel = detail.getView().findViewById(R.id.cancel_order_button), panel = detail.getView().findViewById(R.id.content_layout);
         assertTrue(cancel.isShown());
         assertFalse(panel.isShown());
@@ -356,7 +327,7 @@ public class OrderTest {
     public void anUnshippedOrderOffersToCallTheSeller() throws Exception {
         order("offline", 102, 1021, 1); // cash on delivery: waits for shipping
         MainActivity main = CartTest.start(member, session);
-        UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.nopay_orders_button), 0);
+        UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.nopay_orders_button, 3), 0);
         assertEquals("待发货详情", title(detail, R.id.titleBar));
         assertFalse(detail.getView().findViewById(R.id.cancel_order_button).isShown());
         tapDetailButton(detail); // 联系卖家

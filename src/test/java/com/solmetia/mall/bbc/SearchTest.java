@@ -97,10 +97,10 @@ public class SearchTest {
         return texts;
     }
 
-    /** The result list on top once its reply is shown; grid is gridView_1 (goods) or gridView_1_1 (shops). */
-    private static GridView results(MainActivity main, int grid) throws InterruptedException {
-        assertTrue(AppHost.waitFor(() -> top(main) instanceof SearchListFragment && top(main).getView() != null
-                && top(main).getView().findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE));
+    /** The result list on top once its grid, gridView_1 (goods) or gridView_1_1 (shops), shows this many cells. */
+    private static GridView results(MainActivity main, int grid, int count) throws InterruptedException {
+        AppHost.waitFor(count + " results", () -> top(main) instanceof SearchListFragment && top(main).getView() != null
+                && ((GridView) top(main).getView().findViewById(grid)).getAdapter().getCount() == count);
         return top(main).getView().findViewById(grid);
     }
 
@@ -115,10 +115,12 @@ public class SearchTest {
         return names;
     }
 
-    /** Taps a sort button of the result list and waits for the reloaded rows. */
-    private static GridView sortBy(MainActivity main, int button, int grid) throws InterruptedException {
+    /** Taps a sort button of the result list and waits for the reloaded cells, this one first. */
+    private static GridView sortBy(MainActivity main, int button, int grid, String first) throws InterruptedException {
+        GridView cells = top(main).getView().findViewById(grid);
         tap(top(main).getView(), button);
-        return results(main, grid);
+        AppHost.waitFor(first + " first", () -> cells.getAdapter().getCount() > 0 && names(cells).get(0).equals(first));
+        return cells;
     }
 
     @Test
@@ -176,7 +178,7 @@ public class SearchTest {
         assertTrue(top(main) instanceof SearchFragment);
 
         search(page, "茶");
-        results(main, R.id.gridView_1);
+        results(main, R.id.gridView_1, 2);
         assertTrue(AppHost.texts(top(main).getView()).contains("与茶相关的宝贝"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppHost.idle(200);
@@ -187,7 +189,7 @@ public class SearchTest {
         input.setText("手机");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppHost.idle(100);
-        assertTrue(AppHost.texts(results(main, R.id.gridView_1).getRootView()).contains("与手机相关的宝贝"));
+        assertTrue(AppHost.texts(results(main, R.id.gridView_1, 2).getRootView()).contains("与手机相关的宝贝"));
         assertEquals(List.of("茶", "手机"), rows(page.findViewById(R.id.search_goods_history)));
     }
 
@@ -211,7 +213,7 @@ public class SearchTest {
         View page = openSearch(main);
         ListView goodsHistory = page.findViewById(R.id.search_goods_history);
         goodsHistory.performItemClick(goodsHistory.getAdapter().getView(0, null, goodsHistory), 0, 0);
-        assertEquals(2, results(main, R.id.gridView_1).getAdapter().getCount());
+        results(main, R.id.gridView_1, 2);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppHost.idle(200);
 
@@ -228,50 +230,49 @@ public class SearchTest {
     }
 
     @Test
-    public void goodsResultsShowEachGoodsOrTheEmptyLayout() throws Exception {
+    public void goodsResultsShowEachGoodsOrTheEmptyLayoutAndACellOpensItsGoods() throws Exception {
         MainActivity main = AppHost.launch();
         View page = openSearch(main);
-        search(page, "茶");
-        GridView grid = results(main, R.id.gridView_1);
-        assertEquals(List.of("西湖龙井茶叶", "￥368.00", "美味食品店", "成交260件", "广东"), cell(grid, 0));
-        assertEquals("安溪铁观音乌龙茶", cell(grid, 1).get(0));
-        assertEquals(2, grid.getAdapter().getCount());
+        search(page, "无此商品");
+        AppHost.waitFor("the empty layout", () -> top(main) instanceof SearchListFragment && top(main).getView() != null
+                && top(main).getView().findViewById(R.id.list_error_layout).isShown());
+        assertFalse(top(main).getView().findViewById(R.id.goods_grid_container).isShown());
+        assertFalse(top(main).getView().findViewById(R.id.sort_bar).isShown());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppHost.idle(200);
-        search(page, "无此商品");
-        results(main, R.id.gridView_1);
-        View list = top(main).getView();
-        assertTrue(list.findViewById(R.id.list_error_layout).isShown());
-        assertFalse(list.findViewById(R.id.goods_grid_container).isShown());
-        assertFalse(list.findViewById(R.id.sort_bar).isShown());
+        search(page, "茶");
+        GridView grid = results(main, R.id.gridView_1, 2);
+        assertEquals(List.of("西湖龙井茶叶", "￥368.00", "美味食品店", "成交260件", "广东"), cell(grid, 0));
+        assertEquals("安溪铁观音乌龙茶", cell(grid, 1).get(0));
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        AppHost.idle(200);
+        assertTrue(top(main) instanceof GoodsDetailFragment);
+        assertEquals("113", top(main).getArguments().getString("goods_id"));
     }
 
     @Test
     public void sortButtonsReloadGoodsFromPageOneInTheServersOrder() throws Exception {
         MainActivity main = AppHost.launch();
         search(openSearch(main), "店");
-        GridView grid = results(main, R.id.gridView_1);
+        GridView grid = results(main, R.id.gridView_1, 10);
         assertEquals("智能手机 X1", cell(grid, 0).get(0));
-        assertEquals(10, grid.getAdapter().getCount());
 
-        grid = sortBy(main, R.id.sort_order_button, R.id.gridView_1);
+        grid = sortBy(main, R.id.sort_order_button, R.id.gridView_1, "每日坚果 混合装");
         assertEquals(List.of("每日坚果 混合装", "黄油曲奇饼干", "纯棉圆领T恤"), names(grid).subList(0, 3));
         Button sales = top(main).getView().findViewById(R.id.sort_order_button);
         assertTrue(sales.isSelected());
         assertEquals(main.getResources().getColor(R.color.textColorSelected), sales.getCurrentTextColor());
 
-        grid = sortBy(main, R.id.price_sort_button, R.id.gridView_1);
+        grid = sortBy(main, R.id.price_sort_button, R.id.gridView_1, "黄油曲奇饼干");
         assertEquals(List.of("￥29.90", "￥39.00", "￥49.00"), List.of(cell(grid, 0).get(1), cell(grid, 1).get(1), cell(grid, 2).get(1)));
         assertFalse(sales.isSelected());
-        grid = sortBy(main, R.id.price_sort_button, R.id.gridView_1);
+        grid = sortBy(main, R.id.price_sort_button, R.id.gridView_1, "轻薄笔记本 Pro 14");
         assertEquals(List.of("轻薄笔记本 Pro 14", "智能手机 X1", "平板电脑 Tab 10"), names(grid).subList(0, 3));
         assertEquals("down", top(main).getView().findViewById(R.id.price_sort_button).getTag());
-        grid = sortBy(main, R.id.price_sort_button, R.id.gridView_1);
-        assertEquals("黄油曲奇饼干", names(grid).get(0));
+        sortBy(main, R.id.price_sort_button, R.id.gridView_1, "黄油曲奇饼干");
 
-        grid = sortBy(main, R.id.filter_button, R.id.gridView_1);
-        assertEquals("智能手机 X1", names(grid).get(0));
+        grid = sortBy(main, R.id.filter_button, R.id.gridView_1, "智能手机 X1");
         Button dflt = top(main).getView().findViewById(R.id.filter_button);
         assertTrue(dflt.isSelected());
         assertEquals(main.getResources().getColor(R.color.sort_text_selected), dflt.getCurrentTextColor());
@@ -285,14 +286,14 @@ public class SearchTest {
         tap(page, R.id.search_type_label);
         tap(page, R.id.search_type_shop);
         search(page, "店");
-        GridView grid = results(main, R.id.gridView_1_1);
+        GridView grid = results(main, R.id.gridView_1_1, 3);
         assertTrue(AppHost.texts(top(main).getView()).contains("与店相关的店铺"));
         assertEquals(List.of("数码旗舰店", "主营： 华为 联想", "所在地：北京 北京市 朝阳区"), cell(grid, 0));
         assertEquals(List.of("数码旗舰店", "衣橱时尚店", "美味食品店"), names(grid));
 
-        grid = sortBy(main, R.id.goods_button, R.id.gridView_1_1);
+        grid = sortBy(main, R.id.goods_button, R.id.gridView_1_1, "美味食品店");
         assertEquals(List.of("美味食品店", "数码旗舰店", "衣橱时尚店"), names(grid));
-        grid = sortBy(main, R.id.store_button, R.id.gridView_1_1);
+        grid = sortBy(main, R.id.store_button, R.id.gridView_1_1, "数码旗舰店");
         assertEquals(List.of("数码旗舰店", "衣橱时尚店", "美味食品店"), names(grid));
 
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 0);
@@ -302,47 +303,33 @@ public class SearchTest {
     }
 
     @Test
-    public void tappingAGoodsCellOpensThatGoods() throws Exception {
-        MainActivity main = AppHost.launch();
-        search(openSearch(main), "茶");
-        GridView grid = results(main, R.id.gridView_1);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        AppHost.idle(200);
-        assertTrue(top(main) instanceof GoodsDetailFragment);
-        assertEquals("113", top(main).getArguments().getString("goods_id"));
-    }
-
-    @Test
     public void scrollingToTheEndLoadsTheNextPageOnce() throws Exception {
         MainActivity main = AppHost.launch();
         search(openSearch(main), "店");
-        GridView grid = results(main, R.id.gridView_1);
-        assertEquals(10, grid.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            grid.setSelection(grid.getAdapter().getCount() - 1);
-            AppHost.idle(300);
-            grid = results(main, R.id.gridView_1);
-        }
-        assertEquals(13, grid.getAdapter().getCount());
+        GridView grid = results(main, R.id.gridView_1, 10);
+        grid.setSelection(9);
+        AppHost.waitFor("the second page", () -> grid.getAdapter().getCount() == 13);
         assertEquals("安溪铁观音乌龙茶", names(grid).get(12));
+        grid.setSelection(12);
+        AppHost.waitFor("the last cell in view", () -> grid.getLastVisiblePosition() == 12);
+        // a short page was the last: reaching its end starts no request (the spinner is the in-flight flag)
+        assertEquals(View.INVISIBLE, top(main).getView().findViewById(R.id.progress_bar).getVisibility());
 
         grid.setSelection(0);
-        grid = sortBy(main, R.id.sort_order_button, R.id.gridView_1);
-        assertEquals(10, grid.getAdapter().getCount());
-        assertEquals("每日坚果 混合装", names(grid).get(0));
+        assertEquals(10, sortBy(main, R.id.sort_order_button, R.id.gridView_1, "每日坚果 混合装").getAdapter().getCount());
     }
 
     @Test
     public void arrowGoesToCategoryTabAndTitleBackReturns() throws Exception {
         MainActivity main = AppHost.launch();
         search(openSearch(main), "茶");
-        results(main, R.id.gridView_1);
+        results(main, R.id.gridView_1, 2);
         tap(top(main).getView(), R.id.title_setting);
         assertTrue(top(main) instanceof SearchFragment);
         assertTrue(top(main).getView().isShown());
 
         search(top(main).getView(), "茶");
-        results(main, R.id.gridView_1);
+        results(main, R.id.gridView_1, 2);
         tap(top(main).getView(), R.id.arrow_drop_button);
         assertEquals(1, main.getTabAdapter().getCurrentTab());
         assertTrue(top(main) instanceof CategoryFragment);

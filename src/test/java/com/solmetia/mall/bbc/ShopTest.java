@@ -8,7 +8,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
 import com.solmetia.mall.bbc.shop.ShopCategoryFragment;
 import com.solmetia.mall.bbc.shop.ShopDescriptionFragment;
@@ -54,7 +53,7 @@ public class ShopTest {
     /** Taps the Home row of 美味食品店 and waits for its goods blocks. */
     private static void openShop(MainActivity main) throws InterruptedException {
         ListView home = main.findViewById(R.id.content_view);
-        AppHost.waitFor(() -> home.getAdapter() != null && home.getAdapter().getCount() > 4);
+        AppHost.waitFor("the Home list", () -> home.getAdapter() != null && home.getAdapter().getCount() > 4);
         home.performItemClick(null, 4, 0);
         waitForText(main, ShopDetailFragment.class, "美味食品店");
         assertTrue(AppHost.waitFor(() -> text(main, R.id.eval4_name).length() > 0));
@@ -88,19 +87,9 @@ public class ShopTest {
     public void homeRowOpensTheShopWithItsTwoGoodsBlocks() throws Exception {
         MainActivity main = start(false);
         synchronized (state) {
-            favStores(1).remove(Integer.valueOf(3));
-        }
-        JSONObject review = State.obj("goods_id", 112, "author", "test", "comment", "好", "goods_point", 5, "time", 1710000000);
-        synchronized (state) {
-            state.comments.add(review); // the most reviewed block puts 112 second
-        }
-        try {
-            openShop(main);
-        } finally {
-            synchronized (state) {
-                state.comments.remove(review);
-            }
-        }
+            state.comments.add(State.obj("goods_id", 112, "author", "test", "comment", "好", "goods_point", 5, "time", 1710000000));
+        } // the most reviewed block puts 112 second
+        openShop(main);
         List<String> texts = AppHost.texts(top(main).getView());
         for (String t : new String[] {"所在地：广东 广州市 天河区", "主营：零食 茶叶 咖啡", "收藏数：8"})
             assertTrue(t, texts.contains(t));
@@ -117,15 +106,9 @@ public class ShopTest {
         synchronized (state) {
             favStores(99).add(3); // another member favourites the shop
         }
-        try {
-            view(main, R.id.head_title_bar).findViewById(R.id.title_msg).performClick();
-            assertTrue(AppHost.waitFor(() -> text(main, R.id.store_fav_count_text_view).equals("收藏数：9")));
-        } finally {
-            synchronized (state) {
-                favStores(99).clear();
-            }
-        }
-        AppHost.waitFor(() -> text(main, R.id.eval4_name).length() > 0);
+        view(main, R.id.head_title_bar).findViewById(R.id.title_msg).performClick();
+        AppHost.waitFor("the new favourite count", () -> text(main, R.id.store_fav_count_text_view).equals("收藏数：9"));
+        AppHost.waitFor("the reloaded first goods block", () -> view(main, R.id.point2_icon).isShown());
         tap(main, R.id.point2_icon);
         waitForText(main, GoodsDetailFragment.class, "黄油曲奇饼干");
     }
@@ -138,9 +121,6 @@ public class ShopTest {
         assertTrue(top(main) instanceof LoginFragment);
 
         main = start(true);
-        synchronized (state) {
-            favStores(1).remove(Integer.valueOf(3));
-        }
         openShop(main);
         tap(main, R.id.fav_button);
         assertTrue(AppHost.waitFor(() -> "收藏成功".equals(toast())));
@@ -177,9 +157,6 @@ public class ShopTest {
     @Test
     public void shopIntroShowsKeeperAreaCountsOpeningDateAndScores() throws Exception {
         MainActivity main = start(true);
-        synchronized (state) {
-            favStores(1).remove(Integer.valueOf(3));
-        }
         openShop(main);
         tap(main, R.id.store_image_view);
         ListView info = (ListView) view(main, R.id.goods_attr_list_view);
@@ -215,8 +192,7 @@ public class ShopTest {
         assertEquals("安溪铁观音乌龙茶", names(main).get(1));
         back(main);
         cats.performItemClick(null, 2, 0);
-        AppHost.idle(300);
-        assertEquals(3, cats.getAdapter().getCount());
+        AppHost.waitFor("the category folded again", () -> cats.getAdapter().getCount() == 3);
 
         cats.performItemClick(null, 1, 0); // no sub-categories: its goods open
         waitForRows(main, 2, "每日坚果 混合装");
