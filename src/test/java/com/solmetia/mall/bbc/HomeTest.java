@@ -199,6 +199,18 @@ public class HomeTest {
     }
 
     @Test
+    public void backToTopBringsTheScrolledHomeListToItsFirstRow() throws Exception {
+        MainActivity main = AppHost.launch();
+        ListView list = homeList(main);
+        drag(list, 300, 10);
+        AppHost.waitFor("the list scrolled down", () -> list.getFirstVisiblePosition() > 0);
+        View back = top(main, 0).getView().findViewById(R.id.btn_back_top);
+        assertTrue(back.isShown());
+        back.performClick();
+        AppHost.waitFor("the first row in view", () -> list.getFirstVisiblePosition() == 0);
+    }
+
+    @Test
     public void eachHomeRowOpensThePageItsTypeNames() throws Exception {
         MainActivity main = AppHost.launch();
         ListView list = homeList(main);
@@ -224,7 +236,7 @@ public class HomeTest {
     }
 
     @Test
-    public void noNetworkBannerShowsWhenTheNetworkDropsAndTheListReloadsWhenItReturns() throws Exception {
+    public void noNetworkBannerShowsWhenTheNetworkDropsAndTheListReloadsOnItsButtonAndWhenTheNetworkReturns() throws Exception {
         MainActivity main = AppHost.launch();
         ListView list = homeList(main);
         View home = top(main, 0).getView();
@@ -242,9 +254,15 @@ public class HomeTest {
         assertTrue(home.findViewById(R.id.nowork).isShown());
         assertTrue(home.findViewById(R.id.nowork_layout).isShown());
 
-        setFirstHomeTitle("网络恢复后的公告");
+        setFirstHomeTitle("重新加载后的公告"); // the network is back before the app is told: the reload button fetches
         net.setActiveNetworkInfo(mobile);
         net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        View reload = home.findViewById(R.id.btn_reLoad);
+        assertTrue(reload.isShown());
+        reload.performClick();
+        assertTrue(AppHost.waitFor(() -> firstTitle(list).equals("重新加载后的公告")));
+
+        setFirstHomeTitle("网络恢复后的公告");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle(200);
         assertEquals("网络已经连接", ShadowToast.getTextOfLatestToast());

@@ -4,14 +4,20 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Set as the click listener of the btn_reLoad button in HomeFragment.onCreateView.
+ * Set as the click listener of the btn_reLoad button in HomeFragment.onCreateView: it loads the home list again.
  */
 final class EmptyClickListener implements OnClickListener {
 
-	EmptyClickListener(HomeFragment homeFragment) {}
+	private HomeFragment fragment;
+
+	EmptyClickListener(HomeFragment homeFragment) {
+		this.fragment = homeFragment;
+	}
 
 	@Override
 	public final void onClick(View v) {
+		// reload the home list
+		fragment.loadData();
 	}
 
 }

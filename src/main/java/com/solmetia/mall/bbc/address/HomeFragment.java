@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.common.util.NetworkUtils;
 import com.jingchen.pulltorefresh.pullableview.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.PullableListView;
-import com.jingchen.pulltorefresh.pullableview.PullableScrollView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -63,9 +62,9 @@ public final class HomeFragment extends Fragment {
 	Handler handler = new HomeMessageHandler(this);
 	private PullToRefreshLayout.OnRefreshListener refreshListener = new HomeRefreshListener(this);
 
-	// view scrolled by the back-to-top button; always null
-	static PullableScrollView scrollTarget(HomeFragment fragment) {
-		return null;
+	// view scrolled by the back-to-top button: the home list
+	static PullableListView scrollTarget(HomeFragment fragment) {
+		return fragment.listView;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.solmetia.mall.bbc.address;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.jingchen.pulltorefresh.pullableview.PullableScrollView;
+import com.jingchen.pulltorefresh.pullableview.PullableListView;
 
 final class ScrollToTopListener implements OnClickListener {
 	private HomeFragment fragment;
@@ -15,11 +15,9 @@ final class ScrollToTopListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// scroll the contents back to the top
-		PullableScrollView target = HomeFragment.scrollTarget(fragment);
-		// HomeFragment.scrollTarget always returns null, so the click never scrolls, and this
-		// check prevents a crash.
+		PullableListView target = HomeFragment.scrollTarget(fragment);
 		if (target != null) {
-			target.scrollTo(0, 0);
+			target.setSelection(0);
 		}
 	}
 
