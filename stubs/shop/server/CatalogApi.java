@@ -98,7 +98,14 @@ final class CatalogApi {
         "price", State.money(State.price(g)), "mktprice", State.money(g.getDoubleValue("mktprice")),
         "buy_m_count", g.getString("buy_count"), "image", State.image(g.getJSONArray("images").getString(0)),
         "freight_bear", g.getString("freight_bear"), "store_name", st.getString("store_name"),
-        "area", s.regionArea(st.get("region_id")), "act_type", "normal");
+        "area", s.regionArea(st.get("region_id")), "act_type", actType(g.get("goods_id")));
+  }
+
+  /** The type of the running activity that holds the goods (as the goods detail reads it), or "normal". */
+  String actType(Object goodsId) {
+    for (String type : new String[] {"spike", "timedbuy", "groupbuy"})
+      if (s.activityDeal(type, goodsId) != null) return type;
+    return "normal";
   }
 
   /** Every word of key occurs (ignoring case) in one of the texts; an empty key matches all. */

@@ -2,39 +2,29 @@ package com.solmetia.mall.bbc;
 
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.solmetia.mall.bbc.checkout.CartFragment;
 import com.solmetia.mall.bbc.user.LoginFragment;
-import com.solmetia.mall.bbc.user.ModifyPasswordFragment;
 import com.solmetia.mall.bbc.user.RegisterFragment;
-import com.solmetia.mall.bbc.user.SettingsFragment;
-import com.solmetia.mall.bbc.user.VerifyIdentityFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import shop.server.ShopServer;
-
 import static com.solmetia.mall.bbc.MemberTest.tap;
 import static com.solmetia.mall.bbc.MemberTest.tapTab;
 import static com.solmetia.mall.bbc.MemberTest.toast;
-import static com.solmetia.mall.bbc.MemberTest.top;
 import static com.solmetia.mall.bbc.MemberTest.type;
 import static com.solmetia.mall.bbc.MemberTest.waitTop;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The checks of the login, register, identity and password screens, with their messages. */
+/** The checks of the login and register screens, with their messages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private ShopServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = AppHost.freshServer();
+        AppHost.freshServer();
     }
 
     @Test
@@ -89,49 +79,5 @@ public class AccountTest {
         type(reg, R.id.register_confirm_password_edit, "1234");
         tap(reg, R.id.register_submit_button);
         toast("验证码错误");
-    }
-
-    @Test
-    public void identityAndNewPasswordChecks() throws Exception {
-        JSONObject m = MemberTest.newMember(server, "pass1");
-        MainActivity main = MemberTest.launchLoggedIn(m.getString("uname"), "pass1");
-        tap(top(main), R.id.title_msg);
-        tap(waitTop(main, SettingsFragment.class), R.id.password_item); // 账户安全
-        VerifyIdentityFragment verify = waitTop(main, VerifyIdentityFragment.class);
-        tap(verify, R.id.sendCodeBtn);
-        toast("手机号不能为空！");
-        type(verify, R.id.phone, "1381234");
-        tap(verify, R.id.sendCodeBtn);
-        toast("手机号格式不正确");
-        type(verify, R.id.phone, "13900000001");
-        tap(verify, R.id.sendCodeBtn);
-        toast("该手机号未注册");
-        type(verify, R.id.phone, m.getString("mobile"));
-        tap(verify, R.id.sendCodeBtn);
-        toast("短信验证码已经发送至手机" + m.getString("mobile") + "请注意查收");
-        tap(verify, R.id.sendPswBtn);
-        toast("验证码不能为空！");
-        String code = server.state.smsCodes.get(m.getString("mobile"));
-        type(verify, R.id.auth_code, code.equals("000000") ? "111111" : "000000");
-        tap(verify, R.id.sendPswBtn);
-        toast("验证码错误");
-        type(verify, R.id.auth_code, code);
-        tap(verify, R.id.sendPswBtn);
-        toast("验证成功");
-
-        ModifyPasswordFragment modify = waitTop(main, ModifyPasswordFragment.class);
-        tap(modify, R.id.btn_submit_password_confirm);
-        toast("请输入原始密码！");
-        type(modify, R.id.et_original_password, "pass1");
-        tap(modify, R.id.btn_submit_password_confirm);
-        toast("请输入新密码！");
-        type(modify, R.id.et_new_password, "pass2");
-        tap(modify, R.id.btn_submit_password_confirm);
-        toast("请再次输入新密码！");
-        type(modify, R.id.et_new_password_confirm, "pass3");
-        tap(modify, R.id.btn_submit_password_confirm);
-        toast("密码输入不一致！");
-        assertTrue(top(main) instanceof ModifyPasswordFragment);
-        assertEquals("pass1", m.getString("password"));
     }
 }

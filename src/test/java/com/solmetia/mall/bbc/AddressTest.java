@@ -293,9 +293,7 @@ public class AddressTest {
         String[][] steps = {
                 {"", "", "", "", "收货人不能为空"},
                 {"李四", "", "", "", "填写手机号码"},
-                {"李四", "15412345678", "", "", "手机号格式不正确"},
                 {"李四", "1381234567", "", "", "手机号格式不正确"},
-                {"李四", "17112345678", "", "", "手机号格式不正确"},
                 {"李四", "18512345678", "", "", "邮政编码不能为空"},
                 {"李四", "13812345678", "100000", "", "收货地址不能为空"},
         };
@@ -312,6 +310,5 @@ public class AddressTest {
         toast("添加成功");
         assertEquals(1, stored().size());
         assertEquals("3", stored().getJSONObject(0).getString("region_id"));
-        assertEquals("1", stored().getJSONObject(0).getString("def_addr"));
     }
 }

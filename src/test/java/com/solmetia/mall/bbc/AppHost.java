@@ -14,6 +14,7 @@ import com.solmetia.mall.bbc.service.MobileNetworkService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -97,6 +98,17 @@ public final class AppHost {
         if (!waitFor(condition)) {
             throw new AssertionError("waited 15 s for " + what);
         }
+    }
+
+    /** Counts the stand-in's calls of one API method from now on. */
+    public static AtomicInteger countCalls(String method) throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        ShopServer.Method real = server().methods.get(method);
+        server().methods.put(method, params -> {
+            calls.incrementAndGet();
+            return real.call(params);
+        });
+        return calls;
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, in layout order. */

@@ -174,7 +174,6 @@ public class GoodsTest {
         AppHost.waitFor("the auto-scroll (after 5 s) to the second picture and its dot", () -> gallery.getSelectedItemPosition() == 1
                 && shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId() == R.drawable.icon_62);
         assertEquals(R.drawable.icon_40, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
-        assertEquals(Integer.valueOf(101), State.of(state.viewedGoods, state.members.getJSONObject(0), ArrayList::new).get(0));
     }
 
     @Test

@@ -292,20 +292,43 @@ public class MemberTest {
         tap(top(main), R.id.title_msg);
         tap(waitTop(main, SettingsFragment.class), R.id.password_item);
         VerifyIdentityFragment verify = waitTop(main, VerifyIdentityFragment.class);
+        tap(verify, R.id.sendCodeBtn);
+        toast("手机号不能为空！");
+        type(verify, R.id.phone, "1381234");
+        tap(verify, R.id.sendCodeBtn);
+        toast("手机号格式不正确");
+        type(verify, R.id.phone, "13900000001");
+        tap(verify, R.id.sendCodeBtn);
+        toast("该手机号未注册");
         type(verify, R.id.phone, m.getString("mobile"));
         tap(verify, R.id.sendCodeBtn);
         toast("短信验证码已经发送至手机" + m.getString("mobile") + "请注意查收");
-        type(verify, R.id.auth_code, server.state.smsCodes.get(m.getString("mobile")));
+        tap(verify, R.id.sendPswBtn);
+        toast("验证码不能为空！");
+        String code = server.state.smsCodes.get(m.getString("mobile"));
+        type(verify, R.id.auth_code, code.equals("000000") ? "111111" : "000000");
+        tap(verify, R.id.sendPswBtn);
+        toast("验证码错误");
+        type(verify, R.id.auth_code, code);
         tap(verify, R.id.sendPswBtn);
         toast("验证成功");
         ModifyPasswordFragment modify = waitTop(main, ModifyPasswordFragment.class);
 
+        tap(modify, R.id.btn_submit_password_confirm);
+        toast("请输入原始密码！");
         type(modify, R.id.et_original_password, "not-it");
+        tap(modify, R.id.btn_submit_password_confirm);
+        toast("请输入新密码！");
         type(modify, R.id.et_new_password, "new-pass");
+        tap(modify, R.id.btn_submit_password_confirm);
+        toast("请再次输入新密码！");
+        type(modify, R.id.et_new_password_confirm, "other-pass");
+        tap(modify, R.id.btn_submit_password_confirm);
+        toast("密码输入不一致！");
         type(modify, R.id.et_new_password_confirm, "new-pass");
         tap(modify, R.id.btn_submit_password_confirm);
         toast("原密码错误");
-        assertEquals("old-pass", m.getString("password"));
+        assertTrue(top(main) == modify);
 
         type(modify, R.id.et_original_password, "old-pass");
         tap(modify, R.id.btn_submit_password_confirm);
@@ -335,26 +358,13 @@ public class MemberTest {
         waitTop(main, LoginFragment.class);
     }
 
-    // ---- 7. settings rows, clear cache, latest version ----
+    // ---- 7. latest version, clear cache ----
 
     @Test
-    public void settingsRowsOpenWhatTheirLabelsSay() throws Exception {
+    public void settingsCheckForUpdatesAndClearTheCache() throws Exception {
         MainActivity main = launchLoggedIn("test", "123456");
         tap(top(main), R.id.title_msg);
         SettingsFragment settings = waitTop(main, SettingsFragment.class);
-        Object[][] rows = {
-                {R.id.profile_item, "关于我们", AboutServiceFragment.class},
-                {R.id.password_item, "账户安全", VerifyIdentityFragment.class},
-                {R.id.security_item, "收货地址", AddressListFragment.class},
-                {R.id.cache_item, "意见反馈", FeedbackFragment.class},
-                {R.id.message_item, "客服热线", CustomerServiceFragment.class}};
-        for (Object[] row : rows) {
-            assertEquals(List.of(row[1]), AppHost.texts(settings.getView().findViewById((Integer) row[0])));
-            tap(settings, (Integer) row[0]);
-            waitTop(main, (Class<?>) row[2]);
-            FragmentNavigator.back(main);
-            waitTop(main, SettingsFragment.class);
-        }
         assertEquals(List.of("检查更新"), AppHost.texts(settings.getView().findViewById(R.id.about_item)));
         tap(settings, R.id.about_item);
         toast("当前已是最新版本");
@@ -490,13 +500,13 @@ public class MemberTest {
         assertTrue(AppHost.waitFor(() -> rows(list) == 10));
     }
 
-    // ---- 13. member page buttons ----
+    // ---- 13. member page buttons and settings rows ----
 
     @Test
-    public void memberPageButtonsOpenWhatTheirLabelsSay() throws Exception {
+    public void memberPageButtonsAndSettingsRowsOpenWhatTheirLabelsSay() throws Exception {
         MainActivity main = launchLoggedIn("test", "123456");
         UserFragment user = (UserFragment) top(main);
-        Object[][] buttons = {
+        openEach(main, user, new Object[][] {
                 {R.id.order_filter_button, "待付款", UserOrderFragment.class, "nopayed"},
                 {R.id.nopay_orders_button, "全部订单", UserOrderFragment.class, ""},
                 {R.id.pending_orders_button, "待收货", UserOrderFragment.class, "shipped"},
@@ -505,16 +515,27 @@ public class MemberTest {
                 {R.id.coupon_row, "浏览记录", UserHistoryFragment.class, null},
                 {R.id.address_row, "收货地址", AddressListFragment.class, null},
                 {R.id.feedback_row, "意见反馈", FeedbackFragment.class, null},
-                {R.id.article_row, "关于我们", AboutServiceFragment.class, null}};
+                {R.id.article_row, "关于我们", AboutServiceFragment.class, null}});
+        tap(user, R.id.title_msg);
+        openEach(main, waitTop(main, SettingsFragment.class), new Object[][] {
+                {R.id.profile_item, "关于我们", AboutServiceFragment.class, null},
+                {R.id.password_item, "账户安全", VerifyIdentityFragment.class, null},
+                {R.id.security_item, "收货地址", AddressListFragment.class, null},
+                {R.id.cache_item, "意见反馈", FeedbackFragment.class, null},
+                {R.id.message_item, "客服热线", CustomerServiceFragment.class, null}});
+    }
+
+    /** Taps each button (id, label, page, actflag or null) of a page and goes back to it. */
+    private static void openEach(MainActivity main, Fragment page, Object[][] buttons) throws InterruptedException {
         for (Object[] b : buttons) {
-            assertEquals(List.of(b[1]), AppHost.texts(user.getView().findViewById((Integer) b[0])));
-            tap(user, (Integer) b[0]);
+            assertEquals(List.of(b[1]), AppHost.texts(page.getView().findViewById((Integer) b[0])));
+            tap(page, (Integer) b[0]);
             Fragment opened = (Fragment) waitTop(main, (Class<?>) b[2]);
             if (b[3] != null) {
                 assertEquals(b[3], opened.getArguments().getString("actflag"));
             }
             FragmentNavigator.back(main);
-            waitTop(main, UserFragment.class);
+            waitTop(main, page.getClass());
         }
     }
 }

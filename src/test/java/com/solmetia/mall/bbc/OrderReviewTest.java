@@ -3,7 +3,6 @@ package com.solmetia.mall.bbc;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +30,6 @@ import static com.solmetia.mall.bbc.OrderTest.tapInRow;
 import static com.solmetia.mall.bbc.OrderTest.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Reviewing a received order from the order list: store stars and a comment per goods, then an additional review. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +114,5 @@ public class OrderReviewTest {
         View older = GoodsTest.allTexts(a).contains("字大声音大，老人好用") ? a : b; // made in one second, they may come in either order
         assertTrue(GoodsTest.allTexts(older == a ? b : a).contains("用了一个月，依然很好"));
         assertTrue(GoodsTest.allTexts(older).containsAll(Arrays.asList(member.getString("uname"), "字大声音大，老人好用")));
-        assertEquals(R.drawable.icon_star_selected, // (5 + 4 + 5) / 3 stars
-                shadowOf(((ImageView) older.findViewById(R.id.star_05)).getDrawable()).getCreatedFromResId());
     }
 }

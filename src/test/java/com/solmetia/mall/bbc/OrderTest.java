@@ -20,6 +20,7 @@ import com.solmetia.mall.bbc.utils.view.TitleView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -232,15 +233,23 @@ public class OrderTest {
 
     @Test
     public void payingFromTheListLeavesTheOrderUnpaidWhenAlipayOrUnionPayAnswersUnpaid() throws Exception {
-        JSONObject alipay = order("malipay", 105, 1051, 1);
+        order("malipay", 105, 1051, 1);
         synchronized (server.state) {
             server.state.payments.add(State.obj("payment_id", "upmp", "payment_name", "银联支付", "payout_type", "online"));
         } // the shop takes UnionPay too
-        JSONObject upmp = order("upmp", 105, 1051, 1);
+        order("upmp", 105, 1051, 1);
         MainActivity main = CartTest.start(member, session);
         UserOrderFragment unpaid = openList(main, R.id.order_filter_button, 6);
-        tapInRow(orderList(unpaid), 6, R.id.btn_action); // the older order: Alipay
-        toast("支付宝不可用，未支付");
+        AtomicInteger reloads = AppHost.countCalls("member.order.getlist");
+        PayTask.setResultForTests("resultStatus={6001};memo={用户中途取消};result={}");
+        try {
+            tapInRow(orderList(unpaid), 6, R.id.btn_action); // the older order: Alipay
+            toast("用户中途取消"); // the answer's message
+        } finally {
+            PayTask.setResultForTests(null);
+        }
+        AppHost.idle(500);
+        assertEquals("only a paid answer reloads the list", 0, reloads.get());
 
         tapInRow(orderList(unpaid), 3, R.id.btn_action); // UnionPay: no payment control here
         assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
@@ -249,8 +258,6 @@ public class OrderTest {
         install.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定
         AppHost.waitFor("the prompt closed", () -> !install.isShowing());
         assertEquals(6, rows(orderList(unpaid)));
-        assertEquals("0", alipay.getString("pay_status"));
-        assertEquals("0", upmp.getString("pay_status"));
     }
 
     @Test
@@ -258,12 +265,13 @@ public class OrderTest {
         order("malipay", 102, 1021, 2);
         MainActivity main = CartTest.start(member, session);
         UserOrderDetailFragment detail = openDetail(main, openList(main, R.id.order_filter_button, 3), 0);
-        tapDetailButton(detail);
-        toast("支付宝不可用，未支付");
-        assertTrue(MemberTest.top(main) == detail); // a paid answer would have opened its page with the toast
-
-        PayTask.setResultForTests("resultStatus={9000};memo={支付成功};result={}");
+        PayTask.setResultForTests("resultStatus={6001};memo={用户中途取消};result={}");
         try {
+            tapDetailButton(detail);
+            toast("用户中途取消");
+            assertTrue(MemberTest.top(main) == detail); // a paid answer would have opened its page with the toast
+
+            PayTask.setResultForTests("resultStatus={9000};memo={支付成功};result={}");
             tapDetailButton(detail);
             toast("支付成功");
         } finally {

@@ -22,6 +22,7 @@ import com.solmetia.mall.bbc.utils.model.BrowseHistory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -310,10 +311,11 @@ public class SearchTest {
         grid.setSelection(9);
         AppHost.waitFor("the second page", () -> grid.getAdapter().getCount() == 13);
         assertEquals("安溪铁观音乌龙茶", names(grid).get(12));
+        AtomicInteger searches = AppHost.countCalls("goods.search.get");
         grid.setSelection(12);
         AppHost.waitFor("the last cell in view", () -> grid.getLastVisiblePosition() == 12);
-        // a short page was the last: reaching its end starts no request (the spinner is the in-flight flag)
-        assertEquals(View.INVISIBLE, top(main).getView().findViewById(R.id.progress_bar).getVisibility());
+        AppHost.idle(500);
+        assertEquals("a short page was the last: reaching its end asks for no page", 0, searches.get());
 
         grid.setSelection(0);
         assertEquals(10, sortBy(main, R.id.sort_order_button, R.id.gridView_1, "每日坚果 混合装").getAdapter().getCount());
