@@ -16,7 +16,6 @@ final class EmptyClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// reload the home list
 		fragment.loadData();
 	}
 
