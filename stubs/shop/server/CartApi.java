@@ -271,10 +271,14 @@ final class CartApi {
     if (c.getBooleanValue("used")) return ShopServer.fail("优惠券已使用");
     if (!State.couponValid(c)) return ShopServer.fail("优惠券不在有效期内");
     if (c.get("store_id") != null && c.getIntValue("store_id") != store) return ShopServer.fail("该优惠券不能在此店铺使用");
-    State.of(s.cartCoupons, member, JSONObject::new).put(String.valueOf(store), c.getString("memc_code"));
+    JSONObject before = s.cartCoupons.get(member.getInteger("member_id"));
+    JSONObject codes = before == null ? new JSONObject() : (JSONObject) before.clone();
+    codes.put(String.valueOf(store), c.getString("memc_code"));
+    s.cartCoupons.put(member.getInteger("member_id"), codes);
     Bill bill = new Bill(member, lines, addressRegion(member, p), shippingIds(p));
     if (!bill.coupon.containsKey(store)) {
-      s.cartCoupons.get(member.getInteger("member_id")).remove(String.valueOf(store));
+      if (before == null) s.cartCoupons.remove(member.getInteger("member_id"));
+      else s.cartCoupons.put(member.getInteger("member_id"), before);
       return ShopServer.fail(c.getString("conditions"));
     }
     return ShopServer.ok(obj("coupon", c.getString("description"), "economize", State.money(bill.saved(store)),

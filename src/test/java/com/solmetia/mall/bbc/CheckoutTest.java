@@ -241,18 +241,15 @@ public class CheckoutTest {
         CartTest.add(server, session, 101, 1011, 1); // 1999, store 1
         MainActivity main = CartTest.start(member, session);
         CreateOrderFragment order = checkout(main);
-        for (String code : new String[] {big, small}) {
+        for (String code : new String[] {small, big}) {
             row(order, R.id.slip_coupon_but, 0).findViewById(R.id.slip_coupon_but).performClick();
             ListView couponList = MemberTest.waitTop(main, CouponFragment.class).getView().findViewById(R.id.lv_list);
             AppHost.waitFor("the two coupons", () -> MemberTest.rows(couponList) == 2);
             MemberTest.tapRow(couponList, code.equals(big) ? 0 : 1);
             MemberTest.waitTop(main, CreateOrderFragment.class);
-            if (code.equals(big)) {
-                MemberTest.toast("订单满5000元可用");
-                assertEquals("", text(row(order, R.id.slip_ship_tv, 0), R.id.slip_coupon_text));
-            }
+            if (code.equals(small)) waitTotal(order, "￥2004.00"); // 1999 - 10 + 15
         }
-        waitTotal(order, "￥2004.00"); // 1999 - 10 + 15
+        MemberTest.toast("订单满5000元可用");
         assertEquals("满减券100", text(row(order, R.id.slip_ship_tv, 0), R.id.slip_coupon_text));
         pick(order, 0, R.id.slip_ship_but, R.id.order_create_shipping_layout, "EMS");
         waitTotal(order, "￥2009.00");
