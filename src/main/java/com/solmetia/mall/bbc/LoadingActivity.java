@@ -39,7 +39,7 @@ public class LoadingActivity extends Activity
     AnalyticsConfig.enableEncrypt(true);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
-    SharedPreferences userPrefs = getSharedPreferences("user_info", 1);
+    SharedPreferences userPrefs = getSharedPreferences("user_info", 0);
     if (userPrefs.getInt("START_FLAG", 0) == 0)
     {
       SharedPreferences.Editor editor = userPrefs.edit();
@@ -81,7 +81,7 @@ public class LoadingActivity extends Activity
       AppConfig.loggedIn = isAuto;
       AppConfig.firstRun = false;
     }
-    SharedPreferences baseSettings = getSharedPreferences("base_setting", 1);
+    SharedPreferences baseSettings = getSharedPreferences("base_setting", 0);
     AppConfig.baseUrl = baseSettings.getString("LIST_MODE", ListKeys.listKey);
     AppConfig.searchPattern = baseSettings.getString("PICTURE_QUALIT", SearchPatternKeys.intelligentPatternKey);
     NetworkInfo networkInfo = ((ConnectivityManager)getSystemService("connectivity")).getActiveNetworkInfo();
@@ -109,6 +109,7 @@ public class LoadingActivity extends Activity
       this.cacheKey = cursor.getString(2);
     else
       this.cacheKey = "";
+    cursor.close();
     AsyncHttpClient client = new AsyncHttpClient();
     client.setTimeout(NetworkConfig.timeoutMillis);
     RequestParams params = new RequestParams();

@@ -18,6 +18,7 @@ public final class WebFragment extends Fragment
   private WebChromeClient chromeClient = new TitleChromeClient(this);
   ProgressBar progressBar;
   TextView titleView;
+  String startUrl;
   private WebView webView;
 
   public final void onCreate(Bundle savedInstanceState)
@@ -43,7 +44,8 @@ public final class WebFragment extends Fragment
     WebView targetView = this.webView;
     String url = getArguments().getString("web_key");
     // Prefix the scheme when the address lacks one
-    targetView.loadUrl(!url.startsWith("http://") && !url.startsWith("https://") ? "http://" + url : url);
+    this.startUrl = !url.matches("[a-zA-Z][a-zA-Z0-9+.-]*://.*") ? "http://" + url : url;
+    targetView.loadUrl(this.startUrl);
     return view;
   }
 }

@@ -1,6 +1,9 @@
 package com.solmetia.mall.bbc;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,7 +28,20 @@ final class WebPageClient extends WebViewClient
 
   public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    view.loadUrl(url);
+    // Only the opened page's own site loads here, where its scripts reach the app's bridge;
+    // other sites open in the browser.
+    String host = Uri.parse(url).getHost();
+    if (host != null && host.equals(Uri.parse(this.fragment.startUrl).getHost()))
+      view.loadUrl(url);
+    else
+      try
+      {
+        this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+      }
+      catch (ActivityNotFoundException e)
+      {
+        e.printStackTrace();
+      }
     return true;
   }
 }

@@ -174,6 +174,9 @@ public class GoodsTest {
         AppHost.waitFor("the auto-scroll (after 5 s) to the second picture and its dot", () -> gallery.getSelectedItemPosition() == 1
                 && shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId() == R.drawable.icon_62);
         assertEquals(R.drawable.icon_40, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        FragmentNavigator.back(main); // the closed page's auto-scroll stops
+        AppHost.idle(5500);
+        assertEquals(1, gallery.getSelectedItemPosition());
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solmetia.mall.bbc.active.ActiveGoodsFragment;
 import com.solmetia.mall.bbc.address.HomeFragment;
 import com.solmetia.mall.bbc.category.CategoryFragment;
@@ -27,11 +29,13 @@ import com.solmetia.mall.bbc.search.SearchListFragment;
 import com.solmetia.mall.bbc.shop.ShopDetailFragment;
 import com.solmetia.mall.bbc.user.LoginFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
+import com.solmetia.mall.bbc.utils.PageJumper;
 import com.solmetia.mall.bbc.utils.database.DatabaseHelper;
 import com.solmetia.mall.bbc.utils.model.AdItem;
 import com.solmetia.mall.bbc.utils.model.CategoryNode;
 import com.zxing.android.CaptureActivity;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -190,6 +195,10 @@ public class HomeTest {
         setFirstHomeTitle("商城公告（更新）");
         drag(top(main, 0).getView().findViewById(R.id.refresh_view), 10, 600);
         assertTrue(AppHost.waitFor(() -> firstTitle(list).equals("商城公告（更新）")));
+        Constructor<?> handler = Class.forName("com.solmetia.mall.bbc.address.HomeDataResponseHandler").getDeclaredConstructors()[0];
+        handler.setAccessible(true); // a reply that is not JSON (say, a proxy's page) keeps the rows
+        ((RequestCallBack) handler.newInstance(top(main, 0))).onSuccess(new ResponseInfo<>("<html>502 Bad Gateway</html>"));
+        assertEquals("商城公告（更新）", firstTitle(list));
 
         top(main, 0).getView().findViewById(R.id.topViewLeft).performClick();
         assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -286,6 +295,11 @@ public class HomeTest {
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
         assertEquals("新用户注册送优...", text(page.getView(), R.id.web_title));
         assertEquals(View.INVISIBLE, progress.getVisibility());
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page")); // another site: the browser
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(State.IMAGE_BASE + "notice.png", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, State.IMAGE_BASE + "next.png"); // the same site: here
+        assertEquals(State.IMAGE_BASE + "next.png", shadow.getLastLoadedUrl());
 
         JsBridge txmp = (JsBridge) shadow.getJavascriptInterface("txmp");
         assertEquals("{\"status\":\"0\",\"data\":\"\"}", txmp.getUserInfo());
@@ -312,25 +326,37 @@ public class HomeTest {
         AppHost.idle(200);
         assertEquals(1, main.getStacks()[0].size());
         assertTrue(top(main, 0) instanceof HomeFragment);
+
+        PageJumper.getInstance().jump(main, "url", "file:///android_asset/notice.html", "", null); // an address with its own scheme
+        AppHost.idle(200);
+        assertEquals("file:///android_asset/notice.html", shadowOf((WebView) top(main, 0).getView().findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
-    public void activityGoodsComeInPagesOfTenReloadOnPullDownAndOpenTheirDetail() throws Exception {
+    @Config(qualifiers = "h2000dp")
+    public void activityGoodsComeInPagesOfTenLoadMoreOnPullUpReloadOnPullDownAndOpenTheirDetail() throws Exception {
         MainActivity main = AppHost.launch();
         tap(homeList(main), 6);
         ActiveGoodsFragment page = (ActiveGoodsFragment) top(main, 0);
         ListView list = (ListView) page.getView().findViewById(R.id.listView1);
         assertTrue(AppHost.waitFor(() -> goodsNames(list).size() == 10));
         assertEquals("限时抢购", text(page.getView().findViewById(R.id.titleView1), R.id.title_text));
+        assertEquals(list.getAdapter().getCount() - 1, list.getLastVisiblePosition()); // the page fits on this screen
 
+        long t = SystemClock.uptimeMillis(); // a pull up past the footer loads the next page
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 880, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
+        AppHost.waitFor("the next page after a pull up", () -> goodsNames(list).size() == 11);
+
+        drag(list, 10, 600);
+        assertTrue(AppHost.waitFor(() -> goodsNames(list).size() == 10));
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         footer.performClick();
         assertTrue(AppHost.waitFor(() -> goodsNames(list).size() == 11));
         assertEquals("挂耳咖啡 10片装", goodsNames(list).get(10));
         assertFalse(footer.hasOnClickListeners());
-
-        drag(list, 10, 600);
-        assertTrue(AppHost.waitFor(() -> goodsNames(list).size() == 10));
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("￥1899.00", text(row, R.id.realprice1));

@@ -33,7 +33,7 @@ final class HomeDataResponseHandler extends RequestCallBack {
 						(String) arg0.result, 0);
 		// Only status "0" replaces the adapter list. Any other status keeps the items already
 		// shown.
-		if (this.fragment.serverResult.getStatus().equals("0")) {
+		if ("0".equals(this.fragment.serverResult.getStatus())) {
 			this.fragment.adapter.items = ((ResultList) this.fragment.serverResult
 					.getData()).getList();
 			this.fragment.adapter

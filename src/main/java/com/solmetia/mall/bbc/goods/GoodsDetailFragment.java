@@ -72,6 +72,7 @@ public final class GoodsDetailFragment extends Fragment{
     TextView[] ratingNameTexts;				// 评分名称
     Handler countdownHandler;				// 倒计时处理句柄
     Gallery  gallery;						// 画廊
+    GalleryAutoScroller autoScroller;		// 画廊自动滚动
     LinearLayout indicatorLayout;			// 指示器布局
     TextView goodsNameText,					// 商品名称	
     		 originalPriceText,				// 原价文本
@@ -269,7 +270,7 @@ public final class GoodsDetailFragment extends Fragment{
         // share and buy listeners check goodsJson != null.
         loadGoodsDetail();
         
-        GalleryAutoScroller autoScroller = new GalleryAutoScroller();
+        autoScroller = new GalleryAutoScroller();
         // Any exception from auto-scroll is swallowed so the view is still returned.
         try {
 			autoScroller.show(gallery);
@@ -554,6 +555,7 @@ public final class GoodsDetailFragment extends Fragment{
 		// Pairs with ShareSDK.initSDK in onCreateView.
 		ShareSDK.stopSDK(getActivity());
         getActivity().unregisterReceiver(deleteReceiver);
+        autoScroller.stop();
         super.onDestroy();
     }
     

@@ -42,7 +42,8 @@ public final class AllJsonUtil {
      */
     public final ApiResponse getServerResult(String serverReturn, int serverReturnType) {
         ApiResponse res = null;
-        JSONObject qt = null;
+        // A reply that is not JSON leaves qt empty, so parseResult leaves every field unset.
+        JSONObject qt = new JSONObject();
         try {
             qt = new JSONObject(serverReturn);
         } catch (JSONException e) {

@@ -123,9 +123,8 @@ public final class AppConfig {
         try {
             MessageDigest digest = MessageDigest.getInstance(algorithm);
             digest.update(text.getBytes());
-            // Signum 1 keeps the value non-negative, but leading zeros are dropped. A digest
-            // starting with byte 0x0f yields "f..." of 31 chars instead of 32.
-            returnStr = new BigInteger(1, digest.digest()).toString(16);
+            // Signum 1 keeps the value non-negative; the width keeps leading zeros (32 chars for MD5).
+            returnStr = String.format("%0" + digest.getDigestLength() * 2 + "x", new BigInteger(1, digest.digest()));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -27,11 +27,20 @@ public final class GalleryAutoScroller {
     public final void show(Gallery gallery) {
         this.gallery = gallery;
         try {
+            // A second show replaces the earlier task instead of adding another.
+            if (scrollTask != null) {
+                scrollTask.cancel();
+            }
             scrollTask = new ScrollTask(this);
             // 安排一个任务，延迟delay后开始，每隔period执行一次
             timer.scheduleAtFixedRate(scrollTask, 5000, 5000);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Ends the timer thread and its task; called when the gallery's screen is destroyed. */
+    public final void stop() {
+        timer.cancel();
     }
 }

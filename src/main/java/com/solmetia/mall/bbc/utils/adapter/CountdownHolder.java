@@ -43,9 +43,9 @@ final class CountdownHolder {
 
 	public final void StartToTime(String time, final int nowlg)
 	{
-		// A new Handler is made per call, so removeCallbacks only clears this new one, not a task
-		// posted on an earlier handler.
-		handler = new Handler();
+		// One Handler per holder, so removeCallbacks also clears a task posted by an earlier call.
+		if (handler == null)
+			handler = new Handler();
 		handler.removeCallbacks(tickTask);
 		endTime = time;
 		final String spnow = DateUtils.getdateforsometime(nowlg, "yyyy/MM/dd HH:mm:ss");

@@ -169,8 +169,7 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 	                 }else{
 	                	   holder.captions[i].setText("");
 	                 }
-	                 // Whatever this sets is overwritten below by the struck-through copy of the
-	                 // same price.
+	                 // The struck-through copy below is made from the text this sets.
 	                 if(currentGoods.getPrice() !=null &&(!currentGoods.getPrice().toString().equals(""))){
 	                	   holder.prices[i].setText("￥" + AppUtils.decimal2s(currentGoods.getPrice()));
 	                 }else{
@@ -178,7 +177,7 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 	                 }
 	                 // The list price is drawn with a strikethrough across the whole string,
 	                 // including the ￥ sign. The real price stays plain.
-	                 String dd1="￥" + AppUtils.decimal2s(currentGoods.getPrice());
+	                 String dd1=holder.prices[i].getText().toString();
 	                 SpannableString sp = new SpannableString(dd1);
 	                 sp.setSpan(new StrikethroughSpan(),0,dd1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	               
@@ -216,7 +215,7 @@ public final class GoodsListAdapter3 extends BaseAdapter {
                 	holder.image[0].setImageResource(R.drawable.item_default);
                 }
                 if(currentGoods.getPersonSum() !=null &&(!currentGoods.getPersonSum().toString().equals(""))){
-               	  holder.title.setText(currentGoods.getName());
+               	  holder.title.setText(currentGoods.getPersonSum());
                 }else{
                	  holder.title.setText("0");
                 }
@@ -230,7 +229,7 @@ public final class GoodsListAdapter3 extends BaseAdapter {
                 }else{
                	   holder.prices[0].setText("");
                 }
-                String dd1="￥" + AppUtils.decimal2s(currentGoods.getPrice());
+                String dd1=holder.prices[0].getText().toString();
                 SpannableString sp = new SpannableString(dd1);
                 sp.setSpan(new StrikethroughSpan(),0,dd1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
               

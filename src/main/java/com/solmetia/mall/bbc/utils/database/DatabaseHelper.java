@@ -87,6 +87,8 @@ public final class DatabaseHelper {
 						myInput.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so the next start copies again.
+						dbFile.delete();
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

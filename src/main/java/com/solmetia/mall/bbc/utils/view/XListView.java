@@ -358,8 +358,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					}
 					// Runs even if no refresh started, so a short pull snaps back to 0.
 					resetHeader();
+				}
+				// Checked on its own as well: when every row fits, the first and the last row show together.
 				//如果是列表最后一个位置 	
-				} else if (getLastVisiblePosition() == totalItemCount - 1) {
+				if (getLastVisiblePosition() == totalItemCount - 1) {
 					if (pullLoadEnabled && footerView.getBottomMargin() > 50
 							&& !loadingMore) {
 						// Starts only above a 50 px margin and when not already loading. The
