@@ -220,8 +220,10 @@ public class ShopTest {
         ListView list = (ListView) view(main, R.id.storeListItemsContainer);
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
         rows.getView(rows.getCount() - 1, null, list).performClick(); // the "more" footer
+        rows.getView(rows.getCount() - 1, null, list).performClick(); // again before that page is in
         assertTrue(AppHost.waitFor(() -> names(main).size() == 11));
-        assertEquals("全家零食分享装", names(main).get(10));
+        AppHost.idle(300);
+        assertEquals(List.of("全家零食分享装"), names(main).subList(10, names(main).size()));
 
         tap(main, R.id.button_middle);
         waitForRows(main, 10, "每日坚果 混合装");

@@ -83,6 +83,7 @@ public final class CategoryFragment extends Fragment
     Cursor cache = dh.getCache("category");
     cache.moveToFirst();
     String rst = cache.getString(3);
+    cache.close();
     
     JSONArray ja1;
     JSONArray ja2;

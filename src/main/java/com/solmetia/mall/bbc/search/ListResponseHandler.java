@@ -152,8 +152,9 @@ final class ListResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 								if(arr.getJSONObject(i).has("area"))
 								{
 									// Keeps the text between the first ':' and the next '/', e.g.
-									// "a:b/c" gives "b".
-									info.setArea(arr.getJSONObject(i).getString("area").split(":")[1].split("/")[0]);
+									// "a:b/c" gives "b"; a value without ':' gives "".
+									String[] area = arr.getJSONObject(i).getString("area").split(":");
+									info.setArea(area.length > 1 ? area[1].split("/")[0] : "");
 								}
 								else
 								{

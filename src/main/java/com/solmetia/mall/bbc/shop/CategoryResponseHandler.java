@@ -51,6 +51,12 @@ final class CategoryResponseHandler extends AsyncHttpResponseHandler {
 					// No child data means the parent has no sub-categories, so its goods list
 					// opens instead.
 					if (responseJSON.isNull("result") || responseJSON.getJSONObject("result").isNull("data")) {
+						// A store without categories shows only its "所有商品" row.
+						if (fragment.parentIndex == -1) {
+							fragment.adapter = new CategoryAdapter(fragment, fragment.categories);
+							fragment.listView.setAdapter(fragment.adapter);
+							return;
+						}
 						Bundle bundle = new Bundle();
 						bundle.putString("viewflag", SearchTypeKeys.storeCateType);
 						bundle.putInt("cat_id", ((CategoryNode) fragment.categories.get(fragment.parentIndex)).getId());

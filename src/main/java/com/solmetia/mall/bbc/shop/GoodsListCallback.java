@@ -76,7 +76,7 @@ final class GoodsListCallback extends RequestCallBack {
                             String coverImage = pointItem.getString("image_default_id");
 
                             fragment.pointIcons[i].setLayoutParams(imgParams);
-                            if(coverImage!=null && !coverImage.equals("")){
+                            if(coverImage!=null && !coverImage.equals("") && !pointItem.isNull("image_default_id")){
                                 fragment.imageLoader.displayImage(coverImage, fragment.pointIcons[i], fragment.displayOptions);
                             }else{
                                 fragment.pointIcons[i].setImageResource(R.drawable.welfare_normal);

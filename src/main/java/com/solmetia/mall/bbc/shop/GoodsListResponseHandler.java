@@ -78,8 +78,9 @@ final class GoodsListResponseHandler extends AsyncHttpResponseHandler {
 							goods.setFreightBear(goodsListData.getJSONObject(i).getString("freight_bear"));
 							if(goodsListData.getJSONObject(i).has("area")){
 								// Keeps the text after the first ':' up to the first '/'. For
-								// example, "p:A/B/C" gives "A".
-								goods.setArea(goodsListData.getJSONObject(i).getString("area").split(":")[1].split("/")[0]);
+								// example, "p:A/B/C" gives "A"; a value without ':' gives "".
+								String[] area = goodsListData.getJSONObject(i).getString("area").split(":");
+								goods.setArea(area.length > 1 ? area[1].split("/")[0] : "");
 							}else{
 								goods.setArea("");
 							}

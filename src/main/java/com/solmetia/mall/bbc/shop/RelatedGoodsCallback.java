@@ -78,7 +78,7 @@ final class RelatedGoodsCallback extends RequestCallBack {
 
                             fragment.evalIcons[i].setLayoutParams(imgParams);
                             fragment.evalIcons[i].setTag(goodsId);
-                            if(coverImage!=null && !coverImage.equals("")){
+                            if(coverImage!=null && !coverImage.equals("") && !evalItem.isNull("image_default_id")){
                                 fragment.imageLoader.displayImage(coverImage, fragment.evalIcons[i], fragment.displayOptions);
                             }else{
                                 fragment.evalIcons[i].setImageResource(R.drawable.welfare_normal);

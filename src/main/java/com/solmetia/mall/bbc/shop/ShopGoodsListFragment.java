@@ -195,7 +195,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		// The visible progress bar acts as the in-flight marker: a load-more while it shows is
 		// ignored.
 		if (progressBar.getVisibility() != View.VISIBLE) {
-			progressBar.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 			this.requestGoods(pageIndex, orderBy);
 		}
 	}

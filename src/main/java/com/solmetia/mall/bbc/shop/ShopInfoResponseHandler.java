@@ -110,9 +110,8 @@ final class ShopInfoResponseHandler extends AsyncHttpResponseHandler {
 					rl1.height = height;// 修改高度
 					fragment.storeImage.setLayoutParams(rl1);
 					// 加载并设置storeImage
-					String url = result.getString("img_url");
-					// getString throws when img_url is missing, which skips the whole list. An
-					// empty string shows default_store instead.
+					String url = result.isNull("img_url") ? "" : result.getString("img_url");
+					// A missing, null or empty img_url shows default_store instead.
 					if (url != null && !url.equals("")) {
 						fragment.imageLoader.displayImage(url,
 								fragment.storeImage, fragment.displayOptions);
