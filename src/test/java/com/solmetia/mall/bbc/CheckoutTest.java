@@ -1,11 +1,17 @@
 package com.solmetia.mall.bbc;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import shop.server.ShopServer;
 import shop.server.State;
@@ -29,6 +36,7 @@ import shop.server.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The order page from the cart or buy-now: address, payment, shipping, pickup shop, coupon, memo and submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,13 +269,36 @@ public class CheckoutTest {
     // ---- 10. memo, 11. submit ----
 
     @Test
+    @Config(qualifiers = "h1700dp") // both slips on screen
     public void submitMakesTheOrderWithItsMemoAndOpensItsDetail() throws Exception {
         address("张三", "建国路88号", 4, true);
         CartTest.add(server, session, 102, 1021, 3); // 199 x 3
+        CartTest.add(server, session, 105, 1051, 1); // store 2: a second memo field
         MainActivity main = CartTest.start(member, session);
         CreateOrderFragment order = checkout(main);
         ((EditText) row(order, R.id.slip_memo_et, 0).findViewById(R.id.slip_memo_et)).setText("请周末送货");
-        UserOrderDetailFragment detail = submit(main, order);
+        ListView rows = list(order);
+        int[] at = new int[2];
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.slip_memo_et).getLocationOnScreen(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN})
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        assertTrue("a touch in the second memo field keeps the keyboard",
+                shadowOf(main.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] - 20, 0));
+        assertFalse(shadowOf(main.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+
+        order.getView().findViewById(R.id.order_create_bottom_submitbtn).performClick();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation(); // the user leaves the app while it sends
+        host.callActivityOnPause(main);
+        host.callActivityOnSaveInstanceState(main, new Bundle());
+        host.callActivityOnStop(main);
+        AppHost.waitFor("the orders", () -> orders().size() == 2);
+        AppHost.idle(300);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        UserOrderDetailFragment detail = MemberTest.waitTop(main, UserOrderDetailFragment.class);
+        assertEquals("nopayed", detail.getArguments().getString("order_status"));
         JSONObject made = orders().get(0);
         assertEquals(made.getString("order_id"), detail.getArguments().getString("order_id"));
         assertEquals("请周末送货", made.getString("memo"));

@@ -181,10 +181,16 @@ public class GoodsTest {
         SimpleDateFormat china = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         china.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         MainActivity main = start(false);
-        long end = System.currentTimeMillis() / 1000 + 8; // a whole second, 7 to 8 s away: time for the page to load first
+        long end = System.currentTimeMillis() / 1000 + 11; // a whole second, 10 to 11 s away: time for the page to load twice first
         synchronized (state) {
             state.activity(1).put("end_time", china.format(new Date(end * 1000)));
         }
+        openGoods(main, 101, "spike", "智能手机 X1");
+        TextView label = (TextView) view(main, R.id.originalPriceLabel);
+        String shown = label.getText().toString();
+        view(main, R.id.title).findViewById(R.id.title_setting).performClick(); // back before the first tick
+        AppHost.idle(2500);
+        assertEquals("the closed page's countdown stopped", shown, label.getText().toString());
         openGoods(main, 101, "spike", "智能手机 X1");
         assertEquals("￥1699.00", text(main, R.id.currentPriceText));
         AppHost.waitFor("the countdown's last seconds", () -> text(main, R.id.originalPriceLabel).matches("倒计时:00天:00:00:0[0-2]"));
@@ -335,6 +341,10 @@ public class GoodsTest {
         setQuantity(main, "");
         tap(main, R.id.btn_buy);
         assertEquals("数量不能为空", toast());
+        tap(main, R.id.button_buy_minus);
+        assertEquals("数量不能小于0", toast());
+        pick(specGroups(main).get(0), "8G");
+        assertEquals("1", text(main, R.id.text_buy_number));
         setQuantity(main, "20000");
         assertEquals("10000", text(main, R.id.text_buy_number));
         assertEquals("最多只能购买10000件哟", toast());

@@ -46,14 +46,14 @@ final class BackKeyTouchHandler implements ActivityEventListener {
         {
             int location[] = new int[2];
             checkoutFragment.adapterList.get(i).getLocationOnScreen(location);
-            // Bounds are exclusive. The loop stops at the first field the touch misses, so a touch
-            // inside every field leaves the keyboard open.
+            // Bounds are exclusive. The loop stops at the first field the touch falls in, which
+            // leaves the keyboard open; it hides the keyboard only once the last field is missed too.
             if( event.getX() > location[0] && event.getX() < (location[0] + checkoutFragment.adapterList.get(i).getWidth()) &&
                     event.getY() > location[1] && event.getY() < (location[1] + checkoutFragment.adapterList.get(i).getHeight()))
             {
-
+                break;
             }
-            else {
+            else if(i == checkoutFragment.adapterList.size() - 1) {
                 InputMethodManager imm = (InputMethodManager) checkoutFragment.adapterList.get(i).getContext().getSystemService(checkoutFragment.adapterList.get(i).getContext().INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(checkoutFragment.adapterList.get(i).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;

@@ -159,12 +159,13 @@ public final class CartFragment extends Fragment {
 						cartitem.setQuantity(AppUtils.isNull2String(goodsObject.getString("quantity")));
 						cartitem.setSubTotal(AppUtils.isNull2String(goodsObject.getString("subtotal")));
 						// The item-level subtotal_prefilter_after is stored on every product of
-						// that item and added to the total once per product row.
+						// that item and added to the total once, with its first product row.
 						cartitem.setSubTotalPrefilterAfter(AppUtils.isNull2String(itemObject.getString("subtotal_prefilter_after")));
 						cartitem.setObject_type(AppUtils.isNull2String(goodsObject.getString("object_type")));
 						cartitem.setObj_ident(AppUtils.isNull2String(goodsObject.getString("obj_ident")));
 						group.getGoodslist().add(cartitem);
-						total = total + Double.parseDouble(itemObject.getString("subtotal_prefilter_after"));
+						if (k == 0)
+							total = total + Double.parseDouble(itemObject.getString("subtotal_prefilter_after"));
 					}
 					if (adjunctArray != null) {
 						for (int k = 0; k < adjunctArray.length(); k++) {

@@ -105,7 +105,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		products.put("store_id", storeId);
 		// A type is sent only for "spike", "group" and "score" checkouts. Any other type sends the
 		// store id alone.
-		if(fragment.checkoutStatus!=null && (fragment.checkoutType.equals("spike") || fragment.checkoutType.equals("group") || fragment.checkoutType.equals("score")))
+		if(fragment.checkoutType!=null && (fragment.checkoutType.equals("spike") || fragment.checkoutType.equals("group") || fragment.checkoutType.equals("score")))
 			products.put("type", fragment.checkoutType);
 		params.put("products", AppUtils.simpleMapToJsonStr(products));
 		params.put("shipping_id", fragment.shippingIds.toString());

@@ -70,9 +70,9 @@ final class OrderSubmitResponseHandler extends AsyncHttpResponseHandler {
                     Fragment fragment = stack.pop();
                     transaction.remove(fragment)
                             .add(mainActivity.getTabAdapter().getFragmentContentId(),usrFrag);
-                    // commit() throws IllegalStateException if the activity's state has already
-                    // been saved.
-                    transaction.commit();
+                    // The reply may arrive after the activity's state was saved (app in the
+                    // background), where commit() would throw.
+                    transaction.commitAllowingStateLoss();
                     stack.push(usrFrag);
                 }
             }

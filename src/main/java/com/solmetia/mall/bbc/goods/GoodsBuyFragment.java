@@ -578,10 +578,10 @@ public final class GoodsBuyFragment extends Fragment {
                         this.store = productArray.getJSONObject(k).getString(
                                 "store");
 
-                        // A zero quantity is raised to 1 on a match, then clamped to stock, so
-                        // zero stock puts it back to 0.
-                        if (Integer.valueOf(numberEdit.getText().toString())
-                                .intValue() == 0)
+                        // A zero or blank quantity is raised to 1 on a match, then clamped to
+                        // stock, so zero stock puts it back to 0.
+                        if (numberEdit.getText().toString().trim().equals("")
+                                || Integer.valueOf(numberEdit.getText().toString()).intValue() == 0)
                             numberEdit.setText("1");
 
                         if (Integer.valueOf(numberEdit.getText().toString())

@@ -91,6 +91,8 @@ public final class GoodsDescriptionFragment extends Fragment implements XListVie
                 commentAdapter = new CommentAdapter2(this, comments);
                 commentList.setAdapter(commentAdapter);
                 loadComments();
+            } else {// 未选页签：不发请求
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }
     }

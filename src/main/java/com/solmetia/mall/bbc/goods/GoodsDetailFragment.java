@@ -406,10 +406,10 @@ public final class GoodsDetailFragment extends Fragment{
                     if (fragment.countdownSeconds > 0L)
                     {
                         // A reload while a countdown runs drops the old chain first, so only one
-                        // chain ticks. new Handler() binds to the calling thread's looper, so this
-                        // line needs a thread that has one.
+                        // chain ticks. Every tick goes on uiHandler, so this and onStop drop the
+                        // whole chain.
                         fragment.uiHandler.removeCallbacks(fragment.countdownTask);
-                        fragment.countdownHandler = new Handler();
+                        fragment.countdownHandler = fragment.uiHandler;
                         fragment.countdownHandler.postDelayed(fragment.countdownTask, 1000L);
                     }
                     else
@@ -579,6 +579,10 @@ public final class GoodsDetailFragment extends Fragment{
     {
     	Log.v("GoodsDetailFragment", "onStart");
     	super.onStart();
+    	// Goes on with a countdown that onStop halted, as a single chain.
+    	uiHandler.removeCallbacks(countdownTask);
+    	if (countdownSeconds > 0)
+    		uiHandler.postDelayed(countdownTask, 1000L);
     }
     
     @Override

@@ -27,7 +27,10 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 		// field holds.
 		Integer count = Integer.valueOf(fragment.normalizeStock(fragment.store));
 		if (count > 0) {
-			Integer qty = Integer.valueOf(fragment.numberEdit.getText().toString());
+			// A blank field counts as 0.
+			Integer qty = 0;
+			if (!fragment.numberEdit.getText().toString().trim().equals(""))
+				qty = Integer.valueOf(fragment.numberEdit.getText().toString());
 			// Quantity never goes below 1; at 1 the tap only shows the message.
 			if (qty > 1) {
 				qty--;
