@@ -1,6 +1,7 @@
 package com.solmetia.mall.bbc;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +26,8 @@ import com.solmetia.mall.bbc.user.LoginFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.view.GoodsCell;
 import com.solmetia.mall.bbc.utils.view.SpecRadioGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -184,7 +187,7 @@ public class GoodsTest {
         SimpleDateFormat china = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         china.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         MainActivity main = start(false);
-        long end = System.currentTimeMillis() / 1000 + 11; // a whole second, 10 to 11 s away: time for the page to load twice first
+        long end = System.currentTimeMillis() / 1000 + 16; // a whole second, 15 to 16 s away: time for the page to load three times first
         synchronized (state) {
             state.activity(1).put("end_time", china.format(new Date(end * 1000)));
         }
@@ -196,6 +199,15 @@ public class GoodsTest {
         assertEquals("the closed page's countdown stopped", shown, label.getText().toString());
         openGoods(main, 101, "spike", "智能手机 X1");
         assertEquals("￥1699.00", text(main, R.id.currentPriceText));
+        Instrumentation host = InstrumentationRegistry.getInstrumentation(); // 4 s in the background
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        AppHost.idle(4000);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        AppHost.waitFor("the countdown from the end time again", () -> text(main, R.id.originalPriceLabel).matches("倒计时.*")
+                && text(main, R.id.originalPriceLabel).compareTo(String.format("倒计时:00天:00:00:%02d", end - System.currentTimeMillis() / 1000 + 1)) <= 0);
         AppHost.waitFor("the countdown's last seconds", () -> text(main, R.id.originalPriceLabel).matches("倒计时:00天:00:00:0[0-2]"));
         assertFalse(view(main, R.id.buyNowButton).isShown());
         AppHost.waitFor("the reload at 0 with the normal price", () -> text(main, R.id.currentPriceText).equals("￥1999.00"));

@@ -581,10 +581,13 @@ public final class GoodsDetailFragment extends Fragment{
     {
     	Log.v("GoodsDetailFragment", "onStart");
     	super.onStart();
-    	// Goes on with a countdown that onStop halted, as a single chain.
-    	uiHandler.removeCallbacks(countdownTask);
+    	// A countdown that onStop halted goes on from the activity's end time: the reload starts
+    	// it again as a single chain.
     	if (countdownSeconds > 0)
-    		uiHandler.postDelayed(countdownTask, 1000L);
+    	{
+    		progressBar.setVisibility(View.VISIBLE);
+    		loadGoodsDetail();
+    	}
     }
     
     @Override
