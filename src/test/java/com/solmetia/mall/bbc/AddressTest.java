@@ -1,11 +1,13 @@
 package com.solmetia.mall.bbc;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,6 +22,7 @@ import com.solmetia.mall.bbc.user.UserFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +42,9 @@ import static com.solmetia.mall.bbc.MemberTest.top;
 import static com.solmetia.mall.bbc.MemberTest.type;
 import static com.solmetia.mall.bbc.MemberTest.waitTop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Delivery addresses from the Member page: list, add, edit, delete, default (picking one for an order: CheckoutTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -310,5 +315,36 @@ public class AddressTest {
         toast("添加成功");
         assertEquals(1, stored().size());
         assertEquals("3", stored().getJSONObject(0).getString("region_id"));
+    }
+
+    // ---- an ended session, a return to the app, no network ----
+
+    @Test
+    public void anEndedSessionIsToldOnceAndTheFormStillAnswersAfterTheAppComesBack() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        AddressListFragment f = openList(main, 0);
+        synchronized (server.state) {
+            server.state.sessions.clear(); // the shop ended the session
+        }
+        AtomicInteger calls = AppHost.countCalls("member.address.getlist");
+        main[0].sendBroadcast(new Intent("refreshaddress"));
+        toast("请先登录");
+        AppHost.idle(500);
+        assertEquals("asked once", 1, calls.get());
+
+        f.getView().findViewById(R.id.xtitle_rightText).performClick();
+        ReceiveAddressAddFragment form = waitTop(main[0], ReceiveAddressAddFragment.class);
+        InputMethodManager keyboard = (InputMethodManager) main[0].getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(form.getView().findViewById(R.id.nameEdit), 0);
+        OrderTest.leaveAndReturn(main[0], null);
+        main[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 600, 0)); // outside the fields
+        assertFalse("the keyboard hides", shadowOf(keyboard).isSoftInputVisible());
+
+        String[] typed = {"李四", "13812345678", "100000", "东城路1号"};
+        int[] fields = {R.id.nameEdit, R.id.mobileEdit, R.id.zipcodeEdit, R.id.addressEdit};
+        for (int i = 0; i < 4; i++) type(form, fields[i], typed[i]);
+        server.stop(); // no network
+        tap(form, R.id.saveButton);
+        toast("网络连接失败");
     }
 }

@@ -198,6 +198,7 @@ public class MemberTest {
         assertEquals(Integer.valueOf(1), server.state.sessions.get(AppConfig.versionCode));
         assertEquals(AppConfig.versionCode, prefs().getString("SESSION_ID", null));
         assertEquals("1", prefs().getString("USER_ID", null));
+        assertFalse("the password is kept", prefs().getAll().containsValue("123456") || "123456".equals(AppConfig.shareImage));
         assertTrue(AppConfig.firstRun);
         List<String> texts = AppHost.texts(user.getView());
         assertTrue(texts.toString(), texts.contains("test") && texts.contains("普通会员"));
@@ -256,6 +257,7 @@ public class MemberTest {
         assertEquals("pass1234", m.getString("password"));
         assertEquals(m.getInteger("member_id"), server.state.sessions.get(AppConfig.versionCode));
         assertEquals(phone, AppConfig.deviceId);
+        assertFalse("the password is kept", prefs().getAll().containsValue("pass1234") || "pass1234".equals(AppConfig.shareImage));
     }
 
     // ---- 4. forgot password (recover mode) ----

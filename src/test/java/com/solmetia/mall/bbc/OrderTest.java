@@ -1,11 +1,15 @@
 package com.solmetia.mall.bbc;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +20,7 @@ import com.solmetia.mall.bbc.user.UserFragment;
 import com.solmetia.mall.bbc.user.UserOrderDetailFragment;
 import com.solmetia.mall.bbc.user.UserOrderFragment;
 import com.solmetia.mall.bbc.utils.view.TitleView;
+import com.unionpay.UPPayAssistEx;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,6 +159,21 @@ public class OrderTest {
         tapInRow(detailList(d), detailList(d).getAdapter().getCount() - 1 - detailList(d).getFooterViewsCount(), R.id.goto_pay_or_confirm);
     }
 
+    /** The app goes behind another app's screen (the UnionPay control) and comes back with its answer, in Android's order; the dialog's text. */
+    static String leaveAndReturn(MainActivity main, String payResult) throws InterruptedException {
+        ShadowAlertDialog.reset();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        main.onActivityResult(10, Activity.RESULT_OK, payResult == null ? null : new Intent().putExtra("pay_result", payResult));
+        host.callActivityOnResume(main);
+        AppHost.idle(200);
+        AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+        return answer == null ? null : shadowOf(answer).getMessage().toString();
+    }
+
     private JSONObject order(String payApp, int goodsId, int productId, int qty) {
         return order(server, session, payApp, goodsId, productId, qty);
     }
@@ -258,6 +278,21 @@ public class OrderTest {
         install.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定
         AppHost.waitFor("the prompt closed", () -> !install.isShowing());
         assertEquals(6, rows(orderList(unpaid)));
+
+        UPPayAssistEx.setStartPayResultForTests(0); // the control is there: it takes the screen, then answers
+        try {
+            reloads.set(0);
+            tapInRow(orderList(unpaid), 3, R.id.btn_action);
+            AppHost.waitFor("the list's pay reply", () -> reloads.get() == 1);
+            assertEquals("用户取消了支付", leaveAndReturn(main, "cancel"));
+            UserOrderDetailFragment detail = openDetail(main, unpaid, 0);
+            AtomicInteger loads = AppHost.countCalls("member.order.detail");
+            tapDetailButton(detail);
+            AppHost.waitFor("the detail's pay reply", () -> loads.get() == 1);
+            assertEquals("支付失败！", leaveAndReturn(main, "fail"));
+        } finally {
+            UPPayAssistEx.setStartPayResultForTests(UPPayAssistEx.PLUGIN_NOT_FOUND);
+        }
     }
 
     @Test

@@ -28,7 +28,8 @@ final class AddressListResponseHandler extends com.loopj.android.http.AsyncHttpR
 			byte[] responseBody, Throwable error) {
 		System.out.println(error);
 		addressFragment.loadingBar.setVisibility(View.INVISIBLE);
-		addressFragment.loadAddresses();
+		addressFragment.listView.stopRefresh();
+		addressFragment.listView.stopLoadMore();
 	}
 
 	@Override
@@ -94,13 +95,15 @@ final class AddressListResponseHandler extends com.loopj.android.http.AsyncHttpR
 			} else {
 				String string = jsonObject.getString("msg");
 				FragmentNavigator.showmsg(addressFragment.getActivity(), string);
-				addressFragment.loadAddresses();
+				addressFragment.listView.stopRefresh();
+				addressFragment.listView.stopLoadMore();
 				addressFragment.loadingBar.setVisibility(View.INVISIBLE);
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			addressFragment.loadAddresses();
+			addressFragment.listView.stopRefresh();
+			addressFragment.listView.stopLoadMore();
 			addressFragment.loadingBar.setVisibility(View.INVISIBLE);
 		}
 

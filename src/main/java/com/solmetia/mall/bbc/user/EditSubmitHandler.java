@@ -6,6 +6,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
 //新增或修改收货地址提交处理
 final class EditSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private ReceiveAddressAddFragment host;
@@ -16,6 +19,7 @@ final class EditSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
 			Throwable e) {
 		System.out.println(e);
+		FragmentNavigator.showmsg(host.getActivity(), AppUtils.connectFail());
 	}
 	@Override
 	public final void onFinish() {

@@ -3,6 +3,7 @@ package com.solmetia.mall.bbc.user;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
+import android.view.View;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -72,8 +73,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
                             result.getString("sex"));
                     editor.putString("REAL_NAME",
                             result.getString("name"));
-                    editor.putString("USER_PASSWORD", fragment.passwordInput.getText()
-                            .toString());
+                    editor.remove("USER_PASSWORD");
                     editor.putString("POINT",
                             result.getString("point"));
                     editor.putString("ADVANCE",
@@ -94,7 +94,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
                     AppConfig.deviceId = result.getString("uname");
                     AppConfig.shareUrl = result.getString("sex");
                     AppConfig.shareContent = result.getString("name");
-                    AppConfig.shareImage = fragment.passwordInput.getText().toString();
+                    AppConfig.shareImage = null;
                     AppConfig.appName = result.getString("point");
                     AppConfig.appHost = result.getString("advance");
                     AppConfig.pushToken = result.getString("member_lv_name");
@@ -123,6 +123,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             FragmentNavigator.showmsg(fragment.getActivity(), "登录异常，请重试");
+            fragment.progressBar.setVisibility(View.GONE);
         }
 
     }

@@ -52,6 +52,7 @@ final class  OrderArrayResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.loadingBar.setVisibility(View.INVISIBLE);
 		}
 
 	}

@@ -121,6 +121,7 @@ final class OrderDetailLoadHandler extends AsyncHttpResponseHandler {
 				} catch (Exception e) {
 					e.printStackTrace();
 					fragment.loadingBar.setVisibility(View.INVISIBLE);
+					return;
 				}
 				Message msg = new Message();
 				msg.what = 1;
@@ -133,6 +134,7 @@ final class OrderDetailLoadHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.loadingBar.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -235,10 +235,15 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (!isHidden()) ((MainActivity) getActivity()).setMyTouchListener(touchListener);
+	}
+
+	@Override
 	public void onStop() {
 		((MainActivity) getActivity()).setMyTouchListener(null);
-		// Clears the touch listener set in onCreateView. It is set again only when the view is
-		// recreated, not on restart.
+		// Clears the touch listener set in onCreateView; onStart sets it again on restart.
 		super.onStop();
 	}
 

@@ -38,7 +38,7 @@ public final class RegisterFragment extends android.support.v4.app.Fragment {
 	static void submitRegister(RegisterFragment registerFragment) {
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		requestParams.put("uname", registerFragment.phoneEdit.getText()
-				.toString());
+				.toString().trim());
 		requestParams.put("password", registerFragment.passwordEdit.getText()
 				.toString());
 		requestParams.put("cellphonevcode", registerFragment.codeEdit.getText()
@@ -116,7 +116,7 @@ public final class RegisterFragment extends android.support.v4.app.Fragment {
 	static void sendVerificationCode(RegisterFragment registerFragment) {
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		requestParams.put("mobile", registerFragment.phoneEdit.getText()
-				.toString());
+				.toString().trim());
 		registerFragment
 				.postRequest(
 						requestParams,

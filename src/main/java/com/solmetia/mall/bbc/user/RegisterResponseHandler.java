@@ -70,9 +70,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResp
 								res.getString("sex"));
 						editor.putString("REAL_NAME",
 								res.getString("name"));
-						editor.putString("USER_PASSWORD",
-								registerFragment.passwordEdit.getText()
-										.toString());
+						editor.remove("USER_PASSWORD");
 						editor.putString("POINT",
 								res.getString("point"));
 						editor.putString("ADVANCE",
@@ -87,8 +85,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResp
 						AppConfig.deviceId = res.getString("uname");
 						AppConfig.shareUrl = res.getString("sex");
 						AppConfig.shareContent = res.getString("name");
-						AppConfig.shareImage = registerFragment.passwordEdit
-								.getText().toString();
+						AppConfig.shareImage = null;
 						AppConfig.appName = res.getString("point");
 						AppConfig.appHost = res.getString("advance");
 						AppConfig.pushToken = res

@@ -65,7 +65,7 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler{
 			}
 			
 		} catch (JSONException e) {
-			fragment.progressBar.setVisibility(View.VISIBLE);
+			fragment.progressBar.setVisibility(View.INVISIBLE);
 			e.printStackTrace();
 		}	
 	}

@@ -183,6 +183,12 @@ public final class UserOrderDetailFragment extends Fragment {
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (!isHidden()) ((MainActivity) this.getActivity()).setMyTouchListener(touchListener);
+	}
+
+	@Override
 	public void onStop() {
 		imageLoader.stop();
 		MainActivity ma = (MainActivity)this.getActivity();

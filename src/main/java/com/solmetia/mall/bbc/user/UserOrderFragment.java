@@ -236,6 +236,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 
 	@Override
 	public void onStart() {
+		if (!isHidden()) ((MainActivity) this.getActivity()).setMyTouchListener(this.touchListener);
 		this.currentPage = 1;
 		this.loadOrders();
 		super.onStart();

@@ -83,7 +83,7 @@ public final class AppConfig {
 
     public static String deviceId;
 
-    /** 登录密码 */
+    /** 登录密码（不保留，恒为空） */
     public static String shareImage;
     /** 预存款 */
     public static String appHost;
