@@ -237,7 +237,10 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (!isHidden()) ((MainActivity) getActivity()).setMyTouchListener(touchListener);
+		// The screen on top of the shown tab takes the touch listener back after onStop.
+		MainActivity main = (MainActivity) getActivity();
+		if (main.getStacks()[main.getTabAdapter().getCurrentTab()].peek() == this)
+			main.setMyTouchListener(touchListener);
 	}
 
 	@Override

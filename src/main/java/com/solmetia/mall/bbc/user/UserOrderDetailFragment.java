@@ -185,7 +185,10 @@ public final class UserOrderDetailFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (!isHidden()) ((MainActivity) this.getActivity()).setMyTouchListener(touchListener);
+		// The screen on top of the shown tab takes the touch listener back after onStop.
+		MainActivity main = (MainActivity) getActivity();
+		if (main.getStacks()[main.getTabAdapter().getCurrentTab()].peek() == this)
+			main.setMyTouchListener(touchListener);
 	}
 
 	@Override
