@@ -1,4 +1,5 @@
-// Part of the shop-server stand-in: the HTTP server (API dispatch, home list, placeholder pictures).
+// Part of the shop-server stand-in: the HTTPS server (API dispatch, home list, placeholder pictures).
+// It serves TLS with the self-signed stand-in key and certificate in shop.p12; trust.p12 holds just that certificate.
 package shop.server;
 
 import com.alibaba.fastjson.JSON;
@@ -6,9 +7,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,12 +20,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stands in for the shop's server: form POSTs to /index.php/openapi/cellphone/api?method=m go to
@@ -36,11 +44,14 @@ public final class ShopServer {
 
   public static final String API_PATH = "/index.php/openapi/cellphone/api";
   public static final String HOME_PATH = "/mobile/index";
+  /** The stand-in's key and certificate (for www.shop.example and api.shop.example), and its password. */
+  static final String KEY_STORE = "stubs/shop/server/shop.p12";
+  static final char[] KEY_PASSWORD = "changeit".toCharArray();
 
   public final State state;
   public final Map<String, Method> methods = new HashMap<>();
   private final CatalogApi catalog;
-  private final HttpServer http;
+  private final HttpsServer http;
 
   private ShopServer(int port, String dataDir) throws IOException {
     state = new State(Paths.get(dataDir));
@@ -51,7 +62,8 @@ public final class ShopServer {
     new OrderApi(state).register(methods);
     new CartApi(state).register(methods);
     // Listens where the hosts file puts the shop's name (127.0.0.1 in stubs/hosts).
-    http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.shop.example"), port), 0);
+    http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("www.shop.example"), port), 0);
+    http.setHttpsConfigurator(new HttpsConfigurator(tls()));
     http.createContext(API_PATH, this::api);
     http.createContext(HOME_PATH, this::home);
     http.createContext("/images/", this::image);
@@ -77,11 +89,11 @@ public final class ShopServer {
     http.stop(0);
   }
 
-  /** args: [port (80)] [data directory]. */
+  /** args: [port (443)] [data directory]. */
   public static void main(String[] args) throws IOException {
-    int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+    int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
     ShopServer s = args.length > 1 ? start(port, args[1]) : start(port);
-    System.out.println("shop server ready on http://" + s.http.getAddress().getAddress().getHostAddress() + ":" + s.port());
+    System.out.println("shop server ready on https://" + s.http.getAddress().getAddress().getHostAddress() + ":" + s.port());
   }
 
   // ---- envelopes ----
@@ -142,6 +154,21 @@ public final class ShopServer {
   }
 
   // ---- plumbing ----
+
+  /** TLS with the stand-in's key from KEY_STORE. */
+  private static SSLContext tls() throws IOException {
+    try (InputStream in = new FileInputStream(KEY_STORE)) {
+      KeyStore ks = KeyStore.getInstance("PKCS12");
+      ks.load(in, KEY_PASSWORD);
+      KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+      kmf.init(ks, KEY_PASSWORD);
+      SSLContext tls = SSLContext.getInstance("TLS");
+      tls.init(kmf.getKeyManagers(), null, null);
+      return tls;
+    } catch (GeneralSecurityException e) {
+      throw new IOException("cannot load " + KEY_STORE, e);
+    }
+  }
 
   /** Query parameters, then the form body (application/x-www-form-urlencoded, UTF-8). */
   static Map<String, String> params(HttpExchange ex) throws IOException {

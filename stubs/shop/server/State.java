@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 /** Every list is the file of the same name; handlers read and change them under the server's lock. */
 public final class State {
-  public static final String IMAGE_BASE = "http://www.shop.example/images/";
+  public static final String IMAGE_BASE = "https://www.shop.example/images/";
 
   public final JSONArray categories, regions, stores, specs, goods, members, activities, comments, home;
 

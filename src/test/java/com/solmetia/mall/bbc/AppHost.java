@@ -34,12 +34,12 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the shop-server stand-in afresh on port 80, its data as shipped, stopping the one before. */
+    /** Starts the shop-server stand-in afresh on port 443 (HTTPS), its data as shipped, stopping the one before. */
     public static synchronized ShopServer freshServer() throws Exception {
         if (server != null) {
             server.stop();
         }
-        server = ShopServer.start(80);
+        server = ShopServer.start(443);
         return server;
     }
 

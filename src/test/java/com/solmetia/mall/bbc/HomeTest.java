@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.solmetia.mall.bbc.active.ActiveGoodsFragment;
 import com.solmetia.mall.bbc.address.HomeFragment;
 import com.solmetia.mall.bbc.category.CategoryFragment;
+import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
 import com.solmetia.mall.bbc.search.SearchFragment;
 import com.solmetia.mall.bbc.search.SearchListFragment;
@@ -179,6 +180,7 @@ public class HomeTest {
     @Test
     public void homeListLoadsOnOpenAndOnPullDownAndTheTopBarOpensScannerAndSearch() throws Exception {
         MainActivity main = AppHost.launch();
+        assertTrue(ApiConfig.homeUrl.startsWith("https://") && ApiConfig.getRequestURL("m").startsWith("https://"));
         ListView list = homeList(main);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("智能手机 X1", text(row, R.id.group_text));
@@ -215,7 +217,7 @@ public class HomeTest {
         MainActivity main = AppHost.launch();
         ListView list = homeList(main);
         Object[][] expected = {
-            {WebFragment.class, "web_key", "http://www.shop.example/images/notice.png"},
+            {WebFragment.class, "web_key", "https://www.shop.example/images/notice.png"},
             {GoodsDetailFragment.class, "goods_id", "101"},
             {SearchListFragment.class, "cat_id", "8"},
             {SearchListFragment.class, "searchkey", "茶"},
@@ -278,7 +280,7 @@ public class HomeTest {
         WebFragment page = (WebFragment) top(main, 0);
         WebView web = (WebView) page.getView().findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(web);
-        assertEquals("http://www.shop.example/images/notice.png", shadow.getLastLoadedUrl());
+        assertEquals("https://www.shop.example/images/notice.png", shadow.getLastLoadedUrl());
         View progress = page.getView().findViewById(R.id.web_progress);
         shadow.getWebViewClient().onPageStarted(web, shadow.getLastLoadedUrl(), null);
         assertEquals(View.VISIBLE, progress.getVisibility());

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 public final class ApiConfig
 {
 
-	public static String homeUrl = "http://api.shop.example/mobile/index?v=1.8";
+	public static String homeUrl = "https://api.shop.example/mobile/index?v=1.8";
 	
-    private static String apiBaseUrl = "http://www.shop.example/index.php/openapi/cellphone/api?method=";
+    private static String apiBaseUrl = "https://www.shop.example/index.php/openapi/cellphone/api?method=";
 
     private static String apiVersion = "1.0";
 
