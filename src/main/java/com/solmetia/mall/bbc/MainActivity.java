@@ -157,4 +157,11 @@ public class MainActivity extends FragmentActivity
     this.touchListener = listener;
     this.touchListeners[this.currentTab] = listener;
   }
+
+  /** Gives the listener back to the fragment on top of the shown tab (after its onStop took it). */
+  public void setMyTouchListener(Fragment fragment, ActivityEventListener listener)
+  {
+    if (this.tabStacks[getTabAdapter().getCurrentTab()].peek() == fragment)
+      setMyTouchListener(listener);
+  }
 }

@@ -140,9 +140,7 @@ public final class SearchFragment extends Fragment
         super.onResume();
         MobclickAgent.onPageStart("SearchFragment");
         // onStop unregistered the touch listener: the screen on top of the shown tab registers it again.
-        MainActivity main = (MainActivity)getActivity();
-        if(main.getStacks()[main.getTabAdapter().getCurrentTab()].peek() == this)
-            main.setMyTouchListener(touchListener);
+        ((MainActivity) getActivity()).setMyTouchListener(this, touchListener);
     }
 
     public final void onStop()

@@ -369,9 +369,7 @@ public final class SearchListFragment extends Fragment implements XListViewListe
     super.onResume();
     MobclickAgent.onPageStart("SearchListFragment");
     // onStop unregistered the touch listener: the screen on top of the shown tab registers it again.
-    MainActivity main = (MainActivity) getActivity();
-    if (main.getStacks()[main.getTabAdapter().getCurrentTab()].peek() == this)
-      main.setMyTouchListener(this.touchListener);
+    ((MainActivity) getActivity()).setMyTouchListener(this, this.touchListener);
   }
 
   @Override

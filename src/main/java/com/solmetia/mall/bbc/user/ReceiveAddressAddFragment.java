@@ -238,9 +238,7 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 	public void onStart() {
 		super.onStart();
 		// The screen on top of the shown tab takes the touch listener back after onStop.
-		MainActivity main = (MainActivity) getActivity();
-		if (main.getStacks()[main.getTabAdapter().getCurrentTab()].peek() == this)
-			main.setMyTouchListener(touchListener);
+		((MainActivity) getActivity()).setMyTouchListener(this, touchListener);
 	}
 
 	@Override

@@ -237,9 +237,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 	@Override
 	public void onStart() {
 		// The screen on top of the shown tab takes the touch listener back after onStop.
-		MainActivity main = (MainActivity) getActivity();
-		if (main.getStacks()[main.getTabAdapter().getCurrentTab()].peek() == this)
-			main.setMyTouchListener(this.touchListener);
+		((MainActivity) getActivity()).setMyTouchListener(this, this.touchListener);
 		this.currentPage = 1;
 		this.loadOrders();
 		super.onStart();
