@@ -2,12 +2,16 @@ package com.solmetia.mall.bbc;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solmetia.mall.bbc.service.MobileNetworkService;
 
@@ -80,6 +84,22 @@ public final class AppHost {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user leaves the app: the activity pauses, saves its state and stops. */
+    public static void leave(Activity activity) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnSaveInstanceState(activity, new Bundle());
+        host.callActivityOnStop(activity);
+    }
+
+    /** The user comes back to the app left with {@link #leave}: it restarts, starts and resumes. */
+    public static void comeBack(Activity activity) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnRestart(activity);
+        host.callActivityOnStart(activity);
+        host.callActivityOnResume(activity);
     }
 
     /** Idles until the condition holds, for at most 15 s. */

@@ -1,7 +1,5 @@
 package com.solmetia.mall.bbc;
 
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -10,8 +8,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -288,15 +284,10 @@ public class CheckoutTest {
         assertFalse(shadowOf(main.getSystemService(InputMethodManager.class)).isSoftInputVisible());
 
         order.getView().findViewById(R.id.order_create_bottom_submitbtn).performClick();
-        Instrumentation host = InstrumentationRegistry.getInstrumentation(); // the user leaves the app while it sends
-        host.callActivityOnPause(main);
-        host.callActivityOnSaveInstanceState(main, new Bundle());
-        host.callActivityOnStop(main);
+        AppHost.leave(main); // the user leaves the app while it sends
         AppHost.waitFor("the orders", () -> orders().size() == 2);
         AppHost.idle(300);
-        host.callActivityOnRestart(main);
-        host.callActivityOnStart(main);
-        host.callActivityOnResume(main);
+        AppHost.comeBack(main);
         UserOrderDetailFragment detail = MemberTest.waitTop(main, UserOrderDetailFragment.class);
         assertEquals("nopayed", detail.getArguments().getString("order_status"));
         JSONObject made = orders().get(0);

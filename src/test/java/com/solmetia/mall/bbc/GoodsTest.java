@@ -1,7 +1,6 @@
 package com.solmetia.mall.bbc;
 
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,8 +25,6 @@ import com.solmetia.mall.bbc.user.LoginFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.view.GoodsCell;
 import com.solmetia.mall.bbc.utils.view.SpecRadioGroup;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -199,13 +196,9 @@ public class GoodsTest {
         assertEquals("the closed page's countdown stopped", shown, label.getText().toString());
         openGoods(main, 101, "spike", "智能手机 X1");
         assertEquals("￥1699.00", text(main, R.id.currentPriceText));
-        Instrumentation host = InstrumentationRegistry.getInstrumentation(); // 4 s in the background
-        host.callActivityOnPause(main);
-        host.callActivityOnStop(main);
+        AppHost.leave(main); // 4 s in the background
         AppHost.idle(4000);
-        host.callActivityOnRestart(main);
-        host.callActivityOnStart(main);
-        host.callActivityOnResume(main);
+        AppHost.comeBack(main);
         AppHost.waitFor("the countdown from the end time again", () -> text(main, R.id.originalPriceLabel).matches("倒计时.*")
                 && text(main, R.id.originalPriceLabel).compareTo(String.format("倒计时:00天:00:00:%02d", end - System.currentTimeMillis() / 1000 + 1)) <= 0);
         AppHost.waitFor("the countdown's last seconds", () -> text(main, R.id.originalPriceLabel).matches("倒计时:00天:00:00:0[0-2]"));

@@ -162,9 +162,8 @@ public class OrderTest {
     /** The app goes behind another app's screen (the UnionPay control) and comes back with its answer, in Android's order; the dialog's text. */
     static String leaveAndReturn(MainActivity main, String payResult) throws InterruptedException {
         ShadowAlertDialog.reset();
+        AppHost.leave(main);
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(main);
-        host.callActivityOnStop(main);
         host.callActivityOnRestart(main);
         host.callActivityOnStart(main);
         main.onActivityResult(10, Activity.RESULT_OK, payResult == null ? null : new Intent().putExtra("pay_result", payResult));

@@ -1,6 +1,5 @@
 package com.solmetia.mall.bbc;
 
-import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,8 +23,6 @@ import com.solmetia.mall.bbc.utils.model.BrowseHistory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,12 +161,8 @@ public class SearchTest {
         assertTrue(page.findViewById(R.id.search_goods_history).isShown());
         assertFalse(page.findViewById(R.id.search_clear_history).isShown());
 
-        Instrumentation host = InstrumentationRegistry.getInstrumentation(); // to the background and back
-        host.callActivityOnPause(main);
-        host.callActivityOnStop(main);
-        host.callActivityOnRestart(main);
-        host.callActivityOnStart(main);
-        host.callActivityOnResume(main);
+        AppHost.leave(main); // to the background and back
+        AppHost.comeBack(main);
         AppHost.idle(100);
         tap(page, R.id.search_type_label);
         int[] at = new int[2];
