@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 /**
  * Switches the result list to the default sort order and reloads it from page 1.
@@ -51,7 +51,7 @@ final class FilterTabClickListener
         fragment.priceSortButton.setTextColor(resources.getColor(2131230728));
         // A new order makes earlier pages stale, so paging restarts at 1 before the reload.
         fragment.goodsPage = 1;
-        fragment.sortOrder = StatusCodes.statusCode1;
+        fragment.sortOrder = SortOrders.defaultGoodsOrder;
         // Requests page 1 in the order just stored in sortOrder.
         fragment.loadSearchResults(1, fragment.sortOrder);
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.solmetia.mall.bbc.R;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 /**
  * Goods tab. Ignored while already selected or while a request is in progress. viewFlag is not
@@ -43,7 +43,7 @@ final class GoodsTabClickListener2
     this.fragment.goodsTab.setCompoundDrawables(null, null, rightDrawable, null);
     this.fragment.goodsTab.setTextColor(res.getColor(R.color.textColorSelected));
     this.fragment.storePage = 1;
-    this.fragment.sortOrder = StatusCodes.statusCode6;
+    this.fragment.sortOrder = SortOrders.mostGoodsStoreOrder;
     this.fragment.loadSearchResults(1, this.fragment.sortOrder);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.SearchTypeKeys;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 final class GoodsTabClickListener3 implements View.OnClickListener {
 
@@ -66,7 +66,7 @@ final class GoodsTabClickListener3 implements View.OnClickListener {
 			// viewFlag is what ListResponseHandler reads to choose goods parsing, so it changes
 			// together with the default sortOrder.
 			fragment.viewFlag = SearchTypeKeys.searchGoodsType;
-			fragment.sortOrder = StatusCodes.statusCode1;
+			fragment.sortOrder = SortOrders.defaultGoodsOrder;
 		}
 	}
 

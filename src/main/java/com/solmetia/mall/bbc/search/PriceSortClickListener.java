@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.solmetia.mall.bbc.R;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 /**
  * Price sort button. Unlike the other buttons it acts even when already selected, because each
@@ -41,8 +41,8 @@ final class PriceSortClickListener
     // The sales button gets the same plain sort icon as the default button.
     this.fragment.salesSortButton.setCompoundDrawables(null, null, leftDrawable, null);
     this.fragment.salesSortButton.setTextColor(res.getColor(R.color.titleColor));
-    // Already selected: "up" switches to "down" with statusCode3. Any other tag, null included,
-    // switches to "up" with statusCode4.
+    // Already selected: "up" switches to "down" with priceDescOrder. Any other tag, null included,
+    // switches to "up" with priceAscOrder.
     if (this.fragment.priceSortButton.isSelected())
     {
       if ((this.fragment.priceSortButton.getTag() != null) && (this.fragment.priceSortButton.getTag().toString().equals("up")))
@@ -51,7 +51,7 @@ final class PriceSortClickListener
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
         this.fragment.priceSortButton.setTag("down");
         this.fragment.priceSortButton.setCompoundDrawables(null, null, rightDrawable, null);
-        this.fragment.sortOrder = StatusCodes.statusCode3;
+        this.fragment.sortOrder = SortOrders.priceDescOrder;
       }
       else
       {
@@ -59,12 +59,12 @@ final class PriceSortClickListener
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
         this.fragment.priceSortButton.setTag("up");
         this.fragment.priceSortButton.setCompoundDrawables(null, null, rightDrawable, null);
-        this.fragment.sortOrder = StatusCodes.statusCode4;
+        this.fragment.sortOrder = SortOrders.priceAscOrder;
       }
     }
     else
     {
-      // First selection always starts at "up" with statusCode4.
+      // First selection always starts at "up" with priceAscOrder.
       this.fragment.priceSortButton.setSelected(true);
       this.fragment.priceSortButton.setBackgroundDrawable(res.getDrawable(R.drawable.button_sortbar_rightsectionsel_selector));
       this.fragment.priceSortButton.setTextColor(res.getColor(R.color.textColorSelected));
@@ -72,7 +72,7 @@ final class PriceSortClickListener
       rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
       this.fragment.priceSortButton.setTag("up");
       this.fragment.priceSortButton.setCompoundDrawables(null, null, rightDrawable, null);
-      this.fragment.sortOrder = StatusCodes.statusCode4;
+      this.fragment.sortOrder = SortOrders.priceAscOrder;
     }
     // Either direction restarts paging at page 1.
     this.fragment.goodsPage = 1;

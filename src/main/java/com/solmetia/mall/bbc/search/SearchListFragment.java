@@ -26,7 +26,7 @@ import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.config.SearchTypeKeys;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter;
@@ -257,9 +257,9 @@ public final class SearchListFragment extends Fragment implements XListViewListe
     if ((viewFlag.equals(SearchTypeKeys.categoryType)) || (viewFlag.endsWith(SearchTypeKeys.storeCateType)) || (viewFlag.endsWith(SearchTypeKeys.storeSearchType)))
       ;
     else if (viewFlag.equals(SearchTypeKeys.searchGoodsType))
-      sortOrder = StatusCodes.statusCode1;
+      sortOrder = SortOrders.defaultGoodsOrder;
     else if (viewFlag.equals(SearchTypeKeys.searchShopsType))
-      sortOrder = StatusCodes.statusCode5;
+      sortOrder = SortOrders.defaultStoreOrder;
 
     imageLoader = ImageLoader.getInstance();
     DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();

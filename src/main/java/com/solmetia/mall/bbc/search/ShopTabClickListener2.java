@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.SearchTypeKeys;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 final class ShopTabClickListener2 implements View.OnClickListener {
 
@@ -52,10 +52,10 @@ final class ShopTabClickListener2 implements View.OnClickListener {
 			fragment.goodsTab.setBackgroundDrawable(res.getDrawable(R.drawable.goods_tab_with_image_shape));
 			fragment.goodsTab.setCompoundDrawables(null, null, drawable, null);
 			
-			// Switches ListResponseHandler to store parsing, with statusCode5 as the store default
+			// Switches ListResponseHandler to store parsing, with defaultStoreOrder as the store default
 			// sort.
 			fragment.viewFlag = SearchTypeKeys.searchShopsType;
-			fragment.sortOrder = StatusCodes.statusCode5;
+			fragment.sortOrder = SortOrders.defaultStoreOrder;
 		}
 	}
 

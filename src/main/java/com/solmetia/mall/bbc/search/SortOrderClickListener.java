@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.solmetia.mall.bbc.R;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 /**
  * Sales sort button. Clicks are ignored while it is already selected or while a request is in
@@ -52,7 +52,7 @@ final class SortOrderClickListener
     this.fragment.priceSortButton.setTextColor(res.getColor(R.color.titleColor));
     // A new sort restarts from page 1. Only goodsPage is reset.
     this.fragment.goodsPage = 1;
-    this.fragment.sortOrder = StatusCodes.statusCode2;
+    this.fragment.sortOrder = SortOrders.salesOrder;
     this.fragment.loadSearchResults(1, this.fragment.sortOrder);
   }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.solmetia.mall.bbc.R;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 /**
  * Store tab. Ignored while already selected or while a request is in progress. viewFlag is not
@@ -42,9 +42,9 @@ final class StoreTabClickListener
     this.fragment.goodsTab.setBackgroundDrawable(res.getDrawable(R.drawable.button_tabbarffffff_right_selector));
     this.fragment.goodsTab.setCompoundDrawables(null, null, leftDrawable, null);
     this.fragment.goodsTab.setTextColor(res.getColor(R.color.titleColor));
-    // statusCode5 is the same sort onCreateView assigns for the shop-search flag.
+    // defaultStoreOrder is the same sort onCreateView assigns for the shop-search flag.
     this.fragment.storePage = 1;
-    this.fragment.sortOrder = StatusCodes.statusCode5;
+    this.fragment.sortOrder = SortOrders.defaultStoreOrder;
     this.fragment.loadSearchResults(1, this.fragment.sortOrder);
   }
 }

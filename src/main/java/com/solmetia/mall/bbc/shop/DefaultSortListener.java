@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.solmetia.mall.bbc.R;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 /**
  * Click handler for the first sort button, which switches the goods list to default order.
@@ -54,7 +54,7 @@ final class DefaultSortListener implements View.OnClickListener {
 			// arrives.
 			fragment.pageIndex = 1;
 			fragment.listView.setPullLoadEnable(false);
-			fragment.orderBy = StatusCodes.statusCode1;
+			fragment.orderBy = SortOrders.defaultGoodsOrder;
 			fragment.requestGoods(1, fragment.orderBy);
 		}
 	}

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.solmetia.mall.bbc.R;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 /**
  * Handler for the third sort button. Unlike the other two, it stays active while selected, and
@@ -47,13 +47,13 @@ final class PriceSortListener implements View.OnClickListener {
 					downArrow2.setBounds(0, 0, downArrow2.getMinimumWidth(), downArrow2.getMinimumHeight());
 					fragment.thirdButton.setTag("down");
 					fragment.thirdButton.setCompoundDrawables(null, null, downArrow2, null);
-					fragment.orderBy = StatusCodes.statusCode3;
+					fragment.orderBy = SortOrders.priceDescOrder;
 				} else {
 					Drawable upArrow = resources.getDrawable(R.drawable.arrow_up_red);
 					upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
 					fragment.thirdButton.setTag("up");
 					fragment.thirdButton.setCompoundDrawables(null, null, upArrow, null);
-					fragment.orderBy =  StatusCodes.statusCode4;
+					fragment.orderBy =  SortOrders.priceAscOrder;
 				}
 			} else {
 				// Coming from another sort always starts in ascending price order.
@@ -64,7 +64,7 @@ final class PriceSortListener implements View.OnClickListener {
 				upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
 				fragment.thirdButton.setTag("up");
 				fragment.thirdButton.setCompoundDrawables(null, null, upArrow, null);
-				fragment.orderBy =  StatusCodes.statusCode4;
+				fragment.orderBy =  SortOrders.priceAscOrder;
 			}
 			// A new order restarts at page 1, and pull-to-load stays off until that page arrives.
 			fragment.pageIndex = 1;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.solmetia.mall.bbc.R;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 
 /**
  * Click handler for the second sort button, which switches the goods list to sales order.
@@ -54,7 +54,7 @@ final class SalesSortListener implements View.OnClickListener {
 			// arrives.
 			fragment.pageIndex = 1;
 			fragment.listView.setPullLoadEnable(false);
-			fragment.orderBy = StatusCodes.statusCode2;
+			fragment.orderBy = SortOrders.salesOrder;
 			fragment.requestGoods(1, fragment.orderBy);
 		}
 	}

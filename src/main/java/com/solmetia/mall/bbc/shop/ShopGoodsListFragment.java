@@ -19,7 +19,7 @@ import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.config.SearchTypeKeys;
-import com.solmetia.mall.bbc.config.StatusCodes;
+import com.solmetia.mall.bbc.config.SortOrders;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter;
@@ -141,7 +141,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		// 页面表现方式
 		if (viewFlag.equals(SearchTypeKeys.searchGoodsType)
 				|| viewFlag.endsWith(SearchTypeKeys.storeCateType))
-			orderBy = StatusCodes.statusCode1;
+			orderBy = SortOrders.defaultGoodsOrder;
 
 		// 加载图像的方式
 		imageLoader = ImageLoader.getInstance();
