@@ -18,13 +18,13 @@ public class NotificationBuilder
   public NotificationBuilder(Context context)
   {
     this.context = context.getApplicationContext();
-    if (Build.VERSION.SDK_INT >= 14)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       this.builder = new Notification.Builder(context);
   }
 
   public NotificationBuilder setSmallIcon(int icon)
   {
-    if (Build.VERSION.SDK_INT >= 14)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       this.builder.setSmallIcon(icon);
     this.notification.icon = icon;
     return this;
@@ -32,7 +32,7 @@ public class NotificationBuilder
 
   public NotificationBuilder setWhen(long when)
   {
-    if (Build.VERSION.SDK_INT >= 14)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       this.builder.setWhen(when);
     this.notification.when = when;
     return this;
@@ -40,7 +40,7 @@ public class NotificationBuilder
 
   public NotificationBuilder setContentIntent(PendingIntent contentIntent)
   {
-    if (Build.VERSION.SDK_INT >= 14)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       this.builder.setContentIntent(contentIntent);
     this.notification.contentIntent = contentIntent;
     return this;
@@ -48,7 +48,7 @@ public class NotificationBuilder
 
   public NotificationBuilder setOngoing(boolean ongoing)
   {
-    if (Build.VERSION.SDK_INT >= 14)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       this.builder.setOngoing(ongoing);
     if (ongoing)
       this.notification.flags = Notification.FLAG_ONGOING_EVENT | this.notification.flags;
@@ -59,7 +59,7 @@ public class NotificationBuilder
 
   public NotificationBuilder setContent(RemoteViews contentView)
   {
-    if ((Build.VERSION.SDK_INT < 16) && (Build.VERSION.SDK_INT >= 14))
+    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH))
       this.builder.setContent(contentView);
     this.notification.contentView = contentView;
     return this;
@@ -67,7 +67,7 @@ public class NotificationBuilder
 
   public NotificationBuilder setAutoCancel(boolean autoCancel)
   {
-    if (Build.VERSION.SDK_INT >= 14)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       this.builder.setAutoCancel(autoCancel);
     if (autoCancel)
       this.notification.flags = Notification.FLAG_AUTO_CANCEL | this.notification.flags;
@@ -78,7 +78,7 @@ public class NotificationBuilder
 
   public NotificationBuilder setTicker(CharSequence tickerText)
   {
-    if (Build.VERSION.SDK_INT >= 14)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       this.builder.setTicker(tickerText);
     this.notification.tickerText = tickerText;
     return this;
@@ -87,7 +87,7 @@ public class NotificationBuilder
   // Replaces the builder's action list with a new, empty instance of the same type.
   public void clearActions()
   {
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       try
       {
         Field actionsField = Notification.Builder.class.getDeclaredField("mActions");
