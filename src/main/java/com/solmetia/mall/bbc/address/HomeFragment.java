@@ -119,7 +119,7 @@ public final class HomeFragment extends Fragment {
 		backButton = (ImageButton) view.findViewById(R.id.btn_back_top);
 		backButton.setOnClickListener(new ScrollToTopListener(this));
 		((Button) view.findViewById(R.id.btn_reLoad))
-				.setOnClickListener(new EmptyClickListener(this));
+				.setOnClickListener(new ReloadClickListener(this));
 		noNetworkLayout = (RelativeLayout) view
 				.findViewById(R.id.nowork_layout);
 		// This sets only the starting state of the text banner. Later changes come from

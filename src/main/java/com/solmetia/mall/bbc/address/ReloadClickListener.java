@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Set as the click listener of the btn_reLoad button in HomeFragment.onCreateView: it loads the home list again.
  */
-final class EmptyClickListener implements OnClickListener {
+final class ReloadClickListener implements OnClickListener {
 
 	private HomeFragment fragment;
 
-	EmptyClickListener(HomeFragment homeFragment) {
+	ReloadClickListener(HomeFragment homeFragment) {
 		this.fragment = homeFragment;
 	}
 
