@@ -10,7 +10,7 @@ final class ConnectStateListener implements NetworkStateListener {
 	}
 
 	@Override
-	public final void GetState(boolean isConnection) {
+	public final void onNetworkState(boolean isConnection) {
 		// Acts only when the state changes. Message 1 means connected and 2 means disconnected,
 		// and HomeMessageHandler handles both.
 		if (connection.fragment.connected != isConnection) {

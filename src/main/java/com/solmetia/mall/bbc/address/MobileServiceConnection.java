@@ -19,7 +19,7 @@ final class MobileServiceConnection implements ServiceConnection {
 		// connection state changes.
 		this.fragment.networkService = ((ServiceBinder) service).getService();
 		this.fragment.networkService
-				.setOnGetConnectState(new ConnectStateListener(this));
+				.setNetworkStateListener(new ConnectStateListener(this));
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class MobileNetworkService extends Service {
      * 
      * @param listener
      */
-    public void setOnGetConnectState(NetworkStateListener listener) {
+    public void setNetworkStateListener(NetworkStateListener listener) {
         // Only one listener is kept, and a later call replaces it. Null stops notifications,
         // because the checker skips a null listener.
         this.listener = listener;

@@ -56,7 +56,7 @@ final class NetworkCheckTask extends TimerTask {
 		
 		// The listener is told on every run, not only when connected flips.
 		if (service.listener != null) {
-			service.listener.GetState(service.connected);
+			service.listener.onNetworkState(service.connected);
 			
 			Log.i("mylog", "通知网络状态改变:" + service.connected);
 		}

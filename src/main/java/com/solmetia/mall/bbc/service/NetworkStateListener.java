@@ -10,5 +10,5 @@ public interface NetworkStateListener {
      * 
      * @param connected
      */
-    void GetState(boolean connected);
+    void onNetworkState(boolean connected);
 }
