@@ -24,19 +24,19 @@ final class NetworkCheckTask extends TimerTask {
 	public final void run() {
 		// The active network of any type counts here, so this is true on Wi-Fi as well as on
 		// mobile data.
-		boolean dataMobileNetworkState = false;
+		boolean activeNetworkAvailable = false;
 		if(context!=null){
 			ConnectivityManager cm=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mobile=cm.getActiveNetworkInfo();
-			if(mobile!=null){
-				dataMobileNetworkState =mobile.isAvailable();
+			NetworkInfo activeInfo=cm.getActiveNetworkInfo();
+			if(activeInfo!=null){
+				activeNetworkAvailable =activeInfo.isAvailable();
 			}
 		}
 		//判断无线网络网络状态
 		boolean dataWifiNetworkState = false;
 		// Wi-Fi is queried only when no active network is available. With a null context both
 		// flags stay false, so connected becomes false.
-		if(!dataMobileNetworkState){
+		if(!activeNetworkAvailable){
 			//判断无线网络网络状态
 			if(context != null){
 				ConnectivityManager connectivityManager=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
