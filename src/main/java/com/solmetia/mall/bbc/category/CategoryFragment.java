@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.adapter.CategoryAdapter2;
@@ -68,9 +69,9 @@ public final class CategoryFragment extends Fragment
     this.listView.setAdapter(adapter);
     
     this.titleView.show("所有分类", "", "", "", "#ffffff");
-    this.titleView.leftButton.setOnClickListener(new CategoryHomeListener(CategoryFragment.this));
+    this.titleView.leftButton.setOnClickListener(new CategoryHomeListener(this));
     
-    this.listView.setOnItemClickListener(new CategoryItemClickListener(CategoryFragment.this));
+    this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
     return rootView;
   }
   
@@ -164,13 +165,13 @@ public final class CategoryFragment extends Fragment
   public final void onResume()
   {
     super.onResume();
-    com.umeng.analytics.MobclickAgent.onPageStart("CategoryFragment");
+    MobclickAgent.onPageStart("CategoryFragment");
   }
   
   public final void onPause()
   {
     super.onPause();
-    com.umeng.analytics.MobclickAgent.onPageEnd("CategoryFragment");
+    MobclickAgent.onPageEnd("CategoryFragment");
   }
   
   public final void onDestroy()

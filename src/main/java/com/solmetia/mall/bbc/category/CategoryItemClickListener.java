@@ -41,7 +41,7 @@ final class CategoryItemClickListener
         cn.setExpanded(false);
 
         // collapse: drop every following row nested deeper than the clicked one
-        List expand = new ArrayList();
+        List nestedRows = new ArrayList();
         // The loop stops at the first row at the same or shallower level. Collapsing a level-0 row
         // therefore removes its level-1 and level-2 rows as well.
         for (int i = position + 1; i < this.fragment.visibleCategories.size()
@@ -50,9 +50,9 @@ final class CategoryItemClickListener
           
           cn.getLevel() < ((CategoryNode)this.fragment.visibleCategories.get(i))
           .getLevel(); i++) {
-          expand.add((CategoryNode)this.fragment.visibleCategories.get(i));
+          nestedRows.add(this.fragment.visibleCategories.get(i));
         }
-        this.fragment.visibleCategories.removeAll(expand);
+        this.fragment.visibleCategories.removeAll(nestedRows);
         this.adapter.notifyDataSetChanged();
       }
       else
