@@ -13,6 +13,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
@@ -72,7 +73,7 @@ XListViewListener {
 		Log.v("onCreateView...", "zhixing");
 
 		View view = inflater.inflate(
-				com.solmetia.mall.bbc.R.layout.fragment_active_goods, container,
+				R.layout.fragment_active_goods, container,
 				false);
 
 		titleView = (TitleView) view.findViewById(R.id.titleView1);
@@ -116,7 +117,7 @@ XListViewListener {
 		// them.
 		loadGoods();
 
-		titleView.leftButton.setOnClickListener(new ActiveGoodsBackListener(ActiveGoodsFragment.this));
+		titleView.leftButton.setOnClickListener(new ActiveGoodsBackListener(this));
 
 		return view;
 	}
@@ -158,9 +159,9 @@ XListViewListener {
 
 	@Override
 	public final void onLoadMore(int id) {
-		// The progress bar's visibility serves as the in-flight flag (0 is View.VISIBLE), so a
+		// The progress bar's visibility serves as the in-flight flag, so a
 		// pull during a pending request is ignored.
-		if (progressBar.getVisibility() != 0) {
+		if (progressBar.getVisibility() != View.VISIBLE) {
 			progressBar.setVisibility(View.VISIBLE);
 			loadGoods();
 		}
@@ -168,7 +169,7 @@ XListViewListener {
 
 	@Override
 	public final void onRefresh(int id) {
-		if (progressBar.getVisibility() != 0) {
+		if (progressBar.getVisibility() != View.VISIBLE) {
 			progressBar.setVisibility(View.VISIBLE);
 			// A refresh restarts at page 1. The handler then replaces the old rows instead of
 			// appending to them.
@@ -193,12 +194,12 @@ XListViewListener {
 
 	 public final void onResume() {
 		 super.onResume();
-		 com.umeng.analytics.MobclickAgent.onPageStart("ActiveGoodsFragment");
+		 MobclickAgent.onPageStart("ActiveGoodsFragment");
 	 }
 
 	 public final void onPause() {
 		 super.onPause();
-		 com.umeng.analytics.MobclickAgent.onPageEnd("ActiveGoodsFragment");
+		 MobclickAgent.onPageEnd("ActiveGoodsFragment");
 	 }
 
 }

@@ -29,7 +29,7 @@ final class ActiveGoodsHandler extends Handler {
 			fragment.goodsList.addAll(newList);
 			fragment.adapter.notifyDataSetChanged();
 			// a full page means more items may follow
-			if (((List) newList).size() >= fragment.pageSize) {
+			if (newList.size() >= fragment.pageSize) {
 				fragment.listView.setPullLoadEnable(true);
 				// Example: pageSize 10 and 10 rows received on page 1 makes page 2. With 7 rows,
 				// load-more goes off and page stays.
