@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
+import android.view.Window;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -31,15 +31,13 @@ public class LoadingActivity extends Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    setContentView(2130903133);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setContentView(R.layout.activity_loading);
     ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
     MobclickAgent.openActivityDurationTrack(false);
     MobclickAgent.updateOnlineConfig(this);
     AnalyticsConfig.enableEncrypt(true);
-    DisplayMetrics metrics = new DisplayMetrics();
-    getWindowManager().getDefaultDisplay().getMetrics(metrics);
-    SharedPreferences userPrefs = getSharedPreferences("user_info", 0);
+    SharedPreferences userPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
     if (userPrefs.getInt("START_FLAG", 0) == 0)
     {
       SharedPreferences.Editor editor = userPrefs.edit();
@@ -81,16 +79,16 @@ public class LoadingActivity extends Activity
       AppConfig.loggedIn = isAuto;
       AppConfig.firstRun = false;
     }
-    SharedPreferences baseSettings = getSharedPreferences("base_setting", 0);
+    SharedPreferences baseSettings = getSharedPreferences("base_setting", MODE_PRIVATE);
     AppConfig.baseUrl = baseSettings.getString("LIST_MODE", ListKeys.listKey);
     AppConfig.searchPattern = baseSettings.getString("PICTURE_QUALIT", SearchPatternKeys.intelligentPatternKey);
-    NetworkInfo networkInfo = ((ConnectivityManager)getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo networkInfo = ((ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     boolean isWifi;
     boolean isMobile;
     if ((networkInfo != null) && (networkInfo.isConnected()))
     {
-      isWifi = networkInfo.getType() == 1;
-      isMobile = networkInfo.getType() == 0;
+      isWifi = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+      isMobile = networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
     else
     {
