@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.common.util.ScreenUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -65,14 +66,14 @@ public class MainActivity extends FragmentActivity
     if ("1".equals(AppConfig.versionCode))
     {
       Intent launchIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-      launchIntent.addFlags(67108864);
+      launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(launchIntent);
       finish();
     }
     else
     {
-      requestWindowFeature(1);
-      setContentView(2130903138);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      setContentView(R.layout.activity_main);
       DisplayMetrics metrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(metrics);
       int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
@@ -90,7 +91,7 @@ public class MainActivity extends FragmentActivity
       this.tabStacks[2].push(new CartFragment());
       this.tabStacks[3] = new Stack();
       this.tabStacks[3].push(new UserFragment());
-      this.bottomMenu = ((BottomMenu)findViewById(2131100065));
+      this.bottomMenu = ((BottomMenu)findViewById(R.id.bottomMenu));
       this.tabAdapter = new BottomTabController(this, this.tabStacks, this.bottomMenu);
       this.tabAdapter.setOnRgsExtraCheckedChangedListener(new TabCheckedListener(this));
     }
@@ -103,7 +104,7 @@ public class MainActivity extends FragmentActivity
     {
       handled = true;
     }
-    else if ((keyCode == 4) && (event.getRepeatCount() == 0))
+    else if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       // Back pops the current tab's fragment stack, or quits when only the root is left
       int tab = getTabAdapter().getCurrentTab();
