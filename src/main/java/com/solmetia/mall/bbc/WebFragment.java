@@ -28,12 +28,12 @@ public final class WebFragment extends Fragment
 
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = inflater.inflate(2130903210, null);
-    this.titleView = ((TextView)view.findViewById(2131100412));
-    this.progressBar = ((ProgressBar)view.findViewById(2131100414));
-    this.backButton = ((ImageButton)view.findViewById(2131100411));
+    View view = inflater.inflate(R.layout.fragment_web, null);
+    this.titleView = ((TextView)view.findViewById(R.id.web_title));
+    this.progressBar = ((ProgressBar)view.findViewById(R.id.web_progress));
+    this.backButton = ((ImageButton)view.findViewById(R.id.web_back));
     this.backButton.setOnClickListener(new BackHomeClickListener(this));
-    this.webView = ((WebView)view.findViewById(2131100413));
+    this.webView = ((WebView)view.findViewById(R.id.web_view));
     WebSettings settings = this.webView.getSettings();
     settings.setSaveFormData(false);
     settings.setJavaScriptEnabled(true);
@@ -41,11 +41,10 @@ public final class WebFragment extends Fragment
     this.webView.setWebChromeClient(this.chromeClient);
     this.webView.setWebViewClient(new WebPageClient(this));
     this.webView.addJavascriptInterface(new JsBridge(this), "txmp");
-    WebView targetView = this.webView;
     String url = getArguments().getString("web_key");
     // Prefix the scheme when the address lacks one
     this.startUrl = !url.matches("[a-zA-Z][a-zA-Z0-9+.-]*://.*") ? "http://" + url : url;
-    targetView.loadUrl(this.startUrl);
+    this.webView.loadUrl(this.startUrl);
     return view;
   }
 }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,12 +19,12 @@ final class WebPageClient extends WebViewClient
 
   public final void onPageFinished(WebView view, String url)
   {
-    this.fragment.progressBar.setVisibility(4);
+    this.fragment.progressBar.setVisibility(View.INVISIBLE);
   }
 
   public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    this.fragment.progressBar.setVisibility(0);
+    this.fragment.progressBar.setVisibility(View.VISIBLE);
   }
 
   public final boolean shouldOverrideUrlLoading(WebView view, String url)
