@@ -46,7 +46,7 @@ public final class HomeFragment extends Fragment {
 	private DisplayImageOptions displayOptions;
 	ImageTextAdapter adapter;
 	PullToRefreshLayout refreshLayout;
-	private PullableListView listView;
+	PullableListView listView;
 	private TopView topView;
 	private ImageButton backButton;
 	TextView noNetworkText;
@@ -61,11 +61,6 @@ public final class HomeFragment extends Fragment {
 
 	Handler handler = new HomeMessageHandler(this);
 	private PullToRefreshLayout.OnRefreshListener refreshListener = new HomeRefreshListener(this);
-
-	// view scrolled by the back-to-top button: the home list
-	static PullableListView scrollTarget(HomeFragment fragment) {
-		return fragment.listView;
-	}
 
 	@Override
 	public final void onAttach(Activity activity) {
@@ -114,7 +109,6 @@ public final class HomeFragment extends Fragment {
 		this.topView = (TopView) view.findViewById(R.id.topview_homepage);
 		this.topView.setOnTopViewClickListener(new TopBarActionListener(this));
 
-		view.findViewById(R.id.scan_layout);
 		noNetworkText = (TextView) view.findViewById(R.id.nowork);
 		backButton = (ImageButton) view.findViewById(R.id.btn_back_top);
 		backButton.setOnClickListener(new ScrollToTopListener(this));
