@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.solmetia.mall.bbc.utils.model.AdItem;
 import com.solmetia.mall.bbc.utils.PageJumper;
 
 final class ItemClickHandler implements OnItemClickListener {
@@ -16,15 +15,15 @@ final class ItemClickHandler implements OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view,
-			int position, long arg3) {
+			int position, long id) {
 		// position indexes adapter.items directly. The item's type selects the target page, and its
 		// key is passed to that page.
-		String str1 = ((AdItem) this.fragment.adapter.items
-				.get(position)).getType();
-		String str2 = ((AdItem) this.fragment.adapter.items
-				.get(position)).getKey();
+		String type = this.fragment.adapter.items
+				.get(position).getType();
+		String key = this.fragment.adapter.items
+				.get(position).getKey();
 		PageJumper.getInstance().jump(this.fragment.getActivity(),
-				str1, str2, null, null);
+				type, key, null, null);
 	}
 
 }
