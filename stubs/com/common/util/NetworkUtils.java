@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated network helper (com.b.a.b.c in the decompiled app): is a network connected?
+// Stand-in for the com.common.util network helper: is a network connected?
 package com.common.util;
 
 import android.content.Context;
