@@ -16,21 +16,21 @@ final class HomeDataResponseHandler extends RequestCallBack {
 	}
 
 	@Override
-	public final void onFailure(HttpException arg0,
-			String arg1) {
+	public final void onFailure(HttpException error,
+			String msg) {
 		// On failure serverResult is cleared, and the adapter keeps its previous list.
 		this.fragment.refreshLayout.refreshFinish(1);
 		this.fragment.serverResult = null;
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo arg0) {
+	public final void onSuccess(ResponseInfo responseInfo) {
 		this.fragment.refreshLayout
 				.refreshFinish(0);
-		Log.v("HomeFragment", "" + (String) arg0.result);
+		Log.v("HomeFragment", "" + responseInfo.result);
 		this.fragment.serverResult = AllJsonUtil
 				.getInstance().getServerResult(
-						(String) arg0.result, 0);
+						(String) responseInfo.result, 0);
 		// Only status "0" replaces the adapter list. Any other status keeps the items already
 		// shown.
 		if ("0".equals(this.fragment.serverResult.getStatus())) {

@@ -201,8 +201,8 @@ public final class HomeFragment extends Fragment {
 	 */
 	final void loadData() {
 		HttpUtils client = new HttpUtils();
-		RequestParams fParams = new RequestParams();
-		client.send(HttpRequest.HttpMethod.POST, ApiConfig.homeUrl, fParams,
+		RequestParams params = new RequestParams();
+		client.send(HttpRequest.HttpMethod.POST, ApiConfig.homeUrl, params,
 				new HomeDataResponseHandler(this));
 	}
 
@@ -213,9 +213,9 @@ public final class HomeFragment extends Fragment {
 		// is opened as a goods_detail page.
 		switch (resultCode) {
 		case 2:
-			String str = data.getStringExtra("result_id");
+			String resultId = data.getStringExtra("result_id");
 			PageJumper.getInstance().jump(getActivity(),
-					"goods_detail", str, null, null);
+					"goods_detail", resultId, null, null);
 			break;
 		}
 	}
