@@ -18,7 +18,7 @@ final class CategoryHomeListener
     this.fragment = categoryFragment;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     FragmentNavigator.gohome((MainActivity)this.fragment.getActivity());
   }
