@@ -26,7 +26,7 @@ public final class ApiConfig
     /**
      * 获取版本号
      */
-    public static void getVersionName(Context context)
+    public static void loadApiVersion(Context context)
     {
         if (context != null)
         {
