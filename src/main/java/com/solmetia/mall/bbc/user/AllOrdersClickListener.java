@@ -8,7 +8,7 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
  * Opens UserOrderFragment with an empty "actflag" instead of a status key. UserFragment attaches
- * it to nopayOrdersButton.
+ * it to allOrdersButton.
  */
 final class AllOrdersClickListener implements View.OnClickListener {
     private UserFragment userFragment;

@@ -9,7 +9,7 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
  * Opens UserOrderFragment filtered by OrderStatusKeys.nopayedStatus. UserFragment attaches it to
- * orderFilterButton.
+ * nopayOrdersButton.
  */
 final class NopayOrdersClickListener implements View.OnClickListener {
     private UserFragment userFragment;

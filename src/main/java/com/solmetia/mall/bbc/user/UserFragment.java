@@ -22,14 +22,14 @@ import com.solmetia.mall.bbc.utils.view.TitleView;
 public final class UserFragment extends Fragment {
     private RelativeLayout addressRow;
     private RelativeLayout articleRow;
-    private RelativeLayout collectionRow;
     private RelativeLayout couponRow;
-    private RelativeLayout feedbackRow;
     private RelativeLayout historyRow;
+    private RelativeLayout feedbackRow;
+    private RelativeLayout favoriteRow;
     private Button messageButton;
     private TextView nameText;
-    private Button orderFilterButton;
-    private TextView orderFilterBadge;
+    private Button nopayOrdersButton;
+    private TextView nopayOrdersBadge;
     private TextView phoneText;
 
     private TitleView titleView;
@@ -91,20 +91,20 @@ public final class UserFragment extends Fragment {
         this.nameText.setText(AppConfig.deviceId);
         this.phoneText = ((TextView) userView.findViewById(R.id.userphone_text));
         this.phoneText.setText(AppConfig.pushToken);
-        this.orderFilterButton = ((Button) userView.findViewById(R.id.order_filter_button));
-        this.nopayOrdersButton = ((Button) userView.findViewById(R.id.nopay_orders_button));
+        this.nopayOrdersButton = ((Button) userView.findViewById(R.id.order_filter_button));
+        this.allOrdersButton = ((Button) userView.findViewById(R.id.nopay_orders_button));
         this.pendingOrdersButton = ((Button) userView.findViewById(R.id.pending_orders_button));
-        this.collectionRow = ((RelativeLayout) userView.findViewById(R.id.collection_button));
+        this.couponRow = ((RelativeLayout) userView.findViewById(R.id.collection_button));
         this.messageButton = ((Button) userView.findViewById(R.id.user_notify_button));
         // The message button and the three order badges are always hidden here; nothing in this
         // class shows them again.
         this.messageButton.setVisibility(View.GONE);
-        this.historyRow = ((RelativeLayout) userView.findViewById(R.id.history_row));
-        this.couponRow = ((RelativeLayout) userView.findViewById(R.id.coupon_row));
-        this.orderFilterBadge = ((TextView) userView.findViewById(R.id.order_filter_badge));
+        this.favoriteRow = ((RelativeLayout) userView.findViewById(R.id.history_row));
+        this.historyRow = ((RelativeLayout) userView.findViewById(R.id.coupon_row));
+        this.nopayOrdersBadge = ((TextView) userView.findViewById(R.id.order_filter_badge));
         this.allOrdersBadge = ((TextView) userView.findViewById(R.id.all_orders_badge));
         this.pendingOrdersBadge = ((TextView) userView.findViewById(R.id.pending_orders_badge));
-        this.orderFilterBadge.setVisibility(View.GONE);
+        this.nopayOrdersBadge.setVisibility(View.GONE);
         this.allOrdersBadge.setVisibility(View.GONE);
         this.pendingOrdersBadge.setVisibility(View.GONE);
         this.addressRow = ((RelativeLayout) userView.findViewById(R.id.address_row));
@@ -112,17 +112,12 @@ public final class UserFragment extends Fragment {
         this.articleRow = ((RelativeLayout) userView.findViewById(R.id.article_row));
         this.titleView.leftButton.setOnClickListener(new MessageClickListener(this));
         this.titleView.middleButton.setOnClickListener(new SettingsClickListener(this));
-        // The wiring follows the listener classes, not the field names. orderFilterButton opens
-        // unpaid orders, nopayOrdersButton opens all orders, and pendingOrdersButton opens
-        // shipped-status orders.
-        this.orderFilterButton.setOnClickListener(new NopayOrdersClickListener(this));
-        this.nopayOrdersButton.setOnClickListener(new AllOrdersClickListener(this));
+        this.nopayOrdersButton.setOnClickListener(new NopayOrdersClickListener(this));
+        this.allOrdersButton.setOnClickListener(new AllOrdersClickListener(this));
         this.pendingOrdersButton.setOnClickListener(new PendingOrdersClickListener(this));
-        // collectionRow opens CouponFragment, historyRow opens FavoriteFragment, and couponRow
-        // opens UserHistoryFragment, as each listener defines.
-        this.collectionRow.setOnClickListener(new CollectionClickListener(this));
-        this.historyRow.setOnClickListener(new HistoryClickListener(this));
-        this.couponRow.setOnClickListener(new CouponClickListener(this));
+        this.couponRow.setOnClickListener(new CouponOpenClickListener(this));
+        this.favoriteRow.setOnClickListener(new FavoriteOpenClickListener(this));
+        this.historyRow.setOnClickListener(new HistoryOpenClickListener(this));
         this.addressRow.setOnClickListener(new AddressClickListener(this));
         this.feedbackRow.setOnClickListener(new FeedbackOpenClickListener(this));
         this.articleRow.setOnClickListener(new ArticleOpenClickListener(this));
@@ -133,7 +128,7 @@ public final class UserFragment extends Fragment {
      * These fields are declared after onCreateView but are ordinary instance fields, assigned
      * there.
      */
-    private Button nopayOrdersButton;
+    private Button allOrdersButton;
     private Button pendingOrdersButton;
     private TextView allOrdersBadge;
     private TextView pendingOrdersBadge;

@@ -6,12 +6,12 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
- * History row of the user page. It opens FavoriteFragment, and the cast needs a MainActivity host.
+ * Favorite row of the user page. It opens FavoriteFragment, and the cast needs a MainActivity host.
  */
-final class HistoryClickListener implements View.OnClickListener {
+final class FavoriteOpenClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    HistoryClickListener(UserFragment userFragment2) {
+    FavoriteOpenClickListener(UserFragment userFragment2) {
         this.userFragment = userFragment2;
     }
 

@@ -6,18 +6,18 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
- * Coupon row of the user page. It opens UserHistoryFragment, and the cast needs a MainActivity
+ * Coupon row of the user page. It opens CouponFragment, and the cast needs a MainActivity
  * host.
  */
-final class CouponClickListener implements View.OnClickListener {
+final class CouponOpenClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    CouponClickListener(UserFragment userFragment2) {
+    CouponOpenClickListener(UserFragment userFragment2) {
         this.userFragment = userFragment2;
     }
 
     @Override
     public final void onClick(View v) {
-        FragmentNavigator.add((MainActivity) this.userFragment.getActivity(), new UserHistoryFragment());
+        FragmentNavigator.add((MainActivity) this.userFragment.getActivity(), new CouponFragment());
     }
 }
