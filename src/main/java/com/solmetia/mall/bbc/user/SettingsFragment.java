@@ -17,14 +17,14 @@ import com.solmetia.mall.bbc.utils.view.TitleView;
 public final class SettingsFragment extends android.support.v4.app.Fragment {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private TitleView titleView;
-	private RelativeLayout profileItem;
-	private RelativeLayout securityItem;
 	private RelativeLayout aboutItem;
-	private RelativeLayout passwordItem;
-	private RelativeLayout cacheItem;
-	private Button loginButton;
+	private RelativeLayout addressItem;
+	private RelativeLayout updateItem;
+	private RelativeLayout securityItem;
+	private RelativeLayout feedbackItem;
+	private Button clearCacheButton;
 	private Button logoutButton;
-	private RelativeLayout messageItem;
+	private RelativeLayout hotlineItem;
 
 	static void logout(SettingsFragment settingsFragment) {
 		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
@@ -49,27 +49,27 @@ public final class SettingsFragment extends android.support.v4.app.Fragment {
 		titleView.show("设置", "back", "", "", "#ffffff");
 		titleView.leftButton
 				.setOnClickListener(new SettingsTitleBackListener(this));
-		profileItem = (RelativeLayout) localView
+		aboutItem = (RelativeLayout) localView
 				.findViewById(R.id.profile_item);
-		passwordItem = (RelativeLayout) localView
-				.findViewById(R.id.password_item);
 		securityItem = (RelativeLayout) localView
+				.findViewById(R.id.password_item);
+		addressItem = (RelativeLayout) localView
 				.findViewById(R.id.security_item);
-		cacheItem = (RelativeLayout) localView.findViewById(R.id.cache_item);
-		messageItem = (RelativeLayout) localView
+		feedbackItem = (RelativeLayout) localView.findViewById(R.id.cache_item);
+		hotlineItem = (RelativeLayout) localView
 				.findViewById(R.id.message_item);
-		aboutItem = (RelativeLayout) localView.findViewById(R.id.about_item);
+		updateItem = (RelativeLayout) localView.findViewById(R.id.about_item);
 		logoutButton = ((Button) localView.findViewById(R.id.logout_button));
-		loginButton = ((Button) localView
+		clearCacheButton = ((Button) localView
 				.findViewById(R.id.change_user_button));
-		profileItem.setOnClickListener(new OpenFragmentClickListener(this));
-		passwordItem.setOnClickListener(new OpenSecurityClickListener(this));
-		securityItem.setOnClickListener(new OpenAboutClickListener(this));
-		cacheItem.setOnClickListener(new OpenFeedbackClickListener(this));
-		messageItem.setOnClickListener(new OpenHelpClickListener(this));
-		aboutItem.setOnClickListener(new LatestVersionClickListener(this));
-		logoutButton.setOnClickListener(new RefreshClickListener3(this));
-		loginButton.setOnClickListener(new ClearCacheClickListener(this));
+		aboutItem.setOnClickListener(new OpenAboutServiceClickListener(this));
+		securityItem.setOnClickListener(new OpenSecurityClickListener(this));
+		addressItem.setOnClickListener(new OpenAddressClickListener(this));
+		feedbackItem.setOnClickListener(new OpenFeedbackClickListener(this));
+		hotlineItem.setOnClickListener(new OpenHotlineClickListener(this));
+		updateItem.setOnClickListener(new LatestVersionClickListener(this));
+		logoutButton.setOnClickListener(new LogoutClickListener(this));
+		clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
 		return localView;
 	}
 

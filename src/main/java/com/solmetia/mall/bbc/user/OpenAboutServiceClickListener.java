@@ -7,9 +7,9 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.config.LicenseKeys;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class OpenFragmentClickListener implements View.OnClickListener {
+final class OpenAboutServiceClickListener implements View.OnClickListener {
 	private SettingsFragment f;
-	OpenFragmentClickListener(SettingsFragment fragment) {
+	OpenAboutServiceClickListener(SettingsFragment fragment) {
 		this.f = fragment;
 	}
 	

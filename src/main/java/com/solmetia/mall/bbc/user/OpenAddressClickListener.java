@@ -5,15 +5,15 @@ import android.view.View;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class OpenHelpClickListener implements View.OnClickListener {
+final class OpenAddressClickListener implements View.OnClickListener {
 	private SettingsFragment f;
-	OpenHelpClickListener(SettingsFragment fragment) {
+	OpenAddressClickListener(SettingsFragment fragment) {
 		this.f = fragment;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		CustomerServiceFragment newFragment = new CustomerServiceFragment();
+		AddressListFragment newFragment = new AddressListFragment();
 		FragmentNavigator.add((MainActivity)f.getActivity(), newFragment);
 	}
 

@@ -5,15 +5,15 @@ import android.view.View;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class OpenAboutClickListener implements View.OnClickListener {
+final class OpenHotlineClickListener implements View.OnClickListener {
 	private SettingsFragment f;
-	OpenAboutClickListener(SettingsFragment fragment) {
+	OpenHotlineClickListener(SettingsFragment fragment) {
 		this.f = fragment;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		AddressListFragment newFragment = new AddressListFragment();
+		CustomerServiceFragment newFragment = new CustomerServiceFragment();
 		FragmentNavigator.add((MainActivity)f.getActivity(), newFragment);
 	}
 

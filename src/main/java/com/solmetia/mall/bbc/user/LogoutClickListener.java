@@ -2,9 +2,9 @@ package com.solmetia.mall.bbc.user;
 
 import android.view.View;
 
-final class RefreshClickListener3 implements View.OnClickListener{
+final class LogoutClickListener implements View.OnClickListener{
 	private SettingsFragment f;
-	RefreshClickListener3(SettingsFragment fragment) {
+	LogoutClickListener(SettingsFragment fragment) {
 		this.f = fragment;
 	}
 	@Override
