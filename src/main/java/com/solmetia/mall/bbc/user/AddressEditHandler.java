@@ -58,16 +58,16 @@ final class AddressEditHandler extends Handler {
 					if (((RegionInfo) addressFragment.provinceAdapter.getItem(i)).getRegionName()
 							.equals(addressFragment.regionNames[0])) {
 						// provinceSelected makes ProvinceSelectedListener preselect the stored
-						// city. cityPosition receives the province index here.
+						// city. provincePosition receives the province index here.
 						addressFragment.provinceSelected = true;
-						addressFragment.cityPosition = i;
+						addressFragment.provincePosition = i;
 						addressFragment.provinceSpinner.setSelection(i,true);
 						break;
 					}
 				}
-				// The city and district steps below run only while cityPosition is still 0.
+				// The city and district steps below run only while provincePosition is still 0.
 				// Otherwise the spinner listeners do the preselection.
-				if (addressFragment.cityPosition == 0) {
+				if (addressFragment.provincePosition == 0) {
 					// 选取市页
 					if (addressFragment.provinceSelected) {
 						for (int i = 0; i < addressFragment.cityAdapter
@@ -75,7 +75,7 @@ final class AddressEditHandler extends Handler {
 							if (((RegionInfo) addressFragment.cityAdapter.getItem(i))
 									.getRegionName().equals(
 											addressFragment.regionNames[1])) {
-								addressFragment.districtPosition = i;
+								addressFragment.cityPosition = i;
 								addressFragment.citySelected = true;
 								addressFragment.citySpinner.setSelection(i,true);
 								break;
@@ -85,20 +85,20 @@ final class AddressEditHandler extends Handler {
 						addressFragment.provinceSelected = false;
 					}
 					// 选取区页
-					if (addressFragment.districtPosition == 0
+					if (addressFragment.cityPosition == 0
 							&& addressFragment.citySelected) {
 						for (int i = 0; i < addressFragment.districtAdapter
 								.getCount(); i++) {
 							if (((RegionInfo) addressFragment.districtAdapter
 									.getItem(i)).getRegionName().equals(
 									addressFragment.regionNames[2])) {
-								// provincePosition holds the district index, which
+								// districtPosition holds the district index, which
 								// DistrictSelectedListener reapplies in edit mode.
-								addressFragment.provincePosition = i;
+								addressFragment.districtPosition = i;
 								addressFragment.districtSpinner.setSelection(i);
 								addressFragment.regionId = ((RegionInfo) addressFragment.districtSpinner
 										.getItemAtPosition(i)).getRegionId();//获取区id
-								addressFragment.districtId = addressFragment.districtSpinner
+								addressFragment.districtName = addressFragment.districtSpinner
 										.getItemAtPosition(i).toString();
 								addressFragment.citySelected = false;
 								break;
@@ -112,7 +112,7 @@ final class AddressEditHandler extends Handler {
 			break;
 			
 		case 2:// 获取收货地址数据失败
-			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.districtName);
+			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.loadErrorMsg);
 			break;
 			
 		case 3://保存收货成功返回
@@ -122,7 +122,7 @@ final class AddressEditHandler extends Handler {
 			break;
 			
 		case 4://更新收货地址数据返回
-			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.provinceName);
+			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.saveErrorMsg);
 			break;
 			
 		case 5://更新收货地址数据成功
@@ -133,7 +133,7 @@ final class AddressEditHandler extends Handler {
 			break;
 			
 		case 6://删除收货地址数据失败
-			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.provinceName);
+			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.saveErrorMsg);
 			break;
 			
 		case 7://删除收货地址数据成功
@@ -143,7 +143,7 @@ final class AddressEditHandler extends Handler {
 			break;
 			
 		case 8://修改收货地址数据失败
-			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.cityName);
+			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.deleteErrorMsg);
 			break;
 			
 		case 9://修改收货地址数据成功

@@ -39,7 +39,7 @@ final class AddressEditResponseHandler extends AsyncHttpResponseHandler {
 			JSONObject joList = new JSONObject(new String(responseBody));
 			
 			// On success the first result is handed to the UI thread as code 1. On failure msg is
-			// stored in districtName for code 2 to show.
+			// stored in loadErrorMsg for code 2 to show.
 			if(joList.getBoolean("success")==true){// 获取成功返回数据
 			JSONArray jaList = joList.getJSONArray("result");
 			// Only element 0 is used. An empty result array throws JSONException, which is caught,
@@ -51,7 +51,7 @@ final class AddressEditResponseHandler extends AsyncHttpResponseHandler {
 			
 		}else{
 			//如果失败，返回失败信息
-			addressFragment.districtName = joList.getString("msg");
+			addressFragment.loadErrorMsg = joList.getString("msg");
 			Message msg = new Message();
 			msg.what = 2;
 			addressFragment.uiHandler.sendMessage(msg);

@@ -47,13 +47,12 @@ final class CitySelectedListener implements AdapterView.OnItemSelectedListener{
 			addressFragment.defaultIcon.setVisibility(View.VISIBLE);
 		}
 		// citySelected is not cleared here. DistrictSelectedListener clears it after reapplying
-		// provincePosition.
+		// districtPosition.
 		if (addressFragment.citySelected) {//初始化区页，将默认区级作为已选
 			for (int i = 0; i < addressFragment.districtAdapter.getCount(); i++) {
 				if (((RegionInfo) addressFragment.districtAdapter.getItem(i))
 						.getRegionName().equals(addressFragment.regionNames[2])) {
-					// Despite its name, provincePosition stores the district index.
-					addressFragment.provincePosition = i;//记录区坐标
+					addressFragment.districtPosition = i;//记录区坐标
 					addressFragment.districtSpinner.setSelection(i,true);
 					break;
 				}

@@ -21,10 +21,10 @@ final class DistrictSelectedListener implements AdapterView.OnItemSelectedListen
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// 记录选中的区
 		Spinner districtSpinner = (Spinner) parent;
-		// regionId is the district's id. districtId holds the item's toString() text.
+		// regionId is the district's id. districtName holds the item's toString() text.
 		addressFragment.regionId = ((RegionInfo) districtSpinner.getItemAtPosition(position)).getRegionId();
-		addressFragment.districtId = districtSpinner.getItemAtPosition(position).toString();
-		Log.e("mStrPlace", addressFragment.districtId);
+		addressFragment.districtName = districtSpinner.getItemAtPosition(position).toString();
+		Log.e("mStrPlace", addressFragment.districtName);
 		// In edit mode on API 14+, the first district callback after a city preselection reapplies
 		// the stored district once. It then clears citySelected so later user choices stick.
 		// editFlag must be non-null.
@@ -32,7 +32,7 @@ final class DistrictSelectedListener implements AdapterView.OnItemSelectedListen
 			if (addressFragment.editFlag.equals("edit")) {
 				if (addressFragment.citySelected) {
 					addressFragment.citySelected = false;
-					addressFragment.districtSpinner.setSelection(addressFragment.provincePosition);
+					addressFragment.districtSpinner.setSelection(addressFragment.districtPosition);
 				}
 			}
 		}

@@ -49,7 +49,7 @@ final class EditSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				host.uiHandler.sendMessage(msg);
 			}else{
 				//操作失败
-				host.provinceName = json.getString("msg");
+				host.saveErrorMsg = json.getString("msg");
 				Message msg = new Message();
 				if(host.editFlag.equals("edit")){
 					msg.what = 6;

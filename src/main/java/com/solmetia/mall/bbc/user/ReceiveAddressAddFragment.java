@@ -47,8 +47,8 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 	LinearLayout regionPanel;
 
 	private Button saveButton;
+	private Button updateButton;
 	private Button deleteButton;
-	private Button locateButton;
 
 	ArrayAdapter provinceAdapter;
 	ArrayAdapter cityAdapter;
@@ -56,16 +56,16 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 
 	String provinceId;
 	String cityId;
-	String districtId;
-	String regionId;
-	String provinceName;
-	String cityName;
 	String districtName;
+	String regionId;
+	String saveErrorMsg;
+	String deleteErrorMsg;
+	String loadErrorMsg;
 
 	String[] regionNames;
+	int districtPosition;
 	int provincePosition;
 	int cityPosition;
-	int districtPosition;
 	String addrId;
 	JSONObject data;
 	public String editFlag;
@@ -146,9 +146,9 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 		regionPanel = (LinearLayout) v.findViewById(R.id.regionPanel);
 		defaultIcon = (ImageView) v.findViewById(R.id.defaultIcon);
 		newPanel = (RelativeLayout) v.findViewById(R.id.newPanel);
-		deleteButton = (Button) v.findViewById(R.id.deleteButton);
+		updateButton = (Button) v.findViewById(R.id.deleteButton);
 		editPanel = (LinearLayout) v.findViewById(R.id.editPanel);
-		locateButton = (Button) v.findViewById(R.id.locateButton);
+		deleteButton = (Button) v.findViewById(R.id.locateButton);
 		saveButton = (Button) v.findViewById(R.id.saveButton);
 
 		// A flag other than "edit" or "new" leaves the title and both panels as laid out.
@@ -195,11 +195,11 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 		districtSpinner
 				.setOnItemSelectedListener(new DistrictSelectedListener(this));
 
-		// Save and delete share one listener.
+		// Save and update share one listener.
 		saveButton.setOnClickListener(clickListener);
-		deleteButton.setOnClickListener(clickListener);
+		updateButton.setOnClickListener(clickListener);
 
-		locateButton.setOnClickListener(new DeleteAddressClickListener(this));
+		deleteButton.setOnClickListener(new DeleteAddressClickListener(this));
 
 		titleView.leftButton.setOnClickListener(new BackClickListener2(this));
 

@@ -41,7 +41,7 @@ final class SubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 				host.uiHandler.sendMessage(msg);
 			}else{
 				//操作失败
-				host.cityName = json.getString("msg");
+				host.deleteErrorMsg = json.getString("msg");
 				Message msg = new Message();
 				msg.what = 8;
 				host.uiHandler.sendMessage(msg);
