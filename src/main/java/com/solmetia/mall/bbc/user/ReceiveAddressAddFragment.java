@@ -102,7 +102,7 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 		params.put("zipcode", fragment.zipcodeEdit.getText().toString());
 		client.post(
 				ApiConfig.getRequestURL(ApiConfig.memberAddressSaveMethod),
-				params, new EditSubmitHandler(fragment));
+				params, new AddressSaveResponseHandler(fragment));
 	}
 
 	// 始终返回 null
@@ -120,7 +120,7 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 		params.put("session", AppConfig.versionCode);
 		client.post(
 				ApiConfig.getRequestURL(ApiConfig.memberAddressDeleteMethod),
-				params, new SubmitHandler(fragment));
+				params, new AddressDeleteResponseHandler(fragment));
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 
 		deleteButton.setOnClickListener(new DeleteAddressClickListener(this));
 
-		titleView.leftButton.setOnClickListener(new BackClickListener2(this));
+		titleView.leftButton.setOnClickListener(new AddressEditBackListener(this));
 
 		// Editing fetches the stored address through the list method with addr_id.
 		// AddressEditResponseHandler handles the reply.

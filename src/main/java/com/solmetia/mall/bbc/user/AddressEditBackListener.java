@@ -6,12 +6,12 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 // 收货地址编辑页面的返回按钮事件处理，返回上一页面
-final class BackClickListener2 implements View.OnClickListener{
+final class AddressEditBackListener implements View.OnClickListener{
 	// 声明私有变量
 	private ReceiveAddressAddFragment addressFragment;
 	
 	// 构造器
-	BackClickListener2(ReceiveAddressAddFragment act) {
+	AddressEditBackListener(ReceiveAddressAddFragment act) {
 		addressFragment = act;
 	}
 	

@@ -6,16 +6,20 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-//提交处理
-final class SubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+//新增或修改收货地址提交处理
+final class AddressSaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private ReceiveAddressAddFragment host;
-	SubmitHandler(ReceiveAddressAddFragment fragment) {
+	AddressSaveResponseHandler(ReceiveAddressAddFragment fragment) {
 		this.host = fragment;
 	}
 	@Override
 	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
 			Throwable e) {
 		System.out.println(e);
+		FragmentNavigator.showmsg(host.getActivity(), AppUtils.connectFail());
 	}
 	@Override
 	public final void onFinish() {
@@ -37,13 +41,21 @@ final class SubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 			if(json.getBoolean("success")){
 				//操作成功
 				Message msg = new Message();
-				msg.what = 7;
+				if(host.editFlag.equals("edit")){
+					msg.what = 5;
+				}else{
+					msg.what = 3;
+				}
 				host.uiHandler.sendMessage(msg);
 			}else{
 				//操作失败
-				host.deleteErrorMsg = json.getString("msg");
+				host.saveErrorMsg = json.getString("msg");
 				Message msg = new Message();
-				msg.what = 8;
+				if(host.editFlag.equals("edit")){
+					msg.what = 6;
+				}else{
+					msg.what = 4;
+				}
 				host.uiHandler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
@@ -51,5 +63,4 @@ final class SubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 		}
 	}
 	
-
 }

@@ -6,20 +6,16 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.FragmentNavigator;
-
-//新增或修改收货地址提交处理
-final class EditSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+//提交处理
+final class AddressDeleteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private ReceiveAddressAddFragment host;
-	EditSubmitHandler(ReceiveAddressAddFragment fragment) {
+	AddressDeleteResponseHandler(ReceiveAddressAddFragment fragment) {
 		this.host = fragment;
 	}
 	@Override
 	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
 			Throwable e) {
 		System.out.println(e);
-		FragmentNavigator.showmsg(host.getActivity(), AppUtils.connectFail());
 	}
 	@Override
 	public final void onFinish() {
@@ -41,21 +37,13 @@ final class EditSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHa
 			if(json.getBoolean("success")){
 				//操作成功
 				Message msg = new Message();
-				if(host.editFlag.equals("edit")){
-					msg.what = 5;
-				}else{
-					msg.what = 3;
-				}
+				msg.what = 7;
 				host.uiHandler.sendMessage(msg);
 			}else{
 				//操作失败
-				host.saveErrorMsg = json.getString("msg");
+				host.deleteErrorMsg = json.getString("msg");
 				Message msg = new Message();
-				if(host.editFlag.equals("edit")){
-					msg.what = 6;
-				}else{
-					msg.what = 4;
-				}
+				msg.what = 8;
 				host.uiHandler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
@@ -63,4 +51,5 @@ final class EditSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		}
 	}
 	
+
 }
