@@ -45,15 +45,15 @@ final class OrderDetailHandler extends Handler {
 						fragment.titleView.show("待收货详情","back","","");
 					}else{
 						fragment.titleView.show("订单详情","back","","");
-						if (fragment.remarkView == null) fragment.addFooter(LayoutInflater.from(fragment.getActivity()));
-						fragment.remarkView.setText("￥" + AppUtils.decimal2s(fragment.order.getShip().getMoney()));
-						fragment.footerView.setText("￥" + AppUtils.decimal2s(fragment.order.getTotal_amount()));
+						if (fragment.freightView == null) fragment.addFooter(LayoutInflater.from(fragment.getActivity()));
+						fragment.freightView.setText("￥" + AppUtils.decimal2s(fragment.order.getShip().getMoney()));
+						fragment.totalView.setText("￥" + AppUtils.decimal2s(fragment.order.getTotal_amount()));
 					}
 				}
-				fragment.shippingView.setText(fragment.order.getDelivery().getShip_addr_area()+fragment.order.getDelivery().getShip_addr());
-				fragment.orderNoView.setText(fragment.order.getDelivery().getShip_name());
-				fragment.orderTimeView.setText(fragment.order.getDelivery().getShip_mobile());
-				fragment.totalView.setText(fragment.order.getDelivery().getShip_zip());
+				fragment.addressView.setText(fragment.order.getDelivery().getShip_addr_area()+fragment.order.getDelivery().getShip_addr());
+				fragment.consigneeView.setText(fragment.order.getDelivery().getShip_name());
+				fragment.phoneView.setText(fragment.order.getDelivery().getShip_mobile());
+				fragment.zipView.setText(fragment.order.getDelivery().getShip_zip());
 								
 				SharedPreferences sp = fragment.getActivity().getSharedPreferences("txmp", 0);
 				SharedPreferences.Editor editor = sp.edit();
@@ -63,11 +63,11 @@ final class OrderDetailHandler extends Handler {
 				editor.putString("total_money", "￥" + AppUtils.decimal2s(fragment.order.getTotal_amount()));				
 				editor.commit();	
 								
-				Log.d("UserOrderDetailFragment", "用户地址----"+String.valueOf(fragment.shippingView));
+				Log.d("UserOrderDetailFragment", "用户地址----"+String.valueOf(fragment.addressView));
 				
-				Log.d("UserOrderDetailFragment", " 用户名字----"+String.valueOf(fragment.orderNoView));
+				Log.d("UserOrderDetailFragment", " 用户名字----"+String.valueOf(fragment.consigneeView));
 				
-				Log.d("UserOrderDetailFragment", " 用户电话----"+String.valueOf(fragment.orderTimeView));
+				Log.d("UserOrderDetailFragment", " 用户电话----"+String.valueOf(fragment.phoneView));
 				
 				fragment.loadingBar.setVisibility(View.INVISIBLE);
 			}

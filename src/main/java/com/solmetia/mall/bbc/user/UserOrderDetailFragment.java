@@ -36,12 +36,12 @@ public final class UserOrderDetailFragment extends Fragment {
 
 	TitleView titleView;
 	ListView itemListView;
-	TextView orderNoView;
-	TextView remarkView;
-	TextView orderTimeView;
+	TextView consigneeView;
+	TextView freightView;
+	TextView phoneView;
+	TextView zipView;
+	TextView addressView;
 	TextView totalView;
-	TextView shippingView;
-	TextView footerView;
 	ProgressBar loadingBar;
 	String orderId;
 	OrderInfo order;
@@ -112,10 +112,10 @@ public final class UserOrderDetailFragment extends Fragment {
 		View headerView = layoutInflater.inflate(R.layout.order_detail_header, null);
 		itemListView.addHeaderView(headerView);
 
-		orderNoView = (TextView)headerView.findViewById(R.id.order_no);
-		orderTimeView=(TextView)headerView.findViewById(R.id.order_time);
-		shippingView=(TextView)headerView.findViewById(R.id.order_dt_name);
-		totalView=(TextView)headerView.findViewById(R.id.order_total);
+		consigneeView = (TextView)headerView.findViewById(R.id.order_no);
+		phoneView=(TextView)headerView.findViewById(R.id.order_time);
+		addressView=(TextView)headerView.findViewById(R.id.order_dt_name);
+		zipView=(TextView)headerView.findViewById(R.id.order_total);
 		if (orderStatus != null && !orderStatus.equals("") && !orderStatus.equals(OrderStatusKeys.nopayedStatus)
 				&& !orderStatus.equals(OrderStatusKeys.shipStatus) && !orderStatus.equals(OrderStatusKeys.shippedStatus)) {
 			addFooter(layoutInflater);
@@ -148,8 +148,8 @@ public final class UserOrderDetailFragment extends Fragment {
 	final void addFooter(LayoutInflater layoutInflater) {
 		View footerView = layoutInflater.inflate(R.layout.order_detail_footer, null);
 		itemListView.addFooterView(footerView);
-		remarkView=(TextView) footerView.findViewById(R.id.order_remark);
-		this.footerView = (TextView) footerView.findViewById(R.id.order_time_1);
+		freightView=(TextView) footerView.findViewById(R.id.order_remark);
+		this.totalView = (TextView) footerView.findViewById(R.id.order_time_1);
 	}
 
 	@Override
