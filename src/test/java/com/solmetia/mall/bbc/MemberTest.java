@@ -30,7 +30,7 @@ import com.solmetia.mall.bbc.user.SettingsFragment;
 import com.solmetia.mall.bbc.user.UserFragment;
 import com.solmetia.mall.bbc.user.UserHistoryFragment;
 import com.solmetia.mall.bbc.user.UserOrderFragment;
-import com.solmetia.mall.bbc.user.UserOrderListFragment;
+import com.solmetia.mall.bbc.user.NoticeListFragment;
 import com.solmetia.mall.bbc.user.VerifyIdentityFragment;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
@@ -458,7 +458,7 @@ public class MemberTest {
     public void noticesPageByTenNewestFirstAndOpenTheirText() throws Exception {
         MainActivity main = launchLoggedIn("test", "123456");
         tap(top(main), R.id.title_setting);
-        UserOrderListFragment notices = waitTop(main, UserOrderListFragment.class);
+        NoticeListFragment notices = waitTop(main, NoticeListFragment.class);
         assertTrue(AppHost.texts(notices.getView()).contains("站内通知"));
         ListView list = notices.getView().findViewById(R.id.listView);
         assertTrue(AppHost.waitFor(() -> rows(list) == 10));

@@ -6,7 +6,7 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
- * Title-bar left button of the user page. It opens the notice list (UserOrderListFragment), and the cast needs a
+ * Title-bar left button of the user page. It opens the notice list (NoticeListFragment), and the cast needs a
  * MainActivity host.
  */
 final class MessageClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class MessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FragmentNavigator.add((MainActivity) this.userFragment.getActivity(), new UserOrderListFragment());
+        FragmentNavigator.add((MainActivity) this.userFragment.getActivity(), new NoticeListFragment());
     }
 }

@@ -85,7 +85,7 @@ public final class UserFragment extends Fragment {
 
         View userView = layoutInflater.inflate(R.layout.user, viewGroup, false);
         this.titleView = ((TitleView) userView.findViewById(R.id.titleViewOnForm));
-        // leftButton opens the notice list (UserOrderListFragment) and middleButton opens SettingsFragment, wired below.
+        // leftButton opens the notice list (NoticeListFragment) and middleButton opens SettingsFragment, wired below.
         this.titleView.show(getString(R.string.user_title), "mail", "setting", "");
         nameText = ((TextView) userView.findViewById(R.id.username_text));
         this.nameText.setText(AppConfig.deviceId);

@@ -6,10 +6,10 @@ import android.view.View;
 
 import java.util.List;
 
-final class UserOrderListHandler extends Handler {
-	private UserOrderListFragment fragment;
+final class NoticeListHandler extends Handler {
+	private NoticeListFragment fragment;
 	
-	UserOrderListHandler(UserOrderListFragment fragmentIn){
+	NoticeListHandler(NoticeListFragment fragmentIn){
 		this.fragment = fragmentIn;
 	}
 	
@@ -18,13 +18,13 @@ final class UserOrderListHandler extends Handler {
 		switch(msg.what){
 			case 1 :
 				
-				List orderList = (List)msg.obj;
+				List notices = (List)msg.obj;
 				if (fragment.items.size() > 0 && fragment.page == 1) {
 					fragment.items.clear();
 				}
-				fragment.items.addAll(orderList);
+				fragment.items.addAll(notices);
 				fragment.adapter.notifyDataSetChanged();
-				if(orderList.size() < fragment.pageSize){
+				if(notices.size() < fragment.pageSize){
 					fragment.listView.setPullLoadEnable(false);
 				}
 				else{

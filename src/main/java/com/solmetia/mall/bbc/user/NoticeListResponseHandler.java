@@ -16,10 +16,10 @@ import com.solmetia.mall.bbc.utils.AppUtils;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.CommentMessage;
 
-final class OrderListResponseHandler extends AsyncHttpResponseHandler {
-	private UserOrderListFragment fragment;
+final class NoticeListResponseHandler extends AsyncHttpResponseHandler {
+	private NoticeListFragment fragment;
 	
-	OrderListResponseHandler(UserOrderListFragment fragment){
+	NoticeListResponseHandler(NoticeListFragment fragment){
 		this.fragment = fragment;
 	}
 	 

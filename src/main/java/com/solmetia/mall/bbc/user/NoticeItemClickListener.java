@@ -9,21 +9,21 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.CommentMessage;
 
-final class UserOrderItemClickListener implements AdapterView.OnItemClickListener {
-	private UserOrderListFragment fragment;
+final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
+	private NoticeListFragment fragment;
 	
-	UserOrderItemClickListener(UserOrderListFragment fragmentIn){
+	NoticeItemClickListener(NoticeListFragment fragmentIn){
 		this.fragment = fragmentIn;
 	}
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view,int position, long id) {
 		try{
-			CommentMessage order = (CommentMessage) fragment.items.get(position - 1);
+			CommentMessage notice = (CommentMessage) fragment.items.get(position - 1);
 			Bundle bundle = new Bundle();
-			bundle.putString("title", order.getTitle());
-			bundle.putString("subtitle", order.getComment());
-			bundle.putString("date", order.getTime());
+			bundle.putString("title", notice.getTitle());
+			bundle.putString("subtitle", notice.getComment());
+			bundle.putString("date", notice.getTime());
 			Fragment newFragment = new NoticeDetailFragment();
 			newFragment.setArguments(bundle);
 			FragmentNavigator.add((MainActivity)fragment.getActivity(), newFragment);

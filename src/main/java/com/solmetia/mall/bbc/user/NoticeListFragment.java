@@ -28,7 +28,7 @@ import java.util.List;
  * Paged notice list. page and pageSize go out with every request, and a visible loadingBar marks a
  * request in flight, so overlapping loads are skipped.
  */
-public final class UserOrderListFragment extends Fragment implements XListViewListener{
+public final class NoticeListFragment extends Fragment implements XListViewListener{
 	CommentAdapter adapter ;
 	XListView listView ;
 	ProgressBar loadingBar ;
@@ -36,7 +36,7 @@ public final class UserOrderListFragment extends Fragment implements XListViewLi
 	int page = 1 ;
 	int pageSize = 10 ;	
 	private TitleView titleBar ;
-	Handler handler = new UserOrderListHandler(this) ;
+	Handler handler = new NoticeListHandler(this) ;
 	
 	@Override
     public final View onCreateView(final LayoutInflater li, final ViewGroup c, final Bundle b){
@@ -64,11 +64,11 @@ public final class UserOrderListFragment extends Fragment implements XListViewLi
 		loadNotices();
 		
 		//实现监听
-		titleBar.leftButton.setOnClickListener(new UserOrderListBackListener(this));
+		titleBar.leftButton.setOnClickListener(new NoticeListBackListener(this));
 		
 		listView.setClickable(true);
         listView.setXListViewListener(this);
-        listView.setOnItemClickListener(new UserOrderItemClickListener(this));/*实现点击事件*/
+        listView.setOnItemClickListener(new NoticeItemClickListener(this));/*实现点击事件*/
 		return v ;
 	}	
 	  @Override
@@ -132,8 +132,8 @@ public final class UserOrderListFragment extends Fragment implements XListViewLi
 			params.put("nPage", ""+page);
 			params.put("pagelimit", ""+pageSize);
 			
-			// The result is handled by OrderListResponseHandler.
-			client.post(ApiConfig.getRequestURL(ApiConfig.noticeListMethod), params, new OrderListResponseHandler(this));
+			// The result is handled by NoticeListResponseHandler.
+			client.post(ApiConfig.getRequestURL(ApiConfig.noticeListMethod), params, new NoticeListResponseHandler(this));
 			}
 		
 }

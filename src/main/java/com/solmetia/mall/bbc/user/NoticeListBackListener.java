@@ -5,10 +5,10 @@ import android.view.View;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class UserOrderListBackListener implements View.OnClickListener {
-	private UserOrderListFragment fragment;
+final class NoticeListBackListener implements View.OnClickListener {
+	private NoticeListFragment fragment;
 	
-	UserOrderListBackListener(UserOrderListFragment fragmentIn){
+	NoticeListBackListener(NoticeListFragment fragmentIn){
 		this.fragment = fragmentIn;
 	}
 	
