@@ -76,7 +76,7 @@ final class  OrderDetailReceiver extends BroadcastReceiver {
             builder.setTitle("呼叫电话");
             builder.setMessage("是否要呼叫:"+fragment.order.getSeller_phone());
             builder.setNegativeButton("确定", new CallSellerListener(fragment));
-            builder.setPositiveButton("取消",new DismissDialogListener2(fragment));
+            builder.setPositiveButton("取消",new CallSellerCancelListener(fragment));
             builder.create().show();
         }
     }

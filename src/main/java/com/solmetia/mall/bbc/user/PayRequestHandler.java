@@ -60,7 +60,7 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 							// installation. The cancel label sits on the positive button and only
 							// dismisses.
 							builder.setNegativeButton("确定", new InstallDialogListener(PayRequestHandler.this));
-							builder.setPositiveButton("取消",new DismissDialogListener3(PayRequestHandler.this));
+							builder.setPositiveButton("取消",new InstallCancelListener(PayRequestHandler.this));
 							builder.create().show();
 						
 					}

@@ -13,7 +13,7 @@ private UserOrderFragment fragment;
 	@Override
 	public void onClick(View v) {
 		// The host activity must be a MainActivity, or the cast throws; this repeats
-		// BackClickListener3.
+		// OrderBackClickListener.
 		MainActivity act=(MainActivity) fragment.getActivity();
 		FragmentNavigator.back(act);
 	}

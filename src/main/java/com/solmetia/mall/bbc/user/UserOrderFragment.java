@@ -69,7 +69,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 			Log.v("actflag", this.orderType);
 			String URI = ApiConfig.getRequestURL(ApiConfig.payMpayAltMethod);
 			System.out.println(":" + URI);
-			httpClient.post(URI, params, new OrderListResponseHandler2(this));
+			httpClient.post(URI, params, new AlipayRequestHandler(this));
 		}else if("upmp".equals(((OrderInfo) this.orders.get(this.selectedIndex)).getPaymethod())){
 			JSONArray jsonArray = new JSONArray();
 			jsonArray.put(((OrderInfo) this.orders.get(this.selectedIndex)).getOrder_id());
@@ -116,7 +116,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 		params.put("ordertype", orderType);
 		String URI = ApiConfig.getRequestURL(ApiConfig.memberOrderListMethod);
 		System.out.println(":" + URI);
-		httpClient.post(URI, params, new OrderListResponseHandler3(this));
+		httpClient.post(URI, params, new OrderPageResponseHandler(this));
 	}
 
 	@Override
@@ -179,8 +179,8 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 			this.title = "所有订单";
 		}
 		this.titleView.show(this.title, "back", "refresh", "", "#ffffff");
-		this.titleView.leftButton.setOnClickListener(new BackClickListener3(this));
-		this.titleView.middleButton.setOnClickListener(new RefreshClickListener2(this));
+		this.titleView.leftButton.setOnClickListener(new OrderBackClickListener(this));
+		this.titleView.middleButton.setOnClickListener(new OrderRefreshClickListener(this));
 		this.imageLoader = ImageLoader.getInstance();
 		this.displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_img_search).cacheInMemory(true).cacheOnDisk(true)
@@ -192,7 +192,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 		TitleView titleView2 = (TitleView) emptyView.findViewById(R.id.main_title);
 		titleView2.show(this.title, "back", "refresh", "");
 		titleView2.leftButton.setOnClickListener(new TitleBackClickListener(this));
-		titleView2.middleButton.setOnClickListener(new ShowPanelClickListener(this));
+		titleView2.middleButton.setOnClickListener(new EmptyRefreshClickListener(this));
 		RelativeLayout layout = (RelativeLayout) layoutView.findViewById(R.id.content_view);
 		layout.addView(emptyView);
 		emptyView.setVisibility(View.INVISIBLE);

@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * Parses one page of orders and sends it to the fragment's handler as message 1. The handler
  * merges the page and updates paging.
  */
-final class OrderListResponseHandler3 extends AsyncHttpResponseHandler{
+final class OrderPageResponseHandler extends AsyncHttpResponseHandler{
 
-	OrderListResponseHandler3(
+	OrderPageResponseHandler(
 			UserOrderFragment fragment){
 		this.fragment=fragment;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog. The handler passed in is not kept.
  */
-final class DismissDialogListener3 implements
+final class InstallCancelListener implements
 DialogInterface.OnClickListener {
 
-DismissDialogListener3(PayRequestHandler payRequestHandler){
+InstallCancelListener(PayRequestHandler payRequestHandler){
 }
 
 @Override

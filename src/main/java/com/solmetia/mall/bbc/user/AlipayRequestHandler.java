@@ -11,11 +11,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderListResponseHandler2 extends AsyncHttpResponseHandler {
+final class AlipayRequestHandler extends AsyncHttpResponseHandler {
 
 	private UserOrderFragment fragment;
 	
-	OrderListResponseHandler2(UserOrderFragment fragment) {
+	AlipayRequestHandler(UserOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class BackClickListener3 implements View.OnClickListener {
+final class OrderBackClickListener implements View.OnClickListener {
 	
-	BackClickListener3(UserOrderFragment fragment){
+	OrderBackClickListener(UserOrderFragment fragment){
 		this.fragment=fragment;
 	}
 	private UserOrderFragment fragment;

@@ -2,9 +2,9 @@ package com.solmetia.mall.bbc.user;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class OrderRefreshClickListener implements View.OnClickListener {
 	
-	RefreshClickListener2(UserOrderFragment fragment){
+	OrderRefreshClickListener(UserOrderFragment fragment){
 		this.fragment=fragment;
 	}
 	

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog. The fragment argument is not kept.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener{
-	DismissDialogListener2(UserOrderDetailFragment fragment) {
+final class CallSellerCancelListener implements DialogInterface.OnClickListener{
+	CallSellerCancelListener(UserOrderDetailFragment fragment) {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

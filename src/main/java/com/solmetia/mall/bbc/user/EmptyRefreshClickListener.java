@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.solmetia.mall.bbc.utils.AppConfig;
 
-final class ShowPanelClickListener implements View.OnClickListener {
-	ShowPanelClickListener(UserOrderFragment fragment){
+final class EmptyRefreshClickListener implements View.OnClickListener {
+	EmptyRefreshClickListener(UserOrderFragment fragment){
 		this.fragment=fragment;
 	}
 	private UserOrderFragment fragment;
