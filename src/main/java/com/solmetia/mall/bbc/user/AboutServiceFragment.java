@@ -56,7 +56,7 @@ public final class AboutServiceFragment extends Fragment{
 		requestContent();
 		
 		titleView.leftButton.setOnClickListener(new BackButtonListener(this));
-		titleView.middleButton.setOnClickListener(new DismissClickListener(this));		
+		titleView.middleButton.setOnClickListener(new AboutRefreshClickListener(this));		
 		return view;
 	}
 	@Override

@@ -50,9 +50,9 @@ public final class VerifyIdentityFragment extends Fragment {
 			titleView.show("找回密码", "back", "", "", "#ffffff");
 			nextButton.setText("找回密码");
 		}
-		titleView.leftButton.setOnClickListener(new BackClickListener4(this));
-		sendCodeButton.setOnClickListener(new PhoneNextClickListener(this));
-		nextButton.setOnClickListener(new SendCodeClickListener2(this));
+		titleView.leftButton.setOnClickListener(new VerifyBackClickListener(this));
+		sendCodeButton.setOnClickListener(new VerifySendCodeClickListener(this));
+		nextButton.setOnClickListener(new VerifyCodeClickListener(this));
 		return rootView;
 	}
 

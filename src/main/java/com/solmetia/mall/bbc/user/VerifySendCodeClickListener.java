@@ -10,9 +10,9 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class PhoneNextClickListener implements View.OnClickListener {
+final class VerifySendCodeClickListener implements View.OnClickListener {
 	private VerifyIdentityFragment f;
-	PhoneNextClickListener(VerifyIdentityFragment fragment) {
+	VerifySendCodeClickListener(VerifyIdentityFragment fragment) {
 		this.f = fragment;
 	}
 	@Override

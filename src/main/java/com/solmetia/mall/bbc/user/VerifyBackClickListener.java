@@ -5,9 +5,9 @@ import android.view.View;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class BackClickListener4 implements View.OnClickListener {
+final class VerifyBackClickListener implements View.OnClickListener {
 	private VerifyIdentityFragment f;
-	BackClickListener4(VerifyIdentityFragment fragment) {
+	VerifyBackClickListener(VerifyIdentityFragment fragment) {
 		this.f = fragment;
 	}
 	@Override

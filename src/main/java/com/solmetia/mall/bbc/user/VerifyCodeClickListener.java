@@ -7,11 +7,11 @@ import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 // 点击完成，决定是否跳转到设置新密码界面
-final class SendCodeClickListener2 implements View.OnClickListener {
+final class VerifyCodeClickListener implements View.OnClickListener {
 
 	private VerifyIdentityFragment f;
 
-	SendCodeClickListener2(VerifyIdentityFragment fragment) {
+	VerifyCodeClickListener(VerifyIdentityFragment fragment) {
 		this.f = fragment;
 	}
 

@@ -2,9 +2,9 @@ package com.solmetia.mall.bbc.user;
 
 import android.view.View;
 
-final class DismissClickListener implements View.OnClickListener{
+final class AboutRefreshClickListener implements View.OnClickListener{
 	private AboutServiceFragment f;
-	DismissClickListener(AboutServiceFragment fragment) {
+	AboutRefreshClickListener(AboutServiceFragment fragment) {
 		this.f = fragment;
 	}
 	@Override
