@@ -182,8 +182,8 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
 		//设置监听器
         titleView.leftButton.setOnClickListener(new ListBackClickListener(this));
 		titleView.middleButton.setOnClickListener(new RefreshClickListener(this));
-		storeButton.setOnClickListener(new FirstTabClickListener(this));
-		goodsButton.setOnClickListener(new SecondTabClickListener(this));
+		storeButton.setOnClickListener(new FavoriteStoreTabListener(this));
+		goodsButton.setOnClickListener(new FavoriteGoodsTabListener(this));
 		
 		storeList.setClickable(true);
 		storeList.setXListViewListener(this);

@@ -24,13 +24,13 @@ final class GoodsTabClickListener implements View.OnClickListener{
 			
 			Resources resources=fragment.getResources();
 			
-			fragment.firstButton.setSelected(true);
-			fragment.firstButton.setBackgroundDrawable(resources.getDrawable(R.drawable.user_store_list_tab_left_on));
-			fragment.firstButton.setTextColor(resources.getColor(R.color.wm_black));
+			fragment.goodsTabButton.setSelected(true);
+			fragment.goodsTabButton.setBackgroundDrawable(resources.getDrawable(R.drawable.user_store_list_tab_left_on));
+			fragment.goodsTabButton.setTextColor(resources.getColor(R.color.wm_black));
 			
-			fragment.secondButton.setSelected(false);
-			fragment.secondButton.setBackgroundDrawable(resources.getDrawable(R.drawable.user_store_list_tab_right_off));
-			fragment.secondButton.setTextColor(resources.getColor(R.color.wm_black_1));
+			fragment.storeTabButton.setSelected(false);
+			fragment.storeTabButton.setBackgroundDrawable(resources.getDrawable(R.drawable.user_store_list_tab_right_off));
+			fragment.storeTabButton.setTextColor(resources.getColor(R.color.wm_black_1));
 			
 			fragment.pageNumber=1;
 			// A fresh list and adapter drop the previous tab's rows before page 1 loads.

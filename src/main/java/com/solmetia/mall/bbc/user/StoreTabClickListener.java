@@ -24,13 +24,13 @@ final class StoreTabClickListener implements View.OnClickListener{
 			
 			Resources resources=fragment.getResources();
 			
-			fragment.secondButton.setSelected(true);
-			fragment.secondButton.setBackgroundDrawable(resources.getDrawable(R.drawable.user_store_list_tab_right_on));
-			fragment.secondButton.setTextColor(resources.getColor(R.color.wm_black));
+			fragment.storeTabButton.setSelected(true);
+			fragment.storeTabButton.setBackgroundDrawable(resources.getDrawable(R.drawable.user_store_list_tab_right_on));
+			fragment.storeTabButton.setTextColor(resources.getColor(R.color.wm_black));
 			
-			fragment.firstButton.setSelected(false);
-			fragment.firstButton.setBackgroundDrawable(resources.getDrawable(R.drawable.user_store_list_tab_left_off));
-			fragment.firstButton.setTextColor(resources.getColor(R.color.wm_black_1));
+			fragment.goodsTabButton.setSelected(false);
+			fragment.goodsTabButton.setBackgroundDrawable(resources.getDrawable(R.drawable.user_store_list_tab_left_off));
+			fragment.goodsTabButton.setTextColor(resources.getColor(R.color.wm_black_1));
 			
 			fragment.pageNumber=1;
 			fragment.listView.setPullLoadEnable(false);

@@ -43,8 +43,8 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 	ProgressBar progressBar;
 	ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
-	Button firstButton;
-	Button secondButton;
+	Button goodsTabButton;
+	Button storeTabButton;
 	String listType;
 	int pageNumber = 1;
 	int pageSize = 10;
@@ -57,7 +57,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		requestParams.put("goods_id", goodsId);
-		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelGoodsMethod), requestParams, new GoodsPageResponseHandler(this));
+		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelGoodsMethod), requestParams, new GoodsHistoryDeleteHandler(this));
 	}
 
 	final void deleteStoreHistory(String storeId) {
@@ -66,7 +66,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
 		requestParams.put("store_id", storeId);
-		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelStoreMethod), requestParams, new StorePageResponseHandler(this));
+		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelStoreMethod), requestParams, new StoreHistoryDeleteHandler(this));
 	}
 
 	final void finishLoading() {
@@ -107,8 +107,8 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		listView = (XListView) view.findViewById(R.id.listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.progress);
 		titleView = (TitleView) view.findViewById(R.id.title);
-		firstButton = (Button) view.findViewById(R.id.take_photo_button);
-		secondButton = (Button) view.findViewById(R.id.choose_photo_button);
+		goodsTabButton = (Button) view.findViewById(R.id.take_photo_button);
+		storeTabButton = (Button) view.findViewById(R.id.choose_photo_button);
 
 		titleView.show("历史记录", "back", "refresh", "");
 		progressBar.setVisibility(View.VISIBLE);
@@ -129,8 +129,8 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 
 		titleView.leftButton.setOnClickListener(new BackClickListener(this));
 		titleView.middleButton.setOnClickListener(new ReloadClickListener(this));
-		firstButton.setOnClickListener(new GoodsTabClickListener(this));
-		secondButton.setOnClickListener(new StoreTabClickListener(this));
+		goodsTabButton.setOnClickListener(new GoodsTabClickListener(this));
+		storeTabButton.setOnClickListener(new StoreTabClickListener(this));
 		listView.setClickable(true);
 		listView.setXListViewListener(this);
 		listView.setOnItemLongClickListener(new ItemLongClickListener(this));

@@ -9,11 +9,11 @@ import com.solmetia.mall.bbc.R;
  * Switches to the goods tab. It gives the goods button the active right style, shows the goods
  * list, resets the store tab, hides the store list and reloads.
  */
-final class SecondTabClickListener implements View.OnClickListener{
+final class FavoriteGoodsTabListener implements View.OnClickListener{
 	
 	private FavoriteFragment listFragment;
 
-	SecondTabClickListener(FavoriteFragment fragment) {
+	FavoriteGoodsTabListener(FavoriteFragment fragment) {
 		listFragment = fragment;
 	}
 	@Override

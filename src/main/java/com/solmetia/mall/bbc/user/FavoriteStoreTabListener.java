@@ -9,11 +9,11 @@ import com.solmetia.mall.bbc.R;
  * Switches to the store tab. It gives the store button the active left style, shows the store
  * list, resets the goods tab, hides the goods list and reloads.
  */
-final class FirstTabClickListener implements View.OnClickListener{
+final class FavoriteStoreTabListener implements View.OnClickListener{
 	
 	private FavoriteFragment listFragment;
 
-	FirstTabClickListener(FavoriteFragment fragment) {
+	FavoriteStoreTabListener(FavoriteFragment fragment) {
 		listFragment = fragment;
 	}
 	

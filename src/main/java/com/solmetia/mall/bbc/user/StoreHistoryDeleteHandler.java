@@ -15,9 +15,9 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
  * Handles the reply to a store history deletion. On success it resets paging to page 1 and sets
  * listType to shops.
  */
-final class StorePageResponseHandler extends AsyncHttpResponseHandler{
+final class StoreHistoryDeleteHandler extends AsyncHttpResponseHandler{
 	private UserHistoryFragment fragment;
-	StorePageResponseHandler(UserHistoryFragment userHistoryFragment) {
+	StoreHistoryDeleteHandler(UserHistoryFragment userHistoryFragment) {
 		this.fragment=userHistoryFragment;
 	}
 	

@@ -14,9 +14,9 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 /**
  * Handles the reply to a goods history deletion. On success it reloads the goods list from page 1.
  */
-final class GoodsPageResponseHandler extends AsyncHttpResponseHandler{
+final class GoodsHistoryDeleteHandler extends AsyncHttpResponseHandler{
 	private UserHistoryFragment fragment;
-	GoodsPageResponseHandler(UserHistoryFragment userHistoryFragment) {
+	GoodsHistoryDeleteHandler(UserHistoryFragment userHistoryFragment) {
 		this.fragment=userHistoryFragment;
 	}
 	
