@@ -34,7 +34,7 @@ public final class AboutServiceFragment extends Fragment{
 		
 		// The "type" argument must be present. It picks the title and is also posted to the
 		// server.
-		type=(String) this.getArguments().getString("type".toString());
+		type=this.getArguments().getString("type");
 		
 		// A type matching none of the three keys leaves title null.
 		if(type.equals(LicenseKeys.copyrightKey)){
@@ -72,8 +72,7 @@ public final class AboutServiceFragment extends Fragment{
 	}
 	
 	final void requestContent(){
-		// 0 is View.VISIBLE.
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 		String url=ApiConfig.getRequestURL(ApiConfig.memberFeedbackAppInfoMethod);
 		HttpUtils httpUtils=new HttpUtils();
 		RequestParams params=new RequestParams();

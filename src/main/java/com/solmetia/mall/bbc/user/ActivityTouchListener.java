@@ -1,5 +1,6 @@
 package com.solmetia.mall.bbc.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -39,8 +40,8 @@ final class ActivityTouchListener implements ActivityEventListener {
 				&& !addressEditFlag) {
 			InputMethodManager imm = (InputMethodManager) host.nameEdit.getContext()
 					.getSystemService(
-							host.nameEdit.getContext().INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(host.nameEdit.getWindowToken(), 2);
+							Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(host.nameEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class DistrictSelectedListener implements AdapterView.OnItemSelectedListen
 		// In edit mode on API 14+, the first district callback after a city preselection reapplies
 		// the stored district once. It then clears citySelected so later user choices stick.
 		// editFlag must be non-null.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (addressFragment.editFlag.equals("edit")) {
 				if (addressFragment.citySelected) {
 					addressFragment.citySelected = false;

@@ -1,5 +1,6 @@
 package com.solmetia.mall.bbc.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 
@@ -45,7 +46,7 @@ final class LogoutResponseHandler extends AsyncHttpResponseHandler {
 
 			if (fragment.getActivity() != null) {
 				FragmentNavigator.showmsg(fragment.getActivity(),object.getString("msg"));
-				SharedPreferences settings = fragment.getActivity().getSharedPreferences("user_info", 0);
+				SharedPreferences settings = fragment.getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("USER_ID", "");
 				editor.putString("SESSION_ID", "");

@@ -1,5 +1,6 @@
 package com.solmetia.mall.bbc.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -55,7 +56,7 @@ final class OrderDetailHandler extends Handler {
 				fragment.phoneView.setText(fragment.order.getDelivery().getShip_mobile());
 				fragment.zipView.setText(fragment.order.getDelivery().getShip_zip());
 								
-				SharedPreferences sp = fragment.getActivity().getSharedPreferences("txmp", 0);
+				SharedPreferences sp = fragment.getActivity().getSharedPreferences("txmp", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("address", fragment.order.getDelivery().getShip_addr_area()+fragment.order.getDelivery().getShip_addr());
 				editor.putString("username", fragment.order.getDelivery().getShip_name());

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public final class RegisterFragment extends android.support.v4.app.Fragment {
 				.findViewById(R.id.progress_layout));
 		phoneEdit = ((EditText) localView
 				.findViewById(R.id.register_phone_edit));
-		phoneEdit.setInputType(3);
+		phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		passwordEdit = ((EditText) localView
 				.findViewById(R.id.register_password_edit));
 		confirmPasswordEdit = ((EditText) localView

@@ -1,5 +1,6 @@
 package com.solmetia.mall.bbc.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.view.View;
@@ -58,7 +59,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResp
 						SharedPreferences prefs = registerFragment
 								.getActivity()
 								.getSharedPreferences("user_info",
-										registerFragment.getActivity().MODE_PRIVATE);
+										Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("USER_ID",
 								res.getString("member_id"));

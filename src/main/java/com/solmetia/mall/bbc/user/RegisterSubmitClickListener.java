@@ -1,5 +1,6 @@
 package com.solmetia.mall.bbc.user;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,9 +16,9 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
 		if (RegisterFragment.validateRegisterInput(registerFragment)) {
 			try {
 				((InputMethodManager) view.getContext().getSystemService(
-						"input_method")).hideSoftInputFromWindow(
+						Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 						registerFragment.getActivity().getCurrentFocus()
-								.getWindowToken(), InputMethodManager.SHOW_FORCED);
+								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				registerFragment.progressLayout.setVisibility(View.VISIBLE);
 				RegisterFragment.submitRegister(registerFragment);
 			} catch (Exception e) {

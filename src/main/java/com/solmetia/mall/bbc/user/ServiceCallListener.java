@@ -19,7 +19,7 @@ final class ServiceCallListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		fragment.callLayout.setVisibility(View.INVISIBLE);
         if (fragment.selectedPhone != null && !fragment.selectedPhone.equals("") && fragment.getActivity() != null) {
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse(new StringBuilder().append("tel:").append(fragment.selectedPhone).toString()));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(new StringBuilder().append("tel:").append(fragment.selectedPhone).toString()));
             fragment.getActivity().startActivity(intent);
         }
 	}

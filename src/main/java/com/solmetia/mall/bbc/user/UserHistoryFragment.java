@@ -153,7 +153,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 
 	@Override
 	public final void onLoadMore(int id) {
-		if (progressBar.getVisibility() != 0) {
+		if (progressBar.getVisibility() != View.VISIBLE) {
 			progressBar.setVisibility(View.VISIBLE);
 			if (listType.equals(TypeKeys.goodsKey)) {
 				loadGoodsHistory();
@@ -165,7 +165,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 
 	@Override
 	public final void onRefresh(int id) {
-		if (progressBar.getVisibility() != 0) {
+		if (progressBar.getVisibility() != View.VISIBLE) {
 			progressBar.setVisibility(View.VISIBLE);
 			pageNumber = 1;
 			listView.setPullLoadEnable(false);

@@ -100,7 +100,7 @@ public final class UserOrderDetailFragment extends Fragment {
 		ma.setMyTouchListener(touchListener);
 		View view=inflater.inflate(R.layout.fragment_member_order_detail, container, false);
 		orderId = getArguments().getString("order_id");
-		orderStatus = (String) getArguments().getString("order_status");
+		orderStatus = getArguments().getString("order_status");
 		Log.d("jingmz", "0----"+orderId);
 		Log.d("jingmz", "0----"+orderStatus);
 		titleView = (TitleView) view.findViewById(R.id.titleBar);
