@@ -32,7 +32,6 @@ final class AddressEditResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// called when response HTTP status is "200 OK"
 		
-		int index = 0;
 		try {
 			System.out.println(new String(responseBody));
 			// The body is decoded with the platform default charset.
@@ -44,7 +43,7 @@ final class AddressEditResponseHandler extends AsyncHttpResponseHandler {
 			JSONArray jaList = joList.getJSONArray("result");
 			// Only element 0 is used. An empty result array throws JSONException, which is caught,
 			// and no message is sent.
-			addressFragment.data = jaList.getJSONObject(index);
+			addressFragment.data = jaList.getJSONObject(0);
 			Message msg = new Message();
 			msg.what = 1;
 			addressFragment.uiHandler.sendMessage(msg);

@@ -35,13 +35,11 @@ public final class FeedbackFragment extends Fragment {
         // This name must match the one passed to onPageStart in onResume so MobclickAgent can pair
         // them.
         MobclickAgent.onPageEnd("UserFeedbackFragment");
-        return;
     }
 
     public final void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("UserFeedbackFragment");
-        return;
     }
 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
@@ -58,9 +56,9 @@ public final class FeedbackFragment extends Fragment {
         // Reads entries 0, 3 and 4. A shorter or null list throws, which is caught here, so only
         // the device line stays blank.
         try {
-            this.deviceInfoText.setText(new StringBuilder(((String) phoneInfo.get(0))
-                    .toString()).append(" Android").append(((String) phoneInfo
-                    .get(3)).toString()).append(" ").append(((String) phoneInfo.get(4)).toString())
+            this.deviceInfoText.setText(new StringBuilder(phoneInfo.get(0)
+                    .toString()).append(" Android").append(phoneInfo
+                    .get(3).toString()).append(" ").append(phoneInfo.get(4).toString())
                     .toString());
         } catch (Exception localException) {
             localException.printStackTrace();

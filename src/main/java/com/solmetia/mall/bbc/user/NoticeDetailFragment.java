@@ -31,9 +31,8 @@ public final class NoticeDetailFragment extends Fragment {
         String strDate = getArguments().getString("date");
         String strSubTitle = getArguments().getString("subtitle");
         String title1 = "<p align =\"center\">" + strTitle + "</p> <hr/>";
-        String subTitle = strSubTitle;
         String dateTime = "<p align=\"right\">" + DateUtils.spToTime(strDate, "yyyy-MM-dd") + "</p>";
-        String result = title1 + subTitle + dateTime;
+        String result = title1 + strSubTitle + dateTime;
 
         noticeView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // 取消水平滚动条

@@ -11,9 +11,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		boolean validatePhoneNumber = RegisterFragment
-				.validatePhoneNumber(registerFragment);
-		if (validatePhoneNumber
+		if (RegisterFragment.validatePhoneNumber(registerFragment)
 				&& registerFragment.progressLayout.getVisibility() != View.VISIBLE) {
 			registerFragment.progressLayout.setVisibility(View.VISIBLE);
 			RegisterFragment.sendVerificationCode(registerFragment);

@@ -31,11 +31,8 @@ public final class SettingsFragment extends android.support.v4.app.Fragment {
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
-		String memberLogoutMethod = ApiConfig.memberLogoutMethod;
-		String requestURL = ApiConfig.getRequestURL(memberLogoutMethod);
-		LogoutResponseHandler responseHandler = new LogoutResponseHandler(
-				settingsFragment);
-		httpClient.post(requestURL, requestParams, responseHandler);
+		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberLogoutMethod), requestParams,
+				new LogoutResponseHandler(settingsFragment));
 	}
 
 	@Override

@@ -25,12 +25,8 @@ final class VerifyCodeClickListener implements View.OnClickListener {
 				com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 				client.setTimeout(NetworkConfig.timeoutMillis);
 				com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-				// key cellphonevcode
-				String cellphonevcode = f.codeInput.getText().toString();
-				// key mobile
-				String phone = f.phone;
-				params.put("cellphonevcode", cellphonevcode);
-				params.put("mobile", phone);
+				params.put("cellphonevcode", f.codeInput.getText().toString());
+				params.put("mobile", f.phone);
 				client.post(ApiConfig.getRequestURL(ApiConfig.memberChkCellphoneCodeMethod), params, new VerifyCodeResponseHandler(f));
 			} catch (Exception e) {
 				e.printStackTrace();

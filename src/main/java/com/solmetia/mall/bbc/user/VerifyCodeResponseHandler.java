@@ -68,9 +68,7 @@ final class VerifyCodeResponseHandler extends com.loopj.android.http.AsyncHttpRe
 					com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 					client.setTimeout(NetworkConfig.timeoutMillis);
 					com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-					// key mobile
-					String mobile = host.phone;
-					params.put("mobile", mobile);
+					params.put("mobile", host.phone);
 					client.post(ApiConfig.getRequestURL(ApiConfig.memberRecoverMethod), params, new SendPasswordResponseHandler(host));
 				}
 			}else{

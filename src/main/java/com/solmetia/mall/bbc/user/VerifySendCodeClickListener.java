@@ -43,15 +43,9 @@ final class VerifySendCodeClickListener implements View.OnClickListener {
 			client.setTimeout(NetworkConfig.timeoutMillis);
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// 用户模块传送参数
-			// key session
-			String session = AppConfig.versionCode;
-			// key mobile
-			String mobile = f.phone;
-			// key type
-			String type = "recove";
-			params.put("session", session);
-			params.put("mobile", mobile);
-			params.put("type", type);
+			params.put("session", AppConfig.versionCode);
+			params.put("mobile", f.phone);
+			params.put("type", "recove");
 			client.post(ApiConfig.getRequestURL(ApiConfig.memberGetCellphoneCodeMethod), params, new SendCodeResponseHandler(f));
 		}
 
