@@ -12,9 +12,9 @@ import com.solmetia.mall.bbc.config.TypeKeys;
 final class ItemActionClickListener implements DialogInterface.OnClickListener{
 	private ItemLongClickListener parent;
 	private final int position;
-	ItemActionClickListener(ItemLongClickListener parent,int id) {
+	ItemActionClickListener(ItemLongClickListener parent,int position) {
 		this.parent=parent;
-		this.position=id;
+		this.position=position;
 	}
 	@Override
 	public void onClick(android.content.DialogInterface dialog, int which) {

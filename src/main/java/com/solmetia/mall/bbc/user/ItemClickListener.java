@@ -20,15 +20,15 @@ final class ItemClickListener implements AdapterView.OnItemClickListener{
 		this.fragment=fragment;
 	}
 	@Override
-	public void onItemClick(AdapterView parent, View view, int id,long rowId) {
+	public void onItemClick(AdapterView parent, View view, int position,long id) {
 		try {
 			// Positions run one ahead of the list index, so position 3 reads element 2.
-			Object result=parent.getItemAtPosition(id-1);
-			Log.i("listview","" + parent.getItemAtPosition(id-1));
+			parent.getItemAtPosition(position-1);
+			Log.i("listview","" + parent.getItemAtPosition(position-1));
 			if(fragment.listType.equals(TypeKeys.goodsKey)){
 				Bundle b=new Bundle();
-				b.putString("goods_id", fragment.goodsList.get(id-1).getId());
-				b.putString("object_type", fragment.goodsList.get(id-1).getActtype());
+				b.putString("goods_id", fragment.goodsList.get(position-1).getId());
+				b.putString("object_type", fragment.goodsList.get(position-1).getActtype());
 				GoodsDetailFragment gf=new GoodsDetailFragment();
 				gf.setArguments(b);
 				
@@ -37,7 +37,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener{
 				FragmentNavigator.add((MainActivity)fragment.getActivity(), gf);
 			}else if(fragment.listType.equals(TypeKeys.shopKey)){
 				Bundle b=new Bundle();
-				b.putString("store_id", fragment.storeList.get(id-1).getStore_id().toString());
+				b.putString("store_id", fragment.storeList.get(position-1).getStore_id().toString());
 				ShopDetailFragment sf=new ShopDetailFragment();
 				sf.setArguments(b);
 				

@@ -17,16 +17,16 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		this.fragment=fragment;
 	}
 	@Override
-	public boolean onItemLongClick(AdapterView parent, View view, int id,long rowId) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position,long id) {
 		try {
-			Object result=parent.getItemAtPosition(id);
-			Log.i("listview","" + parent.getItemAtPosition(id));
+			parent.getItemAtPosition(position);
+			Log.i("listview","" + parent.getItemAtPosition(position));
 			if(fragment.getActivity()!=null){
 				AlertDialog.Builder builder =new AlertDialog.Builder(fragment.getActivity());
 				builder.setTitle("操作");
 				// The raw position is passed on, and ItemActionClickListener subtracts one from
 				// it.
-				builder.setItems(fragment.getResources().getStringArray(R.array.user_history_action_items),new ItemActionClickListener(this,id));
+				builder.setItems(fragment.getResources().getStringArray(R.array.user_history_action_items),new ItemActionClickListener(this,position));
 				fragment.dialog=builder.create();
 				fragment.dialog.show();
 			}

@@ -15,15 +15,15 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView parent, View view, int positon, long id) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
-        	parent.getItemAtPosition(positon);
-        	Log.i("listview", "" + parent.getItemAtPosition(positon));
+        	parent.getItemAtPosition(position);
+        	Log.i("listview", "" + parent.getItemAtPosition(position));
         	fragment.titleText.setText("客服热线");
         	// The phones index is position - 1. Any failure here, such as a bad index, is caught
         	// and only printed.
-        	fragment.phoneText.setText("服务电话:" + (String)fragment.phones.get(positon - 1));
-        	fragment.selectedPhone =(String)fragment.phones.get(positon - 1);
+        	fragment.phoneText.setText("服务电话:" + (String)fragment.phones.get(position - 1));
+        	fragment.selectedPhone =(String)fragment.phones.get(position - 1);
         	fragment.callLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
