@@ -121,7 +121,7 @@ final class AddressEditHandler extends Handler {
 			FragmentNavigator.back((MainActivity)addressFragment.getActivity());
 			break;
 			
-		case 4://更新收货地址数据返回
+		case 4://新增收货地址失败
 			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.saveErrorMsg);
 			break;
 			
@@ -132,7 +132,7 @@ final class AddressEditHandler extends Handler {
 			FragmentNavigator.back((MainActivity)addressFragment.getActivity());
 			break;
 			
-		case 6://删除收货地址数据失败
+		case 6://修改收货地址失败
 			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.saveErrorMsg);
 			break;
 			
@@ -142,7 +142,7 @@ final class AddressEditHandler extends Handler {
 			FragmentNavigator.back((MainActivity)addressFragment.getActivity());
 			break;
 			
-		case 8://修改收货地址数据失败
+		case 8://删除收货地址失败
 			FragmentNavigator.showmsg(addressFragment.getActivity(), addressFragment.deleteErrorMsg);
 			break;
 			

@@ -9,10 +9,10 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
  * Opens the address HomeFragment above the current screen. The host activity must be a
  * MainActivity, or the cast fails.
  */
-final class ChoosePageAddListener implements View.OnClickListener {
+final class ContinueShoppingListener implements View.OnClickListener {
 	private UserChoosePageFragment fragment;
 	
-    ChoosePageAddListener(UserChoosePageFragment fragment) {
+    ContinueShoppingListener(UserChoosePageFragment fragment) {
 		this.fragment = fragment;
 	}
 

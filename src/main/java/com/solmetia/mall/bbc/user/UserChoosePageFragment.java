@@ -20,7 +20,7 @@ import com.solmetia.mall.bbc.utils.view.TitleView;
  * preferences and only displays them.
  */
 public final class UserChoosePageFragment extends Fragment {
-	private Button addAddressButton;
+	private Button continueShoppingButton;
 	private Button cancelButton;
 
 	@Override
@@ -32,7 +32,7 @@ public final class UserChoosePageFragment extends Fragment {
 		TextView addressText = (TextView) view.findViewById(R.id.tv_address);
 		TextView nameText = (TextView) view.findViewById(R.id.tv_name);
 		TextView totalText = (TextView) view.findViewById(R.id.tv_total_money);
-		addAddressButton = (Button) view.findViewById(R.id.bt_add_address);
+		continueShoppingButton = (Button) view.findViewById(R.id.bt_add_address);
 		cancelButton = (Button) view.findViewById(R.id.bt_cancel);
 		// Any screen that writes these values must use the same "txmp" file name and the same
 		// keys.
@@ -54,7 +54,7 @@ public final class UserChoosePageFragment extends Fragment {
 		Log.d("UserChoosePageFragment", " 用户电话----" + phone);
 
 		// Each listener keeps this fragment so it can reach the hosting activity when clicked.
-		addAddressButton.setOnClickListener(new ChoosePageAddListener(this));
+		continueShoppingButton.setOnClickListener(new ContinueShoppingListener(this));
 		cancelButton.setOnClickListener(new ChoosePagePopListener(this));
 		titleView.leftButton.setOnClickListener(new ChoosePageBackListener(this));
 		return view;
