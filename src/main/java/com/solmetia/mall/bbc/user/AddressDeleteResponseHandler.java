@@ -13,7 +13,7 @@ final class AddressDeleteResponseHandler extends com.loopj.android.http.AsyncHtt
 		this.host = fragment;
 	}
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable e) {
 		System.out.println(e);
 	}
@@ -30,10 +30,10 @@ final class AddressDeleteResponseHandler extends com.loopj.android.http.AsyncHtt
 		
 	}
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		System.out.println(new String(arg2));
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		System.out.println(new String(responseBody));
 		try {
-			JSONObject json = new JSONObject(new String(arg2));
+			JSONObject json = new JSONObject(new String(responseBody));
 			if(json.getBoolean("success")){
 				//操作成功
 				Message msg = new Message();

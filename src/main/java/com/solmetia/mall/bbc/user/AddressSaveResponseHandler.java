@@ -16,7 +16,7 @@ final class AddressSaveResponseHandler extends com.loopj.android.http.AsyncHttpR
 		this.host = fragment;
 	}
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable e) {
 		System.out.println(e);
 		FragmentNavigator.showmsg(host.getActivity(), AppUtils.connectFail());
@@ -34,10 +34,10 @@ final class AddressSaveResponseHandler extends com.loopj.android.http.AsyncHttpR
 		
 	}
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		System.out.println(new String(arg2));
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		System.out.println(new String(responseBody));
 		try {
-			JSONObject json = new JSONObject(new String(arg2));
+			JSONObject json = new JSONObject(new String(responseBody));
 			if(json.getBoolean("success")){
 				//操作成功
 				Message msg = new Message();

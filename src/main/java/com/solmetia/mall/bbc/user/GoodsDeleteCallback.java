@@ -19,7 +19,7 @@ final class GoodsDeleteCallback extends AsyncHttpResponseHandler {
 	
 	
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		System.out.println(error);	
 		FragmentNavigator.showmsg(fragment.getActivity(), AppUtils.connectFail());
 		fragment.progressBar.setVisibility(android.view.View.INVISIBLE);
@@ -39,10 +39,10 @@ final class GoodsDeleteCallback extends AsyncHttpResponseHandler {
 
 	
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		System.out.println(new String(arg2));  
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		System.out.println(new String(responseBody));  
 		try {
-			JSONObject jsons = new JSONObject(new String(arg2));
+			JSONObject jsons = new JSONObject(new String(responseBody));
 			boolean success = jsons.getBoolean("success");
 			System.out.println(":"+success);
 			String msg = jsons.getString("msg");

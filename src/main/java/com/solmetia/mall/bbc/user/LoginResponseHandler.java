@@ -24,7 +24,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] arg1, byte[] arg2, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
         System.out.println(e);
         fragment.message = AppUtils.connectFail();
         Message msg = new Message();
@@ -45,9 +45,9 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            JSONObject obj = new JSONObject(new String(arg2));
+            JSONObject obj = new JSONObject(new String(responseBody));
             boolean b = obj.getBoolean("success");
             if (b) {
                 JSONObject result = obj.getJSONObject("result");

@@ -18,7 +18,7 @@ final class ModifyPasswordResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] arg1, byte[] arg2, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
         System.out.println(e);
         fragment.message = AppUtils.connectFail();
         Message msg = new Message();
@@ -40,11 +40,11 @@ final class ModifyPasswordResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-        System.out.println(new String(arg2));
+        System.out.println(new String(responseBody));
         try {
-            JSONObject obj = new JSONObject(new String(arg2));
+            JSONObject obj = new JSONObject(new String(responseBody));
             boolean b = obj.getBoolean("success");
             if (b) {
                 Message msg = new Message();

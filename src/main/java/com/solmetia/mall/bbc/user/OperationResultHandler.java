@@ -63,7 +63,7 @@ final class OperationResultHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onProgress(int arg0, int arg1) {
+	public void onProgress(int bytesWritten, int totalSize) {
 	}
 
 }

@@ -179,7 +179,7 @@ final class OrderPageResponseHandler extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void onProgress(int arg0, int arg1) {
+	public void onProgress(int bytesWritten, int totalSize) {
 	}
 	
 }

@@ -35,8 +35,8 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int windex,Header[] header,byte[] byt) {
-		String jsonString=new String(byt);
+	public void onSuccess(int statusCode,Header[] headers,byte[] responseBody) {
+		String jsonString=new String(responseBody);
 		System.out.println(jsonString);
 		try {
 			JSONObject json=new JSONObject(jsonString);
@@ -86,8 +86,8 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int windex,Header[] header,byte[] byt,Throwable err) {
-		System.out.println(err);
+	public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable error) {
+		System.out.println(error);
 		FragmentNavigator.showmsg(fragment.getActivity(),
 				AppUtils.connectFail());
 		fragment.loadingBar.setVisibility(View.INVISIBLE);
@@ -96,7 +96,7 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onProgress(int cur, int cnt) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		
 	}
 	

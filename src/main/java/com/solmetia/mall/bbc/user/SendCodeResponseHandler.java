@@ -17,7 +17,7 @@ final class SendCodeResponseHandler extends com.loopj.android.http.AsyncHttpResp
 		this.host = fragment;
 	}
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable e) {
 		System.out.println(e);
 		host.errorMessage = AppUtils.connectFail();
@@ -39,11 +39,11 @@ final class SendCodeResponseHandler extends com.loopj.android.http.AsyncHttpResp
 		
 	}
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		System.out.println(new String(arg2));
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		System.out.println(new String(responseBody));
 		JSONObject json;
 		try {
-			json = new JSONObject(new String(arg2));
+			json = new JSONObject(new String(responseBody));
 			if(json.getBoolean("success")){
 				//操作成功
 				FragmentNavigator.showmsg(host.getActivity(), "短信验证码已经发送至手机" + host.phone + "请注意查收");

@@ -19,7 +19,7 @@ final class SendPasswordResponseHandler extends com.loopj.android.http.AsyncHttp
 		this.host = fragment;
 	}
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable e) {
 		System.out.println(e);
 		host.errorMessage = AppUtils.connectFail();
@@ -41,11 +41,11 @@ final class SendPasswordResponseHandler extends com.loopj.android.http.AsyncHttp
 		
 	}
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		System.out.println(new String(arg2));
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		System.out.println(new String(responseBody));
 		JSONObject json;
 		try {
-			json = new JSONObject(new String(arg2));
+			json = new JSONObject(new String(responseBody));
 			boolean isSuccess = json.getBoolean("success");
 			Log.v("VertifyPwd", isSuccess + "");
 			if(isSuccess){

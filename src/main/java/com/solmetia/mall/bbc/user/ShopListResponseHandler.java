@@ -26,7 +26,7 @@ final class ShopListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] arg1, byte[] bytes, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
         System.out.println(e);
         FragmentNavigator.showmsg(fragment.getActivity(),
                 AppUtils.connectFail());
@@ -47,10 +47,10 @@ final class ShopListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] arg1, byte[] arg2) {
-        System.out.println(new String(arg2));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        System.out.println(new String(responseBody));
         try {
-            JSONObject object = new JSONObject(new String(arg2));
+            JSONObject object = new JSONObject(new String(responseBody));
 
             boolean b = object.getBoolean("success");
             System.out.println(":" + b);
