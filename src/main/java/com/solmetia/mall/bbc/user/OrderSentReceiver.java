@@ -25,8 +25,8 @@ final class OrderSentReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context t, Intent i) {
-		if (i.getAction().equals("send")) {			
+	public final void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("send")) {			
 			fragment.progressBar.setVisibility(View.VISIBLE);
 			AsyncHttpClient httpClient = new AsyncHttpClient();
 			httpClient.setTimeout(NetworkConfig.timeoutMillis);
@@ -62,8 +62,8 @@ final class OrderSentReceiver extends BroadcastReceiver {
 			// goods comments as a JSON array built by hand
 			String ginfo = "[";
 
-			for (int i1 = 0; i1 < fragment.orderDetail.getGoodslist().size(); i1++) {
-				if (i1 == 0) {
+			for (int i = 0; i < fragment.orderDetail.getGoodslist().size(); i++) {
+				if (i == 0) {
 					ginfo = ginfo + "{";
 				} else {
 					ginfo = ginfo + ",{";
@@ -72,14 +72,14 @@ final class OrderSentReceiver extends BroadcastReceiver {
 						+ fragment.orderDetail.getOrder_id() + "\",";
 				ginfo = ginfo + "\"goods_id\":\""
 						+ ((CartItem) fragment.orderDetail.getGoodslist()
-								.get(i1)).getId() + "\",";
+								.get(i)).getId() + "\",";
 				ginfo = ginfo + "\"comment\":"
 						+ JSONObject.quote(java.util.Objects.toString(((CartItem) fragment.orderDetail.getGoodslist()
-								.get(i1)).getComment(), "")) + ",";
+								.get(i)).getComment(), "")) + ",";
 				ginfo = ginfo + "\"goods_point\":[]" + ",";
 				ginfo = ginfo + "\"for_comment_id\":\""
 						+ ((CartItem) fragment.orderDetail.getGoodslist()
-								.get(i1)).getFor_comment_id() + "\",";
+								.get(i)).getFor_comment_id() + "\",";
 				ginfo = ginfo + "\"hidden_name\":\"\"}";
 
 			}

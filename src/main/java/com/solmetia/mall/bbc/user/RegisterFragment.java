@@ -128,27 +128,27 @@ public final class RegisterFragment extends android.support.v4.app.Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup container, Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		View localView = inflater
+			ViewGroup container, Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View view = inflater
 				.inflate(R.layout.user_register, container, false);
-		progressLayout = ((RelativeLayout) localView
+		progressLayout = ((RelativeLayout) view
 				.findViewById(R.id.progress_layout));
-		phoneEdit = ((EditText) localView
+		phoneEdit = ((EditText) view
 				.findViewById(R.id.register_phone_edit));
 		phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-		passwordEdit = ((EditText) localView
+		passwordEdit = ((EditText) view
 				.findViewById(R.id.register_password_edit));
-		confirmPasswordEdit = ((EditText) localView
+		confirmPasswordEdit = ((EditText) view
 				.findViewById(R.id.register_confirm_password_edit));
-		codeEdit = ((EditText) localView.findViewById(R.id.register_code_edit));
-		sendCodeButton = ((Button) localView
+		codeEdit = ((EditText) view.findViewById(R.id.register_code_edit));
+		sendCodeButton = ((Button) view
 				.findViewById(R.id.send_verification_code_button));
-		titleView = (TitleView) localView
+		titleView = (TitleView) view
 				.findViewById(R.id.title_view);
-		registerButton = ((Button) localView
+		registerButton = ((Button) view
 				.findViewById(R.id.register_submit_button));
-		backButton = ((Button) localView
+		backButton = ((Button) view
 				.findViewById(R.id.register_back_button));
 		titleView.show("注册", "back", "", "", "#ffffff");
 		titleView.leftButton
@@ -157,7 +157,7 @@ public final class RegisterFragment extends android.support.v4.app.Fragment {
 				.setOnClickListener(new RegisterSubmitClickListener(this));
 		backButton.setOnClickListener(new RegisterBackButtonListener(this));
 		sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
-		return localView;
+		return view;
 	}
 
 	@Override

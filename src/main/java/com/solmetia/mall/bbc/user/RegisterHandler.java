@@ -33,22 +33,22 @@ final class RegisterHandler extends Handler {
 			FragmentNavigator.refresh(
 					(MainActivity) registerFragment.getActivity(),
 					AppConfig.addressRefreshAction);
-			android.support.v4.app.FragmentTransaction b = registerFragment.getFragmentManager().beginTransaction();
-			android.support.v4.app.Fragment eFragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
+			android.support.v4.app.FragmentTransaction transaction = registerFragment.getFragmentManager().beginTransaction();
+			android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
 					.getTabAdapter().getCurrentTab()].pop();
-			b.remove(eFragment);
-			eFragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
+			transaction.remove(fragment);
+			fragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
 					.getTabAdapter().getCurrentTab()].pop();
-			b.remove(eFragment);
-			eFragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
+			transaction.remove(fragment);
+			fragment = (android.support.v4.app.Fragment) mainActivity.getStacks()[mainActivity
 					.getTabAdapter().getCurrentTab()].peek();
-			if (eFragment.isAdded()) {
-				b.show(eFragment);
+			if (fragment.isAdded()) {
+				transaction.show(fragment);
 			} else {
-				b.add(mainActivity.getTabAdapter().getFragmentContentId(),
-						eFragment);
+				transaction.add(mainActivity.getTabAdapter().getFragmentContentId(),
+						fragment);
 			}
-			b.commit();
+			transaction.commit();
 			break;
 		case 12:
 			FragmentNavigator.showmsg(registerFragment.getActivity(),

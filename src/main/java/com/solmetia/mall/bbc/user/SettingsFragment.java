@@ -37,27 +37,27 @@ public final class SettingsFragment extends android.support.v4.app.Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup container, Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		View localView = inflater.inflate(R.layout.user_settings, container,
+			ViewGroup container, Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View view = inflater.inflate(R.layout.user_settings, container,
 				false);
-		titleView = (TitleView) localView
+		titleView = (TitleView) view
 				.findViewById(R.id.title_view);
 		titleView.show("设置", "back", "", "", "#ffffff");
 		titleView.leftButton
 				.setOnClickListener(new SettingsTitleBackListener(this));
-		aboutItem = (RelativeLayout) localView
+		aboutItem = (RelativeLayout) view
 				.findViewById(R.id.profile_item);
-		securityItem = (RelativeLayout) localView
+		securityItem = (RelativeLayout) view
 				.findViewById(R.id.password_item);
-		addressItem = (RelativeLayout) localView
+		addressItem = (RelativeLayout) view
 				.findViewById(R.id.security_item);
-		feedbackItem = (RelativeLayout) localView.findViewById(R.id.cache_item);
-		hotlineItem = (RelativeLayout) localView
+		feedbackItem = (RelativeLayout) view.findViewById(R.id.cache_item);
+		hotlineItem = (RelativeLayout) view
 				.findViewById(R.id.message_item);
-		updateItem = (RelativeLayout) localView.findViewById(R.id.about_item);
-		logoutButton = ((Button) localView.findViewById(R.id.logout_button));
-		clearCacheButton = ((Button) localView
+		updateItem = (RelativeLayout) view.findViewById(R.id.about_item);
+		logoutButton = ((Button) view.findViewById(R.id.logout_button));
+		clearCacheButton = ((Button) view
 				.findViewById(R.id.change_user_button));
 		aboutItem.setOnClickListener(new OpenAboutServiceClickListener(this));
 		securityItem.setOnClickListener(new OpenSecurityClickListener(this));
@@ -67,7 +67,7 @@ public final class SettingsFragment extends android.support.v4.app.Fragment {
 		updateItem.setOnClickListener(new LatestVersionClickListener(this));
 		logoutButton.setOnClickListener(new LogoutClickListener(this));
 		clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
-		return localView;
+		return view;
 	}
 
 	@Override
