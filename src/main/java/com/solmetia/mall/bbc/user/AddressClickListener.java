@@ -12,8 +12,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class AddressClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    AddressClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    AddressClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

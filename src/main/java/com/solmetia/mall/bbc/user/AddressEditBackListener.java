@@ -16,7 +16,7 @@ final class AddressEditBackListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View oView) {
+	public void onClick(View v) {
 		// The cast requires the fragment to be hosted by MainActivity, and getActivity() is null
 		// once the fragment is detached.
 		FragmentNavigator.back((MainActivity)addressFragment.getActivity());

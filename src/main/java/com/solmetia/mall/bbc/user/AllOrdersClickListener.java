@@ -13,8 +13,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class AllOrdersClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    AllOrdersClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    AllOrdersClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

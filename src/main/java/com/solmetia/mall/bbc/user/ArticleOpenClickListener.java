@@ -14,8 +14,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class ArticleOpenClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    ArticleOpenClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    ArticleOpenClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class CouponOpenClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    CouponOpenClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    CouponOpenClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

@@ -16,7 +16,7 @@ final class DeleteAddressClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View oView) {
+	public void onClick(View v) {
 		// Only the "是" button deletes. "否" has no listener and just closes the dialog.
 		new AlertDialog.Builder(addressFragment.getActivity()).setTitle("地址删除")
 				.setMessage("是否删除选择的地址？")

@@ -40,7 +40,7 @@ final class DistrictSelectedListener implements AdapterView.OnItemSelectedListen
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

@@ -11,7 +11,7 @@ final class EmptyRefreshClickListener implements View.OnClickListener {
 	private UserOrderFragment fragment;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Loads only when the session value sent with requests is set.
 		if (AppConfig.versionCode != null) {
 

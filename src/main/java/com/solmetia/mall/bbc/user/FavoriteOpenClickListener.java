@@ -11,8 +11,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class FavoriteOpenClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    FavoriteOpenClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    FavoriteOpenClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class FeedbackBackClickListener implements View.OnClickListener {
     private FeedbackFragment feedbackFragment;
 
-    FeedbackBackClickListener(FeedbackFragment feedbackFragment2) {
-        this.feedbackFragment = feedbackFragment2;
+    FeedbackBackClickListener(FeedbackFragment feedbackFragment) {
+        this.feedbackFragment = feedbackFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class FeedbackOpenClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    FeedbackOpenClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    FeedbackOpenClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

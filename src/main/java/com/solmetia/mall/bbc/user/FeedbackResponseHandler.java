@@ -16,8 +16,8 @@ import org.json.JSONObject;
 final class FeedbackResponseHandler extends AsyncHttpResponseHandler {
     private FeedbackFragment feedbackFragment;
 
-    FeedbackResponseHandler(FeedbackFragment feedbackFragment2) {
-        this.feedbackFragment = feedbackFragment2;
+    FeedbackResponseHandler(FeedbackFragment feedbackFragment) {
+        this.feedbackFragment = feedbackFragment;
     }
 
     @Override

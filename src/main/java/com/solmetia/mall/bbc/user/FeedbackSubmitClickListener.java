@@ -17,8 +17,8 @@ import com.loopj.android.http.RequestParams;
 final class FeedbackSubmitClickListener implements View.OnClickListener {
     private FeedbackFragment feedbackFragment;
 
-    FeedbackSubmitClickListener(FeedbackFragment feedbackFragment2) {
-        this.feedbackFragment = feedbackFragment2;
+    FeedbackSubmitClickListener(FeedbackFragment feedbackFragment) {
+        this.feedbackFragment = feedbackFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class HistoryOpenClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    HistoryOpenClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    HistoryOpenClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

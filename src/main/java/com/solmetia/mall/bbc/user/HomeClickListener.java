@@ -13,7 +13,7 @@ final class HomeClickListener implements View.OnClickListener {
 
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The host activity must be a MainActivity, or the cast throws.
 		MainActivity act=(MainActivity) fragment.getActivity();
 		FragmentNavigator.gohome(act);

@@ -12,8 +12,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class MessageClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    MessageClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    MessageClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class NopayOrdersClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    NopayOrdersClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    NopayOrdersClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

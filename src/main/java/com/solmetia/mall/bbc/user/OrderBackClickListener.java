@@ -12,7 +12,7 @@ final class OrderBackClickListener implements View.OnClickListener {
 	}
 	private UserOrderFragment fragment;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The host activity must be a MainActivity, or the cast throws.
 		MainActivity act=(MainActivity) fragment.getActivity();
 		FragmentNavigator.back(act);

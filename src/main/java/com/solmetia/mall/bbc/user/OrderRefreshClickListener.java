@@ -10,7 +10,7 @@ final class OrderRefreshClickListener implements View.OnClickListener {
 	
 	private UserOrderFragment fragment;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 如果显示"加载中"则需要屏蔽重复动作
 		if (fragment.loadingBar.getVisibility() != View.VISIBLE) {
 			fragment.loadingBar.setVisibility(View.VISIBLE);

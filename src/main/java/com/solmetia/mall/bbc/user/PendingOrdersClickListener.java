@@ -14,8 +14,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class PendingOrdersClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    PendingOrdersClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    PendingOrdersClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

@@ -57,7 +57,7 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

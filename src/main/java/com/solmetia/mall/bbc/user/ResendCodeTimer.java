@@ -20,9 +20,9 @@ final class ResendCodeTimer extends CountDownTimer {
 
 
 	@Override
-	public final void onTick(long arg0) {
+	public final void onTick(long millisUntilFinished) {
 		host.sendCodeButton.setClickable(false);
 		host.sendCodeButton.setBackgroundColor(Color.parseColor("#8f8f8f"));
-		host.sendCodeButton.setText("" + (arg0 / 1000) + "秒后重新发送");
+		host.sendCodeButton.setText("" + (millisUntilFinished / 1000) + "秒后重新发送");
 	}
 }

@@ -20,7 +20,7 @@ final class SaveAddressClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View oView) {
+	public void onClick(View v) {
 
 		// Checks run in form order and stop at the first failure, so each click shows at most one
 		// message.

@@ -12,8 +12,8 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 final class SettingsClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    SettingsClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    SettingsClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class VerifyCodeClickListener implements View.OnClickListener {
 
 	// 提交验证码和手机号进行校验
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		if (f.codeInput.getText().toString().equals("")) {
 			FragmentNavigator.showmsg(f.getActivity(), "验证码不能为空！");
 		} else {
