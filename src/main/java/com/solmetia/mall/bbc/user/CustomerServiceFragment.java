@@ -92,8 +92,8 @@ public final class CustomerServiceFragment extends Fragment implements XListView
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle onCreate) {
-        super.onCreate(onCreate);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_user_customer_service_phone, group, false);
         listView = (XListView) v.findViewById(R.id.lv_list);
         progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);

@@ -60,8 +60,8 @@ public final class FeedbackFragment extends Fragment {
                     .toString()).append(" Android").append(phoneInfo
                     .get(3).toString()).append(" ").append(phoneInfo.get(4).toString())
                     .toString());
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Both listeners keep this fragment to reach its fields and activity.
         this.titleView.leftButton.setOnClickListener(new FeedbackBackClickListener(this));

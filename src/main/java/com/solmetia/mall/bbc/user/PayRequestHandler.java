@@ -43,15 +43,15 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 			boolean success=json.getBoolean("success");
 			if(success){
 				JSONObject result=json.getJSONObject("result");
-				String trao_noString=result.getString("tn");
+				String tradeNo=result.getString("tn");
 				
-				Log.e("trade_no",":"+trao_noString);
+				Log.e("trade_no",":"+tradeNo);
 				
 				// The fragment may be detached by the time the reply arrives. With no activity, no
 				// payment starts and the list is not reloaded.
 				if(fragment.getActivity()!=null){
-					int th=UPPayAssistEx.startPay(fragment.getActivity(),null, null,trao_noString, "01");
-					if(th==2||th==-1){
+					int startResult=UPPayAssistEx.startPay(fragment.getActivity(),null, null,tradeNo, "01");
+					if(startResult==2||startResult==-1){
 						//需要重新安装控件
 						 AlertDialog.Builder builder=new AlertDialog.Builder(fragment.getActivity());
 							builder.setTitle("提示");

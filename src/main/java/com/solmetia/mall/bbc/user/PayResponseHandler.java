@@ -39,11 +39,11 @@ import org.json.JSONObject;
 			JSONObject object=new JSONObject(new String(responseBody));   
 			boolean tag=object.getBoolean("success");
 			if(tag==true){
-				String ret_msg = object.getJSONObject("result").getString("tn");
-				Log.e("trade_no", ":"+ret_msg);
+				String tradeNo = object.getJSONObject("result").getString("tn");
+				Log.e("trade_no", ":"+tradeNo);
 				if(fragment.getActivity()!=null){
-					int mode = UPPayAssistEx.startPay(fragment.getActivity(),null,null, ret_msg,"01");
-					if(mode==2||mode==-1){
+					int startResult = UPPayAssistEx.startPay(fragment.getActivity(),null,null, tradeNo,"01");
+					if(startResult==2||startResult==-1){
 						AlertDialog.Builder builder=new AlertDialog.Builder(fragment.getActivity());
 						builder.setTitle("提示");
 						builder.setMessage("完成购买需要安装银联支付控件，是否安装？");

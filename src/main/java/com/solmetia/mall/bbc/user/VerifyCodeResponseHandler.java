@@ -56,11 +56,11 @@ final class VerifyCodeResponseHandler extends com.loopj.android.http.AsyncHttpRe
 				FragmentNavigator.showmsg(host.getActivity(), "验证成功");
 				if (host.actFlag.equals("security")) {
 					ModifyPasswordFragment newFragment = new ModifyPasswordFragment();
-					MainActivity mainAcitivty = (MainActivity) host.getActivity();
-					int currentTab = mainAcitivty.getTabAdapter().getCurrentTab();
-					Stack<Fragment> currentStack = mainAcitivty.getStacks()[currentTab];
-					FragmentTransaction ft = mainAcitivty.getSupportFragmentManager().beginTransaction();
-					ft.replace(mainAcitivty.getTabAdapter().getFragmentContentId(), newFragment);
+					MainActivity mainActivity = (MainActivity) host.getActivity();
+					int currentTab = mainActivity.getTabAdapter().getCurrentTab();
+					Stack<Fragment> currentStack = mainActivity.getStacks()[currentTab];
+					FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
+					ft.replace(mainActivity.getTabAdapter().getFragmentContentId(), newFragment);
 					ft.commit();
 					currentStack.pop();
 					currentStack.push(newFragment);
