@@ -40,9 +40,9 @@ final class CommentInfoResponseHandler extends AsyncHttpResponseHandler{
 		Log.v("UserOrderCommentFragment",new String(responseBody));
 		try {
 			JSONObject object=new JSONObject(new String(responseBody));   
-			boolean  tag=object.getBoolean("success");
-			System.out.println(":"+tag);
-			if(tag){
+			boolean  success=object.getBoolean("success");
+			System.out.println(":"+success);
+			if(success){
 				try {
 					fragment.orderDetail = new PointOrder();
 					JSONObject pJsonObj= new JSONObject(object.getString("result"));

@@ -35,12 +35,12 @@ final class CommentSubmitResponseHandler extends AsyncHttpResponseHandler {
 		System.out.println(new String(responseBody));
 		try {
 			JSONObject object=new JSONObject(new String(responseBody));   
-			boolean tag=object.getBoolean("success");
-			System.out.println(":"+tag);
+			boolean success=object.getBoolean("success");
+			System.out.println(":"+success);
 			String message = object.getString("msg");
 			FragmentNavigator.showmsg(fragment.getActivity(), message);
 			fragment.progressBar.setVisibility(View.INVISIBLE);
-			if(tag){
+			if(success){
 				FragmentNavigator.back((MainActivity)fragment.getActivity());
 			}
 		} catch (JSONException e) {

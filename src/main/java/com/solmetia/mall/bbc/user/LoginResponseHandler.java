@@ -48,8 +48,8 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             JSONObject obj = new JSONObject(new String(responseBody));
-            boolean b = obj.getBoolean("success");
-            if (b) {
+            boolean success = obj.getBoolean("success");
+            if (success) {
                 JSONObject result = obj.getJSONObject("result");
 
                 UserPrefs userPrefs = new UserPrefs(fragment.getActivity());

@@ -45,8 +45,8 @@ final class ModifyPasswordResponseHandler extends AsyncHttpResponseHandler {
         System.out.println(new String(responseBody));
         try {
             JSONObject obj = new JSONObject(new String(responseBody));
-            boolean b = obj.getBoolean("success");
-            if (b) {
+            boolean success = obj.getBoolean("success");
+            if (success) {
                 Message msg = new Message();
                 msg.what = 1;
                 fragment.handler.sendMessage(msg);

@@ -51,9 +51,9 @@ final class NoticeListResponseHandler extends AsyncHttpResponseHandler {
 		System.out.println(new String(responseBody));
 		try {
 			JSONObject jsonObject = new JSONObject(new String(responseBody));
-			boolean flag=jsonObject.getBoolean("success");
-			System.out.println(":"+flag);
-			if (flag) {
+			boolean success=jsonObject.getBoolean("success");
+			System.out.println(":"+success);
+			if (success) {
 
 					List list = new ArrayList();
 

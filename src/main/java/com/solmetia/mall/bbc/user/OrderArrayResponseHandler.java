@@ -36,9 +36,9 @@ final class  OrderArrayResponseHandler extends AsyncHttpResponseHandler {
 		System.out.println(new String(responseBody));
 		try {
 			JSONObject object=new JSONObject(new String(responseBody));   
-			boolean tag=object.getBoolean("success");
-			System.out.println(":"+tag);
-			if(tag&&!object.isNull("result")){
+			boolean success=object.getBoolean("success");
+			System.out.println(":"+success);
+			if(success&&!object.isNull("result")){
 				Message msg=new Message();
 				msg.what = 5;
 				msg.obj = object.getJSONObject("result").get("array");

@@ -42,9 +42,9 @@ final class OrderDetailLoadHandler extends AsyncHttpResponseHandler {
 		System.out.println(new String(responseBody));
 		try {
 			JSONObject object=new JSONObject(new String(responseBody));   
-			boolean tag=object.getBoolean("success");
-			System.out.println(":"+tag);
-			if(tag){
+			boolean success=object.getBoolean("success");
+			System.out.println(":"+success);
+			if(success){
 				try {
 					fragment.order = new OrderInfo();
 					JSONObject innerObject = new JSONObject(object.getString("result"));

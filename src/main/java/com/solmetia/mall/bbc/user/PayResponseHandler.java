@@ -37,8 +37,8 @@ import org.json.JSONObject;
 		System.out.println(new String(responseBody));
 		try {
 			JSONObject object=new JSONObject(new String(responseBody));   
-			boolean tag=object.getBoolean("success");
-			if(tag==true){
+			boolean success=object.getBoolean("success");
+			if(success==true){
 				String tradeNo = object.getJSONObject("result").getString("tn");
 				Log.e("trade_no", ":"+tradeNo);
 				if(fragment.getActivity()!=null){

@@ -50,7 +50,7 @@ public final class RegisterFragment extends android.support.v4.app.Fragment {
 	}
 
 	static boolean validatePhoneNumber(RegisterFragment registerFragment) {
-		boolean b = false;
+		boolean valid = false;
 		// 手机号格式校验
 		Matcher matcher = Pattern
 				.compile(
@@ -66,13 +66,13 @@ public final class RegisterFragment extends android.support.v4.app.Fragment {
 			message.what = 9;
 			registerFragment.handler.sendMessage(message);
 		} else {
-			b = true;
+			valid = true;
 		}
-		return b;
+		return valid;
 	}
 
 	static boolean validateRegisterInput(RegisterFragment registerFragment) {
-		boolean b = false;
+		boolean valid = false;
 		// 手机号格式校验
 		Matcher matcher = Pattern
 				.compile(
@@ -102,9 +102,9 @@ public final class RegisterFragment extends android.support.v4.app.Fragment {
 			FragmentNavigator.showmsg(registerFragment.getActivity(),
 					"2次输入密码不一致");
 		} else {
-			b = true;
+			valid = true;
 		}
-		return b;
+		return valid;
 	}
 
 	private void postRequest(com.loopj.android.http.RequestParams requestParams, String url, String action) {

@@ -52,9 +52,9 @@ final class ShopListResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject object = new JSONObject(new String(responseBody));
 
-            boolean b = object.getBoolean("success");
-            System.out.println(":" + b);
-            if (b) {
+            boolean success = object.getBoolean("success");
+            System.out.println(":" + success);
+            if (success) {
                 try {
                     List<StoreInfo> list = new ArrayList<StoreInfo>();
                     if (!object.isNull("result")) {

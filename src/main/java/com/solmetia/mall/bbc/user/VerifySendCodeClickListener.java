@@ -19,7 +19,7 @@ final class VerifySendCodeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		f.phone = f.phoneInput.getText().toString().trim();
 		// 验证手机号
-		boolean b = false;
+		boolean valid = false;
 		Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,3,5-9])|(170))\\d{8}$");
 		Matcher m = p.matcher(f.phoneInput.getText().toString().trim());
 		if (f.phoneInput.getText().toString().trim().equals("")) {
@@ -28,7 +28,7 @@ final class VerifySendCodeClickListener implements View.OnClickListener {
 			f.handler.sendMessage(msg);
 		} else {
 			if (m.matches()) {
-				b = true;
+				valid = true;
 			} else {
 				Message msg = new Message();
 				msg.what = 9;
@@ -36,7 +36,7 @@ final class VerifySendCodeClickListener implements View.OnClickListener {
 			}
 		}
 
-		if (b) {
+		if (valid) {
 			// 界面加载旋转
 			f.loadingView.setVisibility(View.VISIBLE);
 			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
