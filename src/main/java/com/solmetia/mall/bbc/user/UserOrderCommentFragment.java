@@ -37,7 +37,7 @@ public final class UserOrderCommentFragment extends Fragment {
 	PointOrder orderDetail;
 	private TitleView titleView;
 
-	private BroadcastReceiver sendReceiver = new OrderSentReceiver(this);
+	private BroadcastReceiver sendReceiver = new CommentSendReceiver(this);
 
 	Handler handler = new CommentListHandler(this, Looper.getMainLooper()); 
 

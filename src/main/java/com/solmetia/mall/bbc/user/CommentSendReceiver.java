@@ -17,10 +17,10 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 import com.solmetia.mall.bbc.utils.model.GoodsType;
 
-final class OrderSentReceiver extends BroadcastReceiver {
+final class CommentSendReceiver extends BroadcastReceiver {
 	private UserOrderCommentFragment fragment;
 
-	OrderSentReceiver(UserOrderCommentFragment fragment) {
+	CommentSendReceiver(UserOrderCommentFragment fragment) {
 		this.fragment = fragment;
 	}
 
