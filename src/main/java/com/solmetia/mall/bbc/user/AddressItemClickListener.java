@@ -11,8 +11,8 @@ import com.solmetia.mall.bbc.utils.model.ShipAddress;
 final class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	private AddressListFragment addressFragment;
 
-	AddressItemClickListener(AddressListFragment adressListFragment) {
-		addressFragment = adressListFragment;
+	AddressItemClickListener(AddressListFragment addressListFragment) {
+		addressFragment = addressListFragment;
 	}
 
 	@Override

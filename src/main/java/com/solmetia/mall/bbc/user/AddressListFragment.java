@@ -90,13 +90,13 @@ public final class AddressListFragment extends Fragment implements XListViewList
 	}
 	
 	@Override
-    public View onCreateView(LayoutInflater li, ViewGroup c, Bundle b){
-		super.onCreate(b);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		// The "type" argument is optional and defaults to "".
 		if(getArguments()!=null && getArguments().containsKey("type")){
 			type = getArguments().getString("type");
 		}
-		View v = li.inflate(R.layout.fragment_address_list, c, false);
+		View v = inflater.inflate(R.layout.fragment_address_list, container, false);
 		
 		listView = (XListView)v.findViewById(R.id.listView);
 		loadingBar = (ProgressBar)v.findViewById(R.id.loadingBar);

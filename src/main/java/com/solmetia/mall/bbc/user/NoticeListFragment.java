@@ -39,9 +39,9 @@ public final class NoticeListFragment extends Fragment implements XListViewListe
 	Handler handler = new NoticeListHandler(this) ;
 	
 	@Override
-    public final View onCreateView(final LayoutInflater li, final ViewGroup c, final Bundle b){
-		super.onCreate(b);
-		View v = li.inflate(R.layout.fragment_common_list, c, false);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		View v = inflater.inflate(R.layout.fragment_common_list, container, false);
 		
 		titleBar = (TitleView)v.findViewById(R.id.titleView);		
 		listView = (XListView)v.findViewById(R.id.listView);
