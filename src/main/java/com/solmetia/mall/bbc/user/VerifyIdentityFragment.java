@@ -43,7 +43,7 @@ public final class VerifyIdentityFragment extends Fragment {
 		sendCodeButton = (Button) rootView.findViewById(R.id.sendCodeBtn);
 		nextButton = (Button) rootView.findViewById(R.id.sendPswBtn);
 		titleView = (TitleView) rootView.findViewById(R.id.titlebar);
-		actFlag = getArguments().getString("actflag").toString();
+		actFlag = getArguments().getString("actflag");
 		if (actFlag.equals("security")) {
 			titleView.show("验证身份", "back", "", "", "#ffffff");
 		} else {

@@ -29,7 +29,7 @@ final class WebContentCallback extends RequestCallBack {
 				String result = json.getString("result");
 				JSONObject jsonResult = new JSONObject(result);
 				String description = jsonResult.getString("text");
-				Log.i("tag-------", description.toString());
+				Log.i("tag-------", description);
 				// 加载富文本
 				f.webView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
 				f.webView.getSettings().setJavaScriptEnabled(true);
