@@ -24,7 +24,7 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] arg1, byte[] arg2, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
         System.out.println(e);
         fragment.message = AppUtils.connectFail();
         Message msg = new Message();
@@ -45,11 +45,11 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] arg1, byte[] arg2) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            JSONObject obj = new JSONObject(new String(arg2));
-            boolean b = obj.getBoolean("success");
-            if (b) {
+            JSONObject obj = new JSONObject(new String(responseBody));
+            boolean success = obj.getBoolean("success");
+            if (success) {
                 JSONObject result = obj.getJSONObject("result");
 
                 UserPrefs userPrefs = new UserPrefs(fragment.getActivity());

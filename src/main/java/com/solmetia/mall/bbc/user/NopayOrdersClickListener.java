@@ -9,13 +9,13 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
  * Opens UserOrderFragment filtered by OrderStatusKeys.nopayedStatus. UserFragment attaches it to
- * orderFilterButton.
+ * nopayOrdersButton.
  */
 final class NopayOrdersClickListener implements View.OnClickListener {
     private UserFragment userFragment;
 
-    NopayOrdersClickListener(UserFragment userFragment2) {
-        this.userFragment = userFragment2;
+    NopayOrdersClickListener(UserFragment userFragment) {
+        this.userFragment = userFragment;
     }
 
     @Override

@@ -35,23 +35,23 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int windex,Header[] header,byte[] byt) {
-		String jsonString=new String(byt);
+	public void onSuccess(int statusCode,Header[] headers,byte[] responseBody) {
+		String jsonString=new String(responseBody);
 		System.out.println(jsonString);
 		try {
 			JSONObject json=new JSONObject(jsonString);
 			boolean success=json.getBoolean("success");
 			if(success){
 				JSONObject result=json.getJSONObject("result");
-				String trao_noString=result.getString("tn");
+				String tradeNo=result.getString("tn");
 				
-				Log.e("trade_no",":"+trao_noString);
+				Log.e("trade_no",":"+tradeNo);
 				
 				// The fragment may be detached by the time the reply arrives. With no activity, no
 				// payment starts and the list is not reloaded.
 				if(fragment.getActivity()!=null){
-					int th=UPPayAssistEx.startPay(fragment.getActivity(),null, null,trao_noString, "01");
-					if(th==2||th==-1){
+					int startResult=UPPayAssistEx.startPay(fragment.getActivity(),null, null,tradeNo, "01");
+					if(startResult==2||startResult==-1){
 						//需要重新安装控件
 						 AlertDialog.Builder builder=new AlertDialog.Builder(fragment.getActivity());
 							builder.setTitle("提示");
@@ -60,7 +60,7 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 							// installation. The cancel label sits on the positive button and only
 							// dismisses.
 							builder.setNegativeButton("确定", new InstallDialogListener(PayRequestHandler.this));
-							builder.setPositiveButton("取消",new DismissDialogListener3(PayRequestHandler.this));
+							builder.setPositiveButton("取消",new InstallCancelListener(PayRequestHandler.this));
 							builder.create().show();
 						
 					}
@@ -86,8 +86,8 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int windex,Header[] header,byte[] byt,Throwable err) {
-		System.out.println(err);
+	public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable error) {
+		System.out.println(error);
 		FragmentNavigator.showmsg(fragment.getActivity(),
 				AppUtils.connectFail());
 		fragment.loadingBar.setVisibility(View.INVISIBLE);
@@ -96,7 +96,7 @@ final class PayRequestHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onProgress(int cur, int cnt) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		
 	}
 	

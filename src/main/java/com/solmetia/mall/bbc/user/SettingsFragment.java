@@ -17,60 +17,57 @@ import com.solmetia.mall.bbc.utils.view.TitleView;
 public final class SettingsFragment extends android.support.v4.app.Fragment {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private TitleView titleView;
-	private RelativeLayout profileItem;
-	private RelativeLayout securityItem;
 	private RelativeLayout aboutItem;
-	private RelativeLayout passwordItem;
-	private RelativeLayout cacheItem;
-	private Button loginButton;
+	private RelativeLayout addressItem;
+	private RelativeLayout updateItem;
+	private RelativeLayout securityItem;
+	private RelativeLayout feedbackItem;
+	private Button clearCacheButton;
 	private Button logoutButton;
-	private RelativeLayout messageItem;
+	private RelativeLayout hotlineItem;
 
 	static void logout(SettingsFragment settingsFragment) {
 		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		requestParams.put("session", AppConfig.versionCode);
-		String memberLogoutMethod = ApiConfig.memberLogoutMethod;
-		String requestURL = ApiConfig.getRequestURL(memberLogoutMethod);
-		LogoutResponseHandler responseHandler = new LogoutResponseHandler(
-				settingsFragment);
-		httpClient.post(requestURL, requestParams, responseHandler);
+		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberLogoutMethod), requestParams,
+				new LogoutResponseHandler(settingsFragment));
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup container, Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		View localView = inflater.inflate(R.layout.user_settings, container,
+			ViewGroup container, Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View view = inflater.inflate(R.layout.user_settings, container,
 				false);
-		titleView = (TitleView) localView
+		titleView = (TitleView) view
 				.findViewById(R.id.title_view);
 		titleView.show("设置", "back", "", "", "#ffffff");
 		titleView.leftButton
 				.setOnClickListener(new SettingsTitleBackListener(this));
-		profileItem = (RelativeLayout) localView
+		aboutItem = (RelativeLayout) view
 				.findViewById(R.id.profile_item);
-		passwordItem = (RelativeLayout) localView
+		securityItem = (RelativeLayout) view
 				.findViewById(R.id.password_item);
-		securityItem = (RelativeLayout) localView
+		addressItem = (RelativeLayout) view
 				.findViewById(R.id.security_item);
-		cacheItem = (RelativeLayout) localView.findViewById(R.id.cache_item);
-		messageItem = (RelativeLayout) localView
+		feedbackItem = (RelativeLayout) view.findViewById(R.id.cache_item);
+		hotlineItem = (RelativeLayout) view
 				.findViewById(R.id.message_item);
-		aboutItem = (RelativeLayout) localView.findViewById(R.id.about_item);
-		logoutButton = ((Button) localView.findViewById(R.id.logout_button));
-		loginButton = ((Button) localView
+		updateItem = (RelativeLayout) view.findViewById(R.id.about_item);
+		logoutButton = ((Button) view.findViewById(R.id.logout_button));
+		clearCacheButton = ((Button) view
 				.findViewById(R.id.change_user_button));
-		profileItem.setOnClickListener(new OpenFragmentClickListener(this));
-		passwordItem.setOnClickListener(new OpenSecurityClickListener(this));
-		securityItem.setOnClickListener(new OpenAboutClickListener(this));
-		cacheItem.setOnClickListener(new OpenFeedbackClickListener(this));
-		messageItem.setOnClickListener(new OpenHelpClickListener(this));
-		aboutItem.setOnClickListener(new LatestVersionClickListener(this));
-		logoutButton.setOnClickListener(new RefreshClickListener3(this));
-		loginButton.setOnClickListener(new ClearCacheClickListener(this));
-		return localView;
+		aboutItem.setOnClickListener(new OpenAboutServiceClickListener(this));
+		securityItem.setOnClickListener(new OpenSecurityClickListener(this));
+		addressItem.setOnClickListener(new OpenAddressClickListener(this));
+		feedbackItem.setOnClickListener(new OpenFeedbackClickListener(this));
+		hotlineItem.setOnClickListener(new OpenHotlineClickListener(this));
+		updateItem.setOnClickListener(new LatestVersionClickListener(this));
+		logoutButton.setOnClickListener(new LogoutClickListener(this));
+		clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
+		return view;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class VerifyCodeResponseHandler extends com.loopj.android.http.AsyncHttpRe
 		this.host = fragment;
 	}
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable e) {
 		System.out.println(e);
 		host.errorMessage = AppUtils.connectFail();
@@ -46,21 +46,21 @@ final class VerifyCodeResponseHandler extends com.loopj.android.http.AsyncHttpRe
 		
 	}
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		System.out.println(new String(arg2));
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		System.out.println(new String(responseBody));
 		JSONObject json;
 		try {
-			json = new JSONObject(new String(arg2));
+			json = new JSONObject(new String(responseBody));
 			if(json.getBoolean("success")){
 				//操作成功
 				FragmentNavigator.showmsg(host.getActivity(), "验证成功");
 				if (host.actFlag.equals("security")) {
 					ModifyPasswordFragment newFragment = new ModifyPasswordFragment();
-					MainActivity mainAcitivty = (MainActivity) host.getActivity();
-					int currentTab = mainAcitivty.getTabAdapter().getCurrentTab();
-					Stack<Fragment> currentStack = mainAcitivty.getStacks()[currentTab];
-					FragmentTransaction ft = mainAcitivty.getSupportFragmentManager().beginTransaction();
-					ft.replace(mainAcitivty.getTabAdapter().getFragmentContentId(), newFragment);
+					MainActivity mainActivity = (MainActivity) host.getActivity();
+					int currentTab = mainActivity.getTabAdapter().getCurrentTab();
+					Stack<Fragment> currentStack = mainActivity.getStacks()[currentTab];
+					FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
+					ft.replace(mainActivity.getTabAdapter().getFragmentContentId(), newFragment);
 					ft.commit();
 					currentStack.pop();
 					currentStack.push(newFragment);
@@ -68,9 +68,7 @@ final class VerifyCodeResponseHandler extends com.loopj.android.http.AsyncHttpRe
 					com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 					client.setTimeout(NetworkConfig.timeoutMillis);
 					com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-					// key mobile
-					String mobile = host.phone;
-					params.put("mobile", mobile);
+					params.put("mobile", host.phone);
 					client.post(ApiConfig.getRequestURL(ApiConfig.memberRecoverMethod), params, new SendPasswordResponseHandler(host));
 				}
 			}else{

@@ -43,16 +43,16 @@ public final class VerifyIdentityFragment extends Fragment {
 		sendCodeButton = (Button) rootView.findViewById(R.id.sendCodeBtn);
 		nextButton = (Button) rootView.findViewById(R.id.sendPswBtn);
 		titleView = (TitleView) rootView.findViewById(R.id.titlebar);
-		actFlag = getArguments().getString("actflag").toString();
+		actFlag = getArguments().getString("actflag");
 		if (actFlag.equals("security")) {
 			titleView.show("验证身份", "back", "", "", "#ffffff");
 		} else {
 			titleView.show("找回密码", "back", "", "", "#ffffff");
 			nextButton.setText("找回密码");
 		}
-		titleView.leftButton.setOnClickListener(new BackClickListener4(this));
-		sendCodeButton.setOnClickListener(new PhoneNextClickListener(this));
-		nextButton.setOnClickListener(new SendCodeClickListener2(this));
+		titleView.leftButton.setOnClickListener(new VerifyBackClickListener(this));
+		sendCodeButton.setOnClickListener(new VerifySendCodeClickListener(this));
+		nextButton.setOnClickListener(new VerifyCodeClickListener(this));
 		return rootView;
 	}
 

@@ -1,0 +1,63 @@
+package com.solmetia.mall.bbc.user;
+
+import android.os.Message;
+import android.view.View;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.solmetia.mall.bbc.utils.AppUtils;
+import com.solmetia.mall.bbc.utils.FragmentNavigator;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AlipayRequestHandler extends AsyncHttpResponseHandler {
+
+	private UserOrderFragment fragment;
+	
+	AlipayRequestHandler(UserOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		System.out.println(error);
+		FragmentNavigator.showmsg(this.fragment.getActivity(), AppUtils.connectFail());
+		this.fragment.loadingBar.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onProgress(int bytesWritten, int totalSize) {
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		System.out.println(new String(responseBody));
+		try {
+			JSONObject object = new JSONObject(new String(responseBody));
+			boolean success = object.getBoolean("success");
+			System.out.println(":" + success);
+			if (success && !object.isNull("result")) {
+				Message msg = new Message();
+				msg.what = 5;
+				msg.obj = object.getJSONObject("result").get("array");
+				fragment.handler.sendMessage(msg);
+			} else {
+				object.getString("msg");
+				FragmentNavigator.showmsg(this.fragment.getActivity(), "获取列表失败");
+				this.fragment.loadingBar.setVisibility(View.INVISIBLE);
+			}
+		} catch (JSONException e) {
+			this.fragment.loadingBar.setVisibility(View.INVISIBLE);
+			e.printStackTrace();
+		}
+	}
+}
