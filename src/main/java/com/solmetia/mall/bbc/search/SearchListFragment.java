@@ -103,8 +103,8 @@ public final class SearchListFragment extends Fragment implements XListViewListe
   ShopAdapter storeAdapter = null;
   private TitleView titleView;
   RelativeLayout filterPanel;
-  private TextView firstOptionText;
-  private TextView secondOptionText;
+  private TextView goodsOptionText;
+  private TextView shopOptionText;
   private String catId;
   private String searchKey;
   private String storeId;
@@ -228,22 +228,22 @@ public final class SearchListFragment extends Fragment implements XListViewListe
     titleView.leftButton.setOnClickListener(new ShopListBackClickListener(this));
     //筛选选项
     filterPanel = (RelativeLayout) view.findViewById(R.id.filter_options_panel);
-    firstOptionText = (TextView) view.findViewById(R.id.option_1);
-    secondOptionText = (TextView) view.findViewById(R.id.option_2);
+    goodsOptionText = (TextView) view.findViewById(R.id.option_1);
+    shopOptionText = (TextView) view.findViewById(R.id.option_2);
     emptyView = (RelativeLayout) view.findViewById(R.id.list_error_layout);
     filterButton = (Button) view.findViewById(R.id.arrow_drop_button);
     filterPanel.setOnClickListener(new EmptyClickListener(this));
-    firstOptionText.setOnClickListener(new GoodsTabClickListener3(this));
-    secondOptionText.setOnClickListener(new ShopTabClickListener2(this));
+    goodsOptionText.setOnClickListener(new GoodsFilterOptionClickListener(this));
+    shopOptionText.setOnClickListener(new ShopFilterOptionClickListener(this));
     new NoopKeyListener(this);
     //筛选选项按钮的点击事件
     filterButton.setOnClickListener(new SwitchTabClickListener(this));
-    defaultSortButton.setOnClickListener(new FilterTabClickListener(this));
-    salesSortButton.setOnClickListener(new SortOrderClickListener(this));
+    defaultSortButton.setOnClickListener(new DefaultSortClickListener(this));
+    salesSortButton.setOnClickListener(new SalesSortClickListener(this));
     priceSortButton.setOnClickListener(new PriceSortClickListener(this));
 
     storeTab.setOnClickListener(new StoreTabClickListener(this));
-    goodsTab.setOnClickListener(new GoodsTabClickListener2(this));
+    goodsTab.setOnClickListener(new SearchListGoodsTabClickListener(this));
 
     goodsGrid.setClickable(true);
     goodsGrid.setOnItemClickListener(new GoodsItemClickListener(this));

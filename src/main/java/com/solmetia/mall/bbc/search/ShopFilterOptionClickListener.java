@@ -8,11 +8,11 @@ import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.SearchTypeKeys;
 import com.solmetia.mall.bbc.config.StatusCodes;
 
-final class ShopTabClickListener2 implements View.OnClickListener {
+final class ShopFilterOptionClickListener implements View.OnClickListener {
 
 	private SearchListFragment fragment;
 	
-	ShopTabClickListener2(SearchListFragment fragment)
+	ShopFilterOptionClickListener(SearchListFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -11,12 +11,12 @@ import com.solmetia.mall.bbc.config.StatusCodes;
  * Goods tab. Ignored while already selected or while a request is in progress. viewFlag is not
  * changed, so the endpoint stays the one viewFlag selects.
  */
-final class GoodsTabClickListener2
+final class SearchListGoodsTabClickListener
   implements View.OnClickListener
 {
   private SearchListFragment fragment;
 
-  GoodsTabClickListener2(SearchListFragment fragment)
+  SearchListGoodsTabClickListener(SearchListFragment fragment)
   {
     this.fragment = fragment;
   }

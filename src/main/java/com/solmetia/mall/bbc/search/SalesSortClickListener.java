@@ -11,12 +11,12 @@ import com.solmetia.mall.bbc.config.StatusCodes;
  * Sales sort button. Clicks are ignored while it is already selected or while a request is in
  * progress.
  */
-final class SortOrderClickListener
+final class SalesSortClickListener
   implements View.OnClickListener
 {
   private SearchListFragment fragment;
 
-  SortOrderClickListener(SearchListFragment fragment)
+  SalesSortClickListener(SearchListFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -9,11 +9,11 @@ import com.solmetia.mall.bbc.config.StatusCodes;
 /**
  * Switches the result list to the default sort order and reloads it from page 1.
  */
-final class FilterTabClickListener
+final class DefaultSortClickListener
     implements android.view.View.OnClickListener
 {
 
-    FilterTabClickListener(SearchListFragment searchlistfragment)
+    DefaultSortClickListener(SearchListFragment searchlistfragment)
     {
         fragment = searchlistfragment;
     }

@@ -8,11 +8,11 @@ import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.SearchTypeKeys;
 import com.solmetia.mall.bbc.config.StatusCodes;
 
-final class GoodsTabClickListener3 implements View.OnClickListener {
+final class GoodsFilterOptionClickListener implements View.OnClickListener {
 
 	private SearchListFragment fragment;
 	
-	GoodsTabClickListener3(SearchListFragment fragment)
+	GoodsFilterOptionClickListener(SearchListFragment fragment)
 	{
 		this.fragment = fragment;
 	}
