@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.StatusCodes;
 
 /**
@@ -27,28 +28,28 @@ final class DefaultSortClickListener
         // Shown before the reload starts; while it stays visible, further taps return early.
         fragment.progressBar.setVisibility(0);
         Resources resources = fragment.getResources();
-        Drawable drawable = resources.getDrawable(2130837622);
+        Drawable drawable = resources.getDrawable(R.drawable.sort_arrow);
         // setCompoundDrawables draws nothing unless bounds are set, so each icon gets its own
         // intrinsic minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable1 = resources.getDrawable(2130837632);
+        Drawable drawable1 = resources.getDrawable(R.drawable.sort_price_arrow);
         drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        Drawable drawable2 = resources.getDrawable(2130837621);
+        Drawable drawable2 = resources.getDrawable(R.drawable.sort_arrow_selected);
         drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
         // Only one sort button is selected at a time; the other two are reset to their unselected
         // look.
         fragment.defaultSortButton.setSelected(true);
-        fragment.defaultSortButton.setBackgroundDrawable(resources.getDrawable(2130837652));
+        fragment.defaultSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.sort_tab_left_selected));
         fragment.defaultSortButton.setCompoundDrawables(null, null, drawable2, null);
-        fragment.defaultSortButton.setTextColor(resources.getColor(2131230724));
+        fragment.defaultSortButton.setTextColor(resources.getColor(R.color.sort_text_selected));
         fragment.salesSortButton.setSelected(false);
-        fragment.salesSortButton.setBackgroundDrawable(resources.getDrawable(2130837653));
+        fragment.salesSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.sort_tab_middle));
         fragment.salesSortButton.setCompoundDrawables(null, null, drawable, null);
-        fragment.salesSortButton.setTextColor(resources.getColor(2131230728));
+        fragment.salesSortButton.setTextColor(resources.getColor(R.color.text_gray));
         fragment.priceSortButton.setSelected(false);
-        fragment.priceSortButton.setBackgroundDrawable(resources.getDrawable(2130837655));
+        fragment.priceSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.sort_tab_right));
         fragment.priceSortButton.setCompoundDrawables(null, null, drawable1, null);
-        fragment.priceSortButton.setTextColor(resources.getColor(2131230728));
+        fragment.priceSortButton.setTextColor(resources.getColor(R.color.text_gray));
         // A new order makes earlier pages stale, so paging restarts at 1 before the reload.
         fragment.goodsPage = 1;
         fragment.sortOrder = StatusCodes.statusCode1;

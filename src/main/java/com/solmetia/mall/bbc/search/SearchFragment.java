@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.ActivityEventListener;
 import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.BooleanFlags;
 import com.solmetia.mall.bbc.utils.adapter.HistoryAdapter;
 import com.solmetia.mall.bbc.utils.database.DatabaseHelper;
@@ -42,17 +43,17 @@ public final class SearchFragment extends Fragment
     {
         ((MainActivity)getActivity()).setMyTouchListener(touchListener);
         super.onCreate(bundle);
-        View view = layoutinflater.inflate(2130903144, viewgroup, false);
+        View view = layoutinflater.inflate(R.layout.fragment_search, viewgroup, false);
 
-        backButton = (ImageButton) view.findViewById(2131100192);
-        typeLabel = (TextView) view.findViewById(2131100193);
-        searchInput = (EditText) view.findViewById(2131100190);
-        goodsTypeTab = (TextView) view.findViewById(2131100082);
-        shopTypeTab = (TextView) view.findViewById(2131100083);
-        typePopup = (LinearLayout) view.findViewById(2131100081);
-        goodsHistoryList = (ListView) view.findViewById(2131100078);
-        shopHistoryList = (ListView) view.findViewById(2131100080);
-        clearButton = (Button) view.findViewById(2131100079);
+        backButton = (ImageButton) view.findViewById(R.id.search_back);
+        typeLabel = (TextView) view.findViewById(R.id.search_type_label);
+        searchInput = (EditText) view.findViewById(R.id.search_input);
+        goodsTypeTab = (TextView) view.findViewById(R.id.search_type_goods);
+        shopTypeTab = (TextView) view.findViewById(R.id.search_type_shop);
+        typePopup = (LinearLayout) view.findViewById(R.id.search_type_popup);
+        goodsHistoryList = (ListView) view.findViewById(R.id.search_goods_history);
+        shopHistoryList = (ListView) view.findViewById(R.id.search_shop_history);
+        clearButton = (Button) view.findViewById(R.id.search_clear_history);
         // Goods is the initial type. The shop list is INVISIBLE (4) rather than GONE, so it keeps
         // its place in the layout.
         goodsHistoryList.setVisibility(0);
