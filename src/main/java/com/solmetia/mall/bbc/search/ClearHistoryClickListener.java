@@ -38,7 +38,7 @@ final class ClearHistoryClickListener
             fragment.shopHistoryAdapter.notifyDataSetChanged();
         }
         // Hidden after either branch, because the visible history is empty at this point.
-        fragment.clearButton.setVisibility(4);
+        fragment.clearButton.setVisibility(View.INVISIBLE);
     }
 
     private SearchFragment fragment;

@@ -23,10 +23,10 @@ final class DefaultSortClickListener
     {
         // Ignore the tap if the default order is already active, or while the progress bar is
         // VISIBLE (0), so that a load already under way is not started a second time.
-        if(fragment.defaultSortButton.isSelected() || fragment.progressBar.getVisibility() == 0)
+        if(fragment.defaultSortButton.isSelected() || fragment.progressBar.getVisibility() == View.VISIBLE)
             return;
         // Shown before the reload starts; while it stays visible, further taps return early.
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         Resources resources = fragment.getResources();
         Drawable drawable = resources.getDrawable(R.drawable.sort_arrow);
         // setCompoundDrawables draws nothing unless bounds are set, so each icon gets its own

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -81,10 +82,10 @@ final class EditorActionListener
                     }
                     cursor.close();
                     // Shows the goods list, since this history is the one that just changed.
-                    fragment.goodsHistoryList.setVisibility(0);
-                    fragment.shopHistoryList.setVisibility(4);
+                    fragment.goodsHistoryList.setVisibility(View.VISIBLE);
+                    fragment.shopHistoryList.setVisibility(View.INVISIBLE);
                     fragment.goodsHistoryAdapter.notifyDataSetChanged();
-                    fragment.clearButton.setVisibility(0);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
                     bundle.putString("viewflag", SearchTypeKeys.searchGoodsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }
@@ -114,10 +115,10 @@ final class EditorActionListener
                         cursor.moveToNext();
                     }
                     cursor.close();
-                    fragment.goodsHistoryList.setVisibility(4);
-                    fragment.shopHistoryList.setVisibility(0);
+                    fragment.goodsHistoryList.setVisibility(View.INVISIBLE);
+                    fragment.shopHistoryList.setVisibility(View.VISIBLE);
                     fragment.shopHistoryAdapter.notifyDataSetChanged();
-                    fragment.clearButton.setVisibility(0);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
                     bundle.putString("viewflag", SearchTypeKeys.searchShopsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }

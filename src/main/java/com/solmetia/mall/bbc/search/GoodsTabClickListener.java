@@ -21,17 +21,17 @@ final class GoodsTabClickListener
         // The label text is the mode state. Search and clear compare it against each tab's text to
         // decide which history to use.
         fragment.typeLabel.setText(fragment.goodsTypeTab.getText());
-        fragment.typePopup.setVisibility(8);
-        fragment.goodsHistoryList.setVisibility(0);
-        fragment.shopHistoryList.setVisibility(4);
+        fragment.typePopup.setVisibility(View.GONE);
+        fragment.goodsHistoryList.setVisibility(View.VISIBLE);
+        fragment.shopHistoryList.setVisibility(View.INVISIBLE);
         // The list may have been refilled while it was hidden, so the adapter is refreshed on
         // show.
         fragment.goodsHistoryAdapter.notifyDataSetChanged();
         // The clear button is shown only when the newly visible history has entries.
         if(fragment.goodsHistory.size() == 0)
-            fragment.clearButton.setVisibility(4);
+            fragment.clearButton.setVisibility(View.INVISIBLE);
         else
-            fragment.clearButton.setVisibility(0);
+            fragment.clearButton.setVisibility(View.VISIBLE);
     }
 
     private SearchFragment fragment;

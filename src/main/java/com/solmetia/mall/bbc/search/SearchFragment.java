@@ -56,8 +56,8 @@ public final class SearchFragment extends Fragment
         clearButton = (Button) view.findViewById(R.id.search_clear_history);
         // Goods is the initial type. The shop list is INVISIBLE (4) rather than GONE, so it keeps
         // its place in the layout.
-        goodsHistoryList.setVisibility(0);
-        shopHistoryList.setVisibility(4);
+        goodsHistoryList.setVisibility(View.VISIBLE);
+        shopHistoryList.setVisibility(View.INVISIBLE);
         backButton.setOnClickListener(new BackClickListener(this));
         typePopup.setOnClickListener(new TypePulldownClickListener(this));
         typeLabel.setOnClickListener(new TypeLabelClickListener(this));
@@ -106,7 +106,7 @@ public final class SearchFragment extends Fragment
         // The goods list is the one shown first, so only its emptiness decides whether the clear
         // button starts hidden.
         if(goodsHistory.size() == 0)
-            clearButton.setVisibility(4);
+            clearButton.setVisibility(View.INVISIBLE);
         goodsHistoryList.setOnItemClickListener(new GoodsHistoryItemClickListener(this));
         shopHistoryList.setOnItemClickListener(new ShopHistoryItemClickListener(this));
         return view;

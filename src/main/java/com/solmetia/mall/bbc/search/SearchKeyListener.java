@@ -79,10 +79,10 @@ final class SearchKeyListener
                     }
                     cursor.close();
                     // The changed history's list is shown and the other list is hidden.
-                    fragment.goodsHistoryList.setVisibility(0);
-                    fragment.shopHistoryList.setVisibility(4);
+                    fragment.goodsHistoryList.setVisibility(View.VISIBLE);
+                    fragment.shopHistoryList.setVisibility(View.INVISIBLE);
                     fragment.goodsHistoryAdapter.notifyDataSetChanged();
-                    fragment.clearButton.setVisibility(0);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
                     bundle.putString("viewflag", SearchTypeKeys.searchGoodsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }
@@ -113,10 +113,10 @@ final class SearchKeyListener
                         cursor.moveToNext();
                     }
                     cursor.close();
-                    fragment.goodsHistoryList.setVisibility(4);
-                    fragment.shopHistoryList.setVisibility(0);
+                    fragment.goodsHistoryList.setVisibility(View.INVISIBLE);
+                    fragment.shopHistoryList.setVisibility(View.VISIBLE);
                     fragment.shopHistoryAdapter.notifyDataSetChanged();
-                    fragment.clearButton.setVisibility(0);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
                     bundle.putString("viewflag", SearchTypeKeys.searchShopsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }

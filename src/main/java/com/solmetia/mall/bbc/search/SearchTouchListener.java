@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.solmetia.mall.bbc.ActivityEventListener;
@@ -41,8 +42,8 @@ final class SearchTouchListener
         // Bounds are strict, so a touch exactly on an edge counts as outside. Example: popup at
         // x=100 with width 200 treats x=101..299 as inside, and x=100 or x=300 as outside.
         if((!(motionevent.getX() > popupLocation[0]) || !(motionevent.getX() < popupLocation[0] + fragment.typePopup.getWidth()) || !(motionevent.getY() > popupLocation[1])
-                || !(motionevent.getY() < popupLocation[1] + fragment.typePopup.getHeight())) && fragment.typePopup.getVisibility() == 0)
-            fragment.typePopup.setVisibility(8);
+                || !(motionevent.getY() < popupLocation[1] + fragment.typePopup.getHeight())) && fragment.typePopup.getVisibility() == View.VISIBLE)
+            fragment.typePopup.setVisibility(View.GONE);
         // Hide the soft keyboard when the touch lands outside the search input
         int[] inputLocation = new int[2];
         fragment.searchInput.getLocationOnScreen(inputLocation);

@@ -21,16 +21,16 @@ final class ShopTabClickListener
         // The label takes the shop tab's text, which later code compares to tell the shop mode
         // apart.
         fragment.typeLabel.setText(fragment.shopTypeTab.getText());
-        fragment.typePopup.setVisibility(8);
-        fragment.goodsHistoryList.setVisibility(4);
-        fragment.shopHistoryList.setVisibility(0);
+        fragment.typePopup.setVisibility(View.GONE);
+        fragment.goodsHistoryList.setVisibility(View.INVISIBLE);
+        fragment.shopHistoryList.setVisibility(View.VISIBLE);
         // Refreshed on show, because a search may have changed the list while it was hidden.
         fragment.shopHistoryAdapter.notifyDataSetChanged();
         // The clear button tracks only the shop history once this tab is active.
         if(fragment.shopHistory.size() == 0)
-            fragment.clearButton.setVisibility(4);
+            fragment.clearButton.setVisibility(View.INVISIBLE);
         else
-            fragment.clearButton.setVisibility(0);
+            fragment.clearButton.setVisibility(View.VISIBLE);
     }
 
     private SearchFragment fragment;

@@ -19,7 +19,7 @@ final class TypeLabelClickListener
     {
         Log.v("Tag", "tv_type.click");
         // The popup closes again when a tab is picked or a touch lands outside it.
-        fragment.typePopup.setVisibility(0);
+        fragment.typePopup.setVisibility(View.VISIBLE);
     }
 
     private SearchFragment fragment;
