@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -34,12 +35,10 @@ final class EditorActionListener
         // Stays false for other action ids, so the editor applies its default behavior to them.
         boolean handled = false;
         // Search action or custom action id from the keyboard
-        if((i == 3 || i == 255) && fragment.getActivity() != null)
+        if((i == EditorInfo.IME_ACTION_SEARCH || i == 255) && fragment.getActivity() != null)
         {
-            Context context = fragment.searchInput.getContext();
-            fragment.getActivity();
-            ((InputMethodManager)context.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)fragment.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             DatabaseHelper databasehelper = new DatabaseHelper(fragment.getActivity());
             // The trimmed keyword is used for the emptiness check and the history. The bundle
             // below passes the untrimmed text.

@@ -32,12 +32,10 @@ final class SearchKeyListener
         // Stays false for all other keys and for key-up, so normal typing passes through.
         boolean handled = false;
         // Enter key pressed down
-        if(i == 66 && keyevent.getAction() == 0)
+        if(i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN)
         {
-            Context context = fragment.searchInput.getContext();
-            fragment.getActivity();
-            ((InputMethodManager)context.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)fragment.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             DatabaseHelper databasehelper = new DatabaseHelper(fragment.getActivity());
             // The trimmed keyword drives the empty check and the history. "searchkey" receives the
             // raw text, surrounding spaces included.

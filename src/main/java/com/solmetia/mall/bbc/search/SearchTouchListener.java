@@ -50,10 +50,8 @@ final class SearchTouchListener
         if(!(motionevent.getX() > inputLocation[0]) || !(motionevent.getX() < inputLocation[0] + fragment.searchInput.getWidth()) || !(motionevent.getY() > inputLocation[1])
                 || !(motionevent.getY() < inputLocation[1] + fragment.searchInput.getHeight()))
         {
-            Context context = fragment.searchInput.getContext();
-            fragment.searchInput.getContext();
-            ((InputMethodManager)context.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 2);
+            ((InputMethodManager)fragment.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
