@@ -27,13 +27,12 @@ final class GoodsItemClickListener
   public final void onItemClick(AdapterView parent, View view, int position, long l)
   {
     // The grid has no header, so the position is the index into the goods list.
-    int index = position;
     try
     {
-      parent.getItemAtPosition(index);
+      parent.getItemAtPosition(position);
       Bundle bundle = new Bundle();
-      bundle.putString("goods_id", ((CartItem)this.fragment.goods.get(index)).getId());
-      bundle.putString("object_type", ((CartItem)this.fragment.goods.get(index)).getActtype());
+      bundle.putString("goods_id", ((CartItem)this.fragment.goods.get(position)).getId());
+      bundle.putString("object_type", ((CartItem)this.fragment.goods.get(position)).getActtype());
       Fragment detailFragment = new GoodsDetailFragment();
       detailFragment.setArguments(bundle);
       FragmentNavigator.add((MainActivity)this.fragment.getActivity(), detailFragment);
