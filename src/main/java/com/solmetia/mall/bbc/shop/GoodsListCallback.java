@@ -81,10 +81,10 @@ final class GoodsListCallback extends RequestCallBack {
                             }else{
                                 fragment.pointIcons[i].setImageResource(R.drawable.welfare_normal);
                             }
-                            // The goods id travels on the view tag. GoodsItemClickListener2 reads
+                            // The goods id travels on the view tag. StoreGoodsClickListener reads
                             // it back on click.
                             fragment.pointIcons[i].setTag(pointItem.getString("goods_id"));
-                            fragment.pointIcons[i].setOnClickListener(new GoodsItemClickListener2(this));
+                            fragment.pointIcons[i].setOnClickListener(new StoreGoodsClickListener(this));
                         }
 
                     }

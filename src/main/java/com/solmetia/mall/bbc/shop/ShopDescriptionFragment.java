@@ -94,7 +94,7 @@ public final class ShopDescriptionFragment extends Fragment {
 
 		RequestParams requestParams = new RequestParams();
 		// The session parameter carries AppConfig.versionCode, the same as in
-		// FavoriteClickListener2.
+		// ShopDescriptionFavoriteClickListener.
 		requestParams.put("session", AppConfig.versionCode);
 		// If storeId is null, this concatenation sends the text "null".
 		requestParams.put("store_id", "" + storeId);
@@ -108,12 +108,12 @@ public final class ShopDescriptionFragment extends Fragment {
 				new ShopInfoResponseHandler(this));
 
 		/* 按钮控件事件监听 */
-		titleView.leftButton.setOnClickListener(new BackClickListener2(this));
+		titleView.leftButton.setOnClickListener(new ShopDescriptionBackClickListener(this));
 		// Only the favorite button and the title back button act. The other three listeners do
 		// nothing.
 		leftButton.setOnClickListener(new NoOpClickListenerS(this));
 		secondButton.setOnClickListener(new NoOpClickListenerT(this));
-		thirdButton.setOnClickListener(new FavoriteClickListener2(this));
+		thirdButton.setOnClickListener(new ShopDescriptionFavoriteClickListener(this));
 		fourthButton.setOnClickListener(new NoOpClickListenerV(this));
 
 		return view;

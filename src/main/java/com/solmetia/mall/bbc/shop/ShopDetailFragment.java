@@ -194,7 +194,7 @@ public final class ShopDetailFragment extends Fragment {
 		loadStoreDetail();
 
 		/* 按钮控件事件监听 */
-		titleView.leftButton.setOnClickListener(new BackClickListener3(this));
+		titleView.leftButton.setOnClickListener(new ShopDetailBackClickListener(this));
 		titleView.middleButton.setOnClickListener(new RefreshClickListener(
 				this));
 		storeImage.setOnClickListener(new StoreHomeClickListener(this));

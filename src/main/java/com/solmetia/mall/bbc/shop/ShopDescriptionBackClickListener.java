@@ -10,11 +10,11 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
  * Navigates back through FragmentNavigator. The host activity must be MainActivity, or the cast
  * throws.
  */
-final class BackClickListener2 implements OnClickListener {
+final class ShopDescriptionBackClickListener implements OnClickListener {
 
 	private ShopDescriptionFragment fragment;
 
-	public BackClickListener2(ShopDescriptionFragment fragment) {
+	public ShopDescriptionBackClickListener(ShopDescriptionFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

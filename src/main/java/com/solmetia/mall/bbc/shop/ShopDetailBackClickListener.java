@@ -5,11 +5,11 @@ import android.view.View;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class BackClickListener3 implements View.OnClickListener {
+final class ShopDetailBackClickListener implements View.OnClickListener {
 
 	private ShopDetailFragment fragment;
 
-	BackClickListener3(ShopDetailFragment fragment1) {
+	ShopDetailBackClickListener(ShopDetailFragment fragment1) {
 		fragment = fragment1;
 	}
 

@@ -10,11 +10,11 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 /**
  * Opens goods detail for a tapped point icon.
  */
-final class GoodsItemClickListener2 implements View.OnClickListener {
+final class StoreGoodsClickListener implements View.OnClickListener {
 
     private GoodsListCallback owner;
 
-    GoodsItemClickListener2(GoodsListCallback goodsListCallback2) {
+    StoreGoodsClickListener(GoodsListCallback goodsListCallback2) {
         owner = goodsListCallback2;
     }
 

@@ -13,11 +13,11 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 /**
  * Handles the add-favorite reply and reaches the fragment through listener.fragment.
  */
-final class FavoriteResponseHandler2 extends AsyncHttpResponseHandler {
+final class ShopDescriptionFavoriteResponseHandler extends AsyncHttpResponseHandler {
 
-	private FavoriteClickListener2 listener;
+	private ShopDescriptionFavoriteClickListener listener;
 
-	public FavoriteResponseHandler2(FavoriteClickListener2 listener) {
+	public ShopDescriptionFavoriteResponseHandler(ShopDescriptionFavoriteClickListener listener) {
 		super();
 		this.listener = listener;
 	}

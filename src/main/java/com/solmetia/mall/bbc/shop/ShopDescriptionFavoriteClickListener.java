@@ -15,11 +15,11 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 /**
  * On click, adds the store to favorites, reports that it is already favorited, or opens login.
  */
-final class FavoriteClickListener2 implements OnClickListener {
+final class ShopDescriptionFavoriteClickListener implements OnClickListener {
 
 	ShopDescriptionFragment fragment;
 
-	public FavoriteClickListener2(ShopDescriptionFragment fragment) {
+	public ShopDescriptionFavoriteClickListener(ShopDescriptionFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -30,7 +30,7 @@ final class FavoriteClickListener2 implements OnClickListener {
 		// Both conditions must hold, firstRun true and a non-null versionCode. Otherwise a
 		// LoginFragment is added instead of sending a request.
 		if (AppConfig.firstRun && AppConfig.versionCode != null) {
-			// favorited is set only by FavoriteResponseHandler2 on success, so an
+			// favorited is set only by ShopDescriptionFavoriteResponseHandler on success, so an
 			// already-favorited store is never requested twice.
 			if (fragment.favorited) {
 				FragmentNavigator.showmsg(fragment.getActivity(), "该商品已经收藏");
@@ -48,7 +48,7 @@ final class FavoriteClickListener2 implements OnClickListener {
 				// The handler has an empty onFinish, so it hides the progress bar itself on every
 				// path.
 				httpClient.post(requestURL, requestParams,
-						new FavoriteResponseHandler2(this));
+						new ShopDescriptionFavoriteResponseHandler(this));
 			}
 		} else {
 			LoginFragment loginFragment = new LoginFragment();
