@@ -33,10 +33,10 @@ public final class ShopDescriptionFragment extends Fragment {
 	TextView areaText;
 	TextView mainBusinessText;
 	TextView favCountText;
-	private Button leftButton;
-	private Button secondButton;
-	private Button thirdButton;
-	private Button fourthButton;
+	private Button storeInfoButton;
+	private Button storeNameButton;
+	private Button favoriteButton;
+	private Button shareButton;
 	ListView infoList;
 	ProgressBar progressBar;
 	String storeId;
@@ -62,10 +62,10 @@ public final class ShopDescriptionFragment extends Fragment {
 		favCountText = (TextView) view
 				.findViewById(R.id.store_fav_count_text_view);
 
-		leftButton = (Button) view.findViewById(R.id.goods_info_button);
-		secondButton = (Button) view.findViewById(R.id.store_name_button);
-		thirdButton = (Button) view.findViewById(R.id.fav_button);
-		fourthButton = (Button) view.findViewById(R.id.share_button);
+		storeInfoButton = (Button) view.findViewById(R.id.goods_info_button);
+		storeNameButton = (Button) view.findViewById(R.id.store_name_button);
+		favoriteButton = (Button) view.findViewById(R.id.fav_button);
+		shareButton = (Button) view.findViewById(R.id.share_button);
 
 		infoList = (ListView) view.findViewById(R.id.goods_attr_list_view);
 
@@ -111,10 +111,10 @@ public final class ShopDescriptionFragment extends Fragment {
 		titleView.leftButton.setOnClickListener(new ShopDescriptionBackClickListener(this));
 		// Only the favorite button and the title back button act. The other three listeners do
 		// nothing.
-		leftButton.setOnClickListener(new NoOpClickListenerS(this));
-		secondButton.setOnClickListener(new NoOpClickListenerT(this));
-		thirdButton.setOnClickListener(new ShopDescriptionFavoriteClickListener(this));
-		fourthButton.setOnClickListener(new NoOpClickListenerV(this));
+		storeInfoButton.setOnClickListener(new NoOpStoreInfoClickListener(this));
+		storeNameButton.setOnClickListener(new NoOpStoreNameClickListener(this));
+		favoriteButton.setOnClickListener(new ShopDescriptionFavoriteClickListener(this));
+		shareButton.setOnClickListener(new NoOpShareClickListener(this));
 
 		return view;
 	}

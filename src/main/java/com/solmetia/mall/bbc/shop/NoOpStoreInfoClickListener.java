@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 /**
  * Does nothing on click. The fragment argument is neither kept nor used.
  */
-final class NoOpClickListenerV implements OnClickListener {
+final class NoOpStoreInfoClickListener implements OnClickListener {
 
-	public NoOpClickListenerV(ShopDescriptionFragment shopInfoFragment) {
+	public NoOpStoreInfoClickListener(ShopDescriptionFragment shopInfoFragment) {
 		super();
 	}
 
@@ -16,5 +16,4 @@ final class NoOpClickListenerV implements OnClickListener {
 	public void onClick(View v) {
 
 	}
-
 }

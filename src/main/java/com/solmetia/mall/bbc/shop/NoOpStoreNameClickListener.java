@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 /**
  * Does nothing on click. The fragment argument is neither kept nor used.
  */
-final class NoOpClickListenerS implements OnClickListener {
+final class NoOpStoreNameClickListener implements OnClickListener {
 
-	public NoOpClickListenerS(ShopDescriptionFragment shopInfoFragment) {
+	public NoOpStoreNameClickListener(ShopDescriptionFragment shopInfoFragment) {
 		super();
 	}
 
@@ -16,4 +16,5 @@ final class NoOpClickListenerS implements OnClickListener {
 	public void onClick(View v) {
 
 	}
+
 }

@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 /**
  * Does nothing on click. The fragment argument is neither kept nor used.
  */
-final class NoOpClickListenerT implements OnClickListener {
+final class NoOpShareClickListener implements OnClickListener {
 
-	public NoOpClickListenerT(ShopDescriptionFragment shopInfoFragment) {
+	public NoOpShareClickListener(ShopDescriptionFragment shopInfoFragment) {
 		super();
 	}
 
