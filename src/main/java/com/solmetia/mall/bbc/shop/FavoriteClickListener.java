@@ -27,9 +27,9 @@ final class FavoriteClickListener implements View.OnClickListener {
 		//判断是否已登录
 		if(AppConfig.firstRun && AppConfig.versionCode !=null)
 		{
-		// isHidden is set by FavoriteResponseHandler on success. A store already marked skips the
+		// favorited is set by FavoriteResponseHandler on success. A store already marked skips the
 		// request.
-		if(fragment.isHidden)
+		if(fragment.favorited)
 		{
 			FragmentNavigator.showmsg(fragment.getActivity(), "该店铺已经收藏");
 		}

@@ -34,7 +34,7 @@ final class FavoriteResponseHandler extends com.loopj.android.http.AsyncHttpResp
 			if (success) {
 				// Marks the store so a later tap shows the notice instead of posting again. Store
 				// details are then reloaded.
-				listener.fragment.isHidden = true;
+				listener.fragment.favorited = true;
 				// 重新获取数据
 				listener.fragment.loadStoreDetail();
 				FragmentNavigator.showmsg(listener.fragment.getActivity(), "收藏成功");

@@ -23,9 +23,9 @@ final class ShareClickListener implements View.OnClickListener {
 		final String APP_URL = "http://www.mall.example";
 		oks.setTitle(v.getContext().getString(R.string.app_test_name));
 		oks.setText(fragment.storeTitle);
-		// storeDescription is passed as the image URL, so that field must hold a URL for the share
+		// storeImageUrl is passed as the image URL, so that field must hold a URL for the share
 		// to carry an image.
-		oks.setImageUrl(fragment.storeDescription);
+		oks.setImageUrl(fragment.storeImageUrl);
 		oks.setUrl("http://www.mall.example");
 		oks.setComment(v.getContext().getString(R.string.share));
 		oks.setSite(v.getContext().getString(R.string.app_test_name));

@@ -72,12 +72,12 @@ public final class ShopDetailFragment extends Fragment {
 
 	String storeId;
 	String storeTitle;
-	String storeDescription;
+	String storeImageUrl;
 
 	ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 
-	boolean isHidden;
+	boolean favorited;
 
 	/**
 	 * This listener is handed to MainActivity while the fragment is visible and cleared when it is

@@ -93,15 +93,14 @@ final class StoreInfoCallback extends RequestCallBack {
 					if (imageUrl != null && !imageUrl.equals("")) {
 						fragment.imageLoader.displayImage(imageUrl,
 								fragment.storeImage, fragment.displayOptions);
-						fragment.storeDescription = imageUrl;
+						fragment.storeImageUrl = imageUrl;
 					} else {
 						fragment.storeImage
 								.setImageResource(R.drawable.store_normal);
-						fragment.storeDescription = "";
+						fragment.storeImageUrl = "";
 					}
 					if (!storeInfo.isNull("is_fav")) {
-						boolean favorite = storeInfo.getBoolean("is_fav");
-						fragment.isHidden = favorite;
+						fragment.favorited = storeInfo.getBoolean("is_fav");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
