@@ -22,7 +22,7 @@ final class DefaultSortListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Acts only when default sort is not already selected and no load is running, so repeated
 		// taps never reload.
-		if ((!fragment.firstButton.isSelected()) && (fragment.progressBar.getVisibility() != View.VISIBLE)) {
+		if ((!fragment.defaultSortButton.isSelected()) && (fragment.progressBar.getVisibility() != View.VISIBLE)) {
 			fragment.progressBar.setVisibility(View.VISIBLE);
 
 			// Each arrow needs explicit bounds, because setCompoundDrawables draws a drawable at
@@ -35,20 +35,20 @@ final class DefaultSortListener implements View.OnClickListener {
 			Drawable downArrow2 = resources.getDrawable(R.drawable.arrow_down_red);
 			downArrow2.setBounds(0, 0, downArrow2.getMinimumWidth(), downArrow2.getMinimumHeight());
 
-			fragment.firstButton.setSelected(true);
-			fragment.firstButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_left_pressed));
-			fragment.firstButton.setCompoundDrawables(null, null, downArrow2, null);
-			fragment.firstButton.setTextColor(resources.getColor(R.color.orange));
+			fragment.defaultSortButton.setSelected(true);
+			fragment.defaultSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_left_pressed));
+			fragment.defaultSortButton.setCompoundDrawables(null, null, downArrow2, null);
+			fragment.defaultSortButton.setTextColor(resources.getColor(R.color.orange));
 
-			fragment.secondButton.setSelected(false);
-			fragment.secondButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_middle_selected));
-			fragment.secondButton.setCompoundDrawables(null, null, downArrow, null);
-			fragment.secondButton.setTextColor(resources.getColor(R.color.text_color));
+			fragment.salesSortButton.setSelected(false);
+			fragment.salesSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_middle_selected));
+			fragment.salesSortButton.setCompoundDrawables(null, null, downArrow, null);
+			fragment.salesSortButton.setTextColor(resources.getColor(R.color.text_color));
 
-			fragment.thirdButton.setSelected(false);
-			fragment.thirdButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_right_selected));
-			fragment.thirdButton.setCompoundDrawables(null, null, upDownArrow, null);
-			fragment.thirdButton.setTextColor(resources.getColor(R.color.text_color));
+			fragment.priceSortButton.setSelected(false);
+			fragment.priceSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_right_selected));
+			fragment.priceSortButton.setCompoundDrawables(null, null, upDownArrow, null);
+			fragment.priceSortButton.setTextColor(resources.getColor(R.color.text_color));
 
 			// A new sort always restarts at page 1, and pull-to-load stays off until that page
 			// arrives.

@@ -29,41 +29,41 @@ final class PriceSortListener implements View.OnClickListener {
 			Drawable downArrow = resources.getDrawable(R.drawable.arrow_down);
 			downArrow.setBounds(0, 0, downArrow.getMinimumWidth(), downArrow.getMinimumHeight());
 
-			fragment.firstButton.setSelected(false);
-			fragment.firstButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_left_selected));
-			fragment.firstButton.setCompoundDrawables(null, null, downArrow, null);
-			fragment.firstButton.setTextColor(resources.getColor(R.color.text_color));
+			fragment.defaultSortButton.setSelected(false);
+			fragment.defaultSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_left_selected));
+			fragment.defaultSortButton.setCompoundDrawables(null, null, downArrow, null);
+			fragment.defaultSortButton.setTextColor(resources.getColor(R.color.text_color));
 
-			fragment.secondButton.setSelected(false);
-			fragment.secondButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_middle_selected));
-			fragment.secondButton.setCompoundDrawables(null, null, downArrow, null);
-			fragment.secondButton.setTextColor(resources.getColor(R.color.text_color));
+			fragment.salesSortButton.setSelected(false);
+			fragment.salesSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_middle_selected));
+			fragment.salesSortButton.setCompoundDrawables(null, null, downArrow, null);
+			fragment.salesSortButton.setTextColor(resources.getColor(R.color.text_color));
 			
 			// The tag holds the current direction. A tag of "up" switches to down; any other tag,
 			// including none, switches to up. Taps go up, down, up and so on.
-			if (fragment.thirdButton.isSelected()) {
-				if ((fragment.thirdButton.getTag() != null) && (fragment.thirdButton.getTag().toString().equals("up"))) {
+			if (fragment.priceSortButton.isSelected()) {
+				if ((fragment.priceSortButton.getTag() != null) && (fragment.priceSortButton.getTag().toString().equals("up"))) {
 					Drawable downArrow2 = resources.getDrawable(R.drawable.arrow_up_down_2);
 					downArrow2.setBounds(0, 0, downArrow2.getMinimumWidth(), downArrow2.getMinimumHeight());
-					fragment.thirdButton.setTag("down");
-					fragment.thirdButton.setCompoundDrawables(null, null, downArrow2, null);
+					fragment.priceSortButton.setTag("down");
+					fragment.priceSortButton.setCompoundDrawables(null, null, downArrow2, null);
 					fragment.orderBy = StatusCodes.statusCode3;
 				} else {
 					Drawable upArrow = resources.getDrawable(R.drawable.arrow_up_red);
 					upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
-					fragment.thirdButton.setTag("up");
-					fragment.thirdButton.setCompoundDrawables(null, null, upArrow, null);
+					fragment.priceSortButton.setTag("up");
+					fragment.priceSortButton.setCompoundDrawables(null, null, upArrow, null);
 					fragment.orderBy =  StatusCodes.statusCode4;
 				}
 			} else {
 				// Coming from another sort always starts in ascending price order.
-				fragment.thirdButton.setSelected(true);
-				fragment.thirdButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_right_pressed));
-				fragment.thirdButton.setTextColor(resources.getColor(R.color.orange));
+				fragment.priceSortButton.setSelected(true);
+				fragment.priceSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_right_pressed));
+				fragment.priceSortButton.setTextColor(resources.getColor(R.color.orange));
 				Drawable upArrow = resources.getDrawable(R.drawable.arrow_up_red);
 				upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
-				fragment.thirdButton.setTag("up");
-				fragment.thirdButton.setCompoundDrawables(null, null, upArrow, null);
+				fragment.priceSortButton.setTag("up");
+				fragment.priceSortButton.setCompoundDrawables(null, null, upArrow, null);
 				fragment.orderBy =  StatusCodes.statusCode4;
 			}
 			// A new order restarts at page 1, and pull-to-load stays off until that page arrives.

@@ -21,7 +21,7 @@ final class SalesSortListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Acts only when sales sort is not already selected and no load is running, so repeated
 		// taps never reload.
-		if ((!fragment.secondButton.isSelected()) && (fragment.progressBar.getVisibility() != View.VISIBLE)) {
+		if ((!fragment.salesSortButton.isSelected()) && (fragment.progressBar.getVisibility() != View.VISIBLE)) {
 			fragment.progressBar.setVisibility(View.VISIBLE);
 
 			Resources resources = fragment.getResources();
@@ -34,21 +34,21 @@ final class SalesSortListener implements View.OnClickListener {
 			Drawable downArrow2 = resources.getDrawable(R.drawable.arrow_down_red);
 			downArrow2.setBounds(0, 0, downArrow2.getMinimumWidth(), downArrow2.getMinimumHeight());
 
-			fragment.firstButton.setSelected(false);
-			fragment.firstButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_left_selected));
-			fragment.firstButton.setCompoundDrawables(null, null, downArrow, null);
+			fragment.defaultSortButton.setSelected(false);
+			fragment.defaultSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_left_selected));
+			fragment.defaultSortButton.setCompoundDrawables(null, null, downArrow, null);
 			
-			fragment.firstButton.setTextColor(resources.getColor(R.color.text_color));
+			fragment.defaultSortButton.setTextColor(resources.getColor(R.color.text_color));
 
-			fragment.secondButton.setSelected(true);
-			fragment.secondButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_middle_pressed));
-			fragment.secondButton.setCompoundDrawables(null, null, downArrow2, null);
-			fragment.secondButton.setTextColor(resources.getColor(R.color.orange));
+			fragment.salesSortButton.setSelected(true);
+			fragment.salesSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_middle_pressed));
+			fragment.salesSortButton.setCompoundDrawables(null, null, downArrow2, null);
+			fragment.salesSortButton.setTextColor(resources.getColor(R.color.orange));
 
-			fragment.thirdButton.setSelected(false);
-			fragment.thirdButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_right_selected));
-			fragment.thirdButton.setCompoundDrawables(null, null, upDownArrow, null);
-			fragment.thirdButton.setTextColor(resources.getColor(R.color.text_color));
+			fragment.priceSortButton.setSelected(false);
+			fragment.priceSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.btn_search_bar_right_selected));
+			fragment.priceSortButton.setCompoundDrawables(null, null, upDownArrow, null);
+			fragment.priceSortButton.setTextColor(resources.getColor(R.color.text_color));
 
 			// A new sort always restarts at page 1, and pull-to-load stays off until that page
 			// arrives.

@@ -43,7 +43,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 	RelativeLayout contentLayout;
 	XListView listView;
 	LinearLayout buttonBar;
-	Button firstButton, secondButton, thirdButton;
+	Button defaultSortButton, salesSortButton, priceSortButton;
 	private TitleView titleView;
 	
 	private int catId;
@@ -120,20 +120,20 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		listView.setPullRefreshEnable(false);
 		listView.page = 1;
 		buttonBar = (LinearLayout) view.findViewById(R.id.shopgoodsbuttonBar);
-		firstButton = (Button) view.findViewById(R.id.button_left);
-		secondButton = (Button) view.findViewById(R.id.button_middle);
-		thirdButton = (Button) view.findViewById(R.id.button_right);
+		defaultSortButton = (Button) view.findViewById(R.id.button_left);
+		salesSortButton = (Button) view.findViewById(R.id.button_middle);
+		priceSortButton = (Button) view.findViewById(R.id.button_right);
 		titleView = (TitleView) view.findViewById(R.id.titlebarShopGoods);
 		titleView.show(storeName, "back", "refresh", "1");
 		titleView.leftButton
 				.setOnClickListener(new ShopGoodsBackClickListener(this));
 		titleView.middleButton
 				.setOnClickListener(new RefreshListener(this));
-		firstButton
+		defaultSortButton
 				.setOnClickListener(new DefaultSortListener(this));
-		secondButton
+		salesSortButton
 				.setOnClickListener(new SalesSortListener(this));
-		thirdButton
+		priceSortButton
 				.setOnClickListener(new PriceSortListener(this));
 		listView.setClickable(true);
 		listView.setXListViewListener(this);
