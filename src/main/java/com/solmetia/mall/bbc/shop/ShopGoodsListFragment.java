@@ -74,8 +74,6 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 				false);
 
 		// 获得传入的参数
-
-		String Value = "";
 		// Every argument has a default, but getArguments() itself must not be null.
 		if (getArguments().containsKey("viewflag")) {
 			viewFlag = getArguments().getString("viewflag");
@@ -89,20 +87,17 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 			catId = 0;
 		}
 		if (getArguments().containsKey("store_id")) {
-			Value = getArguments().getString("store_id");
-			storeId = Value;
+			storeId = getArguments().getString("store_id");
 		} else {
 			storeId = "";
 		}
 		if (getArguments().containsKey("store_name")) {
-			Value = getArguments().getString("store_name");
-			storeName = Value;
+			storeName = getArguments().getString("store_name");
 		} else {
 			storeName = "";
 		}
 		if (getArguments().containsKey("searchkey")) {
-			Value = getArguments().getString("searchkey");
-			searchKey = Value;
+			searchKey = getArguments().getString("searchkey");
 		} else {
 			searchKey = "";
 		}
