@@ -64,8 +64,7 @@ public final class SearchFragment extends Fragment
         goodsTypeTab.setOnClickListener(new GoodsTabClickListener(this));
         shopTypeTab.setOnClickListener(new ShopTabClickListener(this));
         searchInput.setOnEditorActionListener(new EditorActionListener(this));
-        SearchKeyListener onkeylistener = new SearchKeyListener(this);
-        searchInput.setOnKeyListener(onkeylistener);
+        searchInput.setOnKeyListener(new SearchKeyListener(this));
         clearButton.setOnClickListener(new ClearHistoryClickListener(this));
         goodsHistory = new ArrayList();
         shopHistory = new ArrayList();

@@ -36,7 +36,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			// removes both.
 			for (int i = position + 1; i < this.fragment.categories.size()
 					&& categoryEntity.getLevel() < ((CategoryNode) this.fragment.categories.get(i)).getLevel(); ++i) {
-				needRemoveCategories.add((CategoryNode) this.fragment.categories.get(i));
+				needRemoveCategories.add(this.fragment.categories.get(i));
 			}
 			this.fragment.categories.removeAll(needRemoveCategories);
 		

@@ -46,7 +46,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                 String request = ApiConfig.getRequestURL(ApiConfig.favoriteAddStoreMethod);
                 Log.v("ShopDetailFragment", request 
 	                + "store_id=" + fragment.storeId);
-                client.post(request, params, new FavoriteResponseHandler(FavoriteClickListener.this));
+                client.post(request, params, new FavoriteResponseHandler(this));
          }
 		}
 		else

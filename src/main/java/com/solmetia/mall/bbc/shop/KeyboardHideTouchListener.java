@@ -1,5 +1,6 @@
 package com.solmetia.mall.bbc.shop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -38,7 +39,7 @@ final class KeyboardHideTouchListener implements ActivityEventListener {
 		{
 			InputMethodManager imm = (InputMethodManager) fragment.searchEdit
 					.getContext().getSystemService(
-							fragment.searchEdit.getContext().INPUT_METHOD_SERVICE);
+							Context.INPUT_METHOD_SERVICE);
 			// With HIDE_NOT_ALWAYS, a keyboard shown with SHOW_FORCED stays open.
 			imm.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
