@@ -6,8 +6,8 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	private ShopDetailFragment fragment;
 
-	RefreshClickListener(ShopDetailFragment fragment1) {
-		fragment = fragment1;
+	RefreshClickListener(ShopDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ final class RelatedGoodsClickListener implements View.OnClickListener {
 
     private RelatedGoodsCallback owner;
 
-    RelatedGoodsClickListener(RelatedGoodsCallback goodsListCallback2) {
-        owner = goodsListCallback2;
+    RelatedGoodsClickListener(RelatedGoodsCallback callback) {
+        owner = callback;
     }
 
     @Override
@@ -24,10 +24,10 @@ final class RelatedGoodsClickListener implements View.OnClickListener {
         // NullPointerException here.
         String goodsId = view.getTag().toString();
 
-        Bundle localBundle = new Bundle();
-        localBundle.putString("goods_id", goodsId);
+        Bundle args = new Bundle();
+        args.putString("goods_id", goodsId);
         GoodsDetailFragment fragment = new GoodsDetailFragment();
-        fragment.setArguments(localBundle);
+        fragment.setArguments(args);
         FragmentNavigator.add((MainActivity) owner.fragment.getActivity(), fragment);
     }
 }

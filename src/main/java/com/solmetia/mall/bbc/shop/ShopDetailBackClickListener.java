@@ -9,8 +9,8 @@ final class ShopDetailBackClickListener implements View.OnClickListener {
 
 	private ShopDetailFragment fragment;
 
-	ShopDetailBackClickListener(ShopDetailFragment fragment1) {
-		fragment = fragment1;
+	ShopDetailBackClickListener(ShopDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

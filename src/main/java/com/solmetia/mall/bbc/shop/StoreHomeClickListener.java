@@ -10,18 +10,18 @@ final class StoreHomeClickListener implements View.OnClickListener {
 
 	private ShopDetailFragment fragment;
 
-	StoreHomeClickListener(ShopDetailFragment fragment1) {
-		fragment = fragment1;
+	StoreHomeClickListener(ShopDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		Bundle localBundle = new Bundle();
+		Bundle bundle = new Bundle();
 		// Only the store id is passed. Unlike the goods-list and category screens, this one gets
 		// no store name.
-		localBundle.putString("store_id", fragment.storeId);
-		ShopDescriptionFragment fragment1 = new ShopDescriptionFragment();
-		fragment1.setArguments(localBundle);
-		FragmentNavigator.add((MainActivity) fragment.getActivity(), fragment1);
+		bundle.putString("store_id", fragment.storeId);
+		ShopDescriptionFragment descriptionFragment = new ShopDescriptionFragment();
+		descriptionFragment.setArguments(bundle);
+		FragmentNavigator.add((MainActivity) fragment.getActivity(), descriptionFragment);
 	}
 }

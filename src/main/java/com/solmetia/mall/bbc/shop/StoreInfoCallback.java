@@ -19,9 +19,9 @@ final class StoreInfoCallback extends RequestCallBack {
 
 	private ShopDetailFragment fragment;
 
-	StoreInfoCallback(ShopDetailFragment fragment1) {
+	StoreInfoCallback(ShopDetailFragment fragment) {
 		super();
-		fragment = fragment1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,19 +10,19 @@ final class StoreNameClickListener implements View.OnClickListener {
 
 	private ShopDetailFragment fragment;
 
-	StoreNameClickListener(ShopDetailFragment fragment1) {
-		fragment = fragment1;
+	StoreNameClickListener(ShopDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		Bundle localBundle = new Bundle();
+		Bundle bundle = new Bundle();
 		// storeTitle is whatever the last store-info response set, or empty when that response had
 		// no store_name.
-		localBundle.putString("store_id", fragment.storeId);
-		localBundle.putString("store_name", fragment.storeTitle);
-		ShopCategoryFragment fragment1 = new ShopCategoryFragment();
-		fragment1.setArguments(localBundle);
-		FragmentNavigator.add((MainActivity) fragment.getActivity(), fragment1);
+		bundle.putString("store_id", fragment.storeId);
+		bundle.putString("store_name", fragment.storeTitle);
+		ShopCategoryFragment categoryFragment = new ShopCategoryFragment();
+		categoryFragment.setArguments(bundle);
+		FragmentNavigator.add((MainActivity) fragment.getActivity(), categoryFragment);
 	}
 }

@@ -11,20 +11,20 @@ final class StoreViewClickListener implements View.OnClickListener {
 
 	private ShopDetailFragment fragment;
 
-	StoreViewClickListener(ShopDetailFragment fragment1) {
-		fragment = fragment1;
+	StoreViewClickListener(ShopDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// Opens the shop's goods list in store-search mode. storeId and storeTitle are read at
 		// click time, so they reflect the latest store-info response.
-		Bundle localBundle = new Bundle();
-		localBundle.putString("viewflag", SearchTypeKeys.storeSearchType);
-		localBundle.putString("store_id", fragment.storeId);
-		localBundle.putString("store_name", fragment.storeTitle);
-		ShopGoodsListFragment fragment1 = new ShopGoodsListFragment();
-		fragment1.setArguments(localBundle);
-		FragmentNavigator.add((MainActivity) fragment.getActivity(), fragment1);
+		Bundle bundle = new Bundle();
+		bundle.putString("viewflag", SearchTypeKeys.storeSearchType);
+		bundle.putString("store_id", fragment.storeId);
+		bundle.putString("store_name", fragment.storeTitle);
+		ShopGoodsListFragment goodsList = new ShopGoodsListFragment();
+		goodsList.setArguments(bundle);
+		FragmentNavigator.add((MainActivity) fragment.getActivity(), goodsList);
 	}
 }
