@@ -12,9 +12,9 @@ final class BackClickListener
     implements android.view.View.OnClickListener
 {
 
-    BackClickListener(SearchFragment searchfragment)
+    BackClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)

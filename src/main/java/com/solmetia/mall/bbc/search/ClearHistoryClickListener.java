@@ -13,9 +13,9 @@ final class ClearHistoryClickListener
     implements android.view.View.OnClickListener
 {
 
-    ClearHistoryClickListener(SearchFragment searchfragment)
+    ClearHistoryClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)

@@ -14,9 +14,9 @@ final class DefaultSortClickListener
     implements android.view.View.OnClickListener
 {
 
-    DefaultSortClickListener(SearchListFragment searchlistfragment)
+    DefaultSortClickListener(SearchListFragment fragment)
     {
-        fragment = searchlistfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)

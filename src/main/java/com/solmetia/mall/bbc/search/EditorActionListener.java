@@ -25,9 +25,9 @@ final class EditorActionListener
     implements android.widget.TextView.OnEditorActionListener
 {
 
-    EditorActionListener(SearchFragment searchfragment)
+    EditorActionListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)

@@ -16,9 +16,9 @@ final class GoodsHistoryItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    GoodsHistoryItemClickListener(SearchFragment searchfragment)
+    GoodsHistoryItemClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)

@@ -10,9 +10,9 @@ final class GoodsTabClickListener
     implements android.view.View.OnClickListener
 {
 
-    GoodsTabClickListener(SearchFragment searchfragment)
+    GoodsTabClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)

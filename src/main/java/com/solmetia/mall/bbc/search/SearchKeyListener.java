@@ -22,9 +22,9 @@ final class SearchKeyListener
     implements android.view.View.OnKeyListener
 {
 
-    SearchKeyListener(SearchFragment searchfragment)
+    SearchKeyListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final boolean onKey(View view, int i, KeyEvent keyevent)

@@ -18,9 +18,9 @@ final class SearchTouchListener
     implements ActivityEventListener
 {
 
-    SearchTouchListener(SearchFragment searchfragment)
+    SearchTouchListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onActivityResult(int i, int j, Intent intent)

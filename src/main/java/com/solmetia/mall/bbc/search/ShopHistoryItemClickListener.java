@@ -16,9 +16,9 @@ final class ShopHistoryItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ShopHistoryItemClickListener(SearchFragment searchfragment)
+    ShopHistoryItemClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)

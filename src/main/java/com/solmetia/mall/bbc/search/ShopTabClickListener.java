@@ -10,9 +10,9 @@ final class ShopTabClickListener
     implements android.view.View.OnClickListener
 {
 
-    ShopTabClickListener(SearchFragment searchfragment)
+    ShopTabClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)

@@ -12,9 +12,9 @@ final class SwitchTabClickListener
     /**
      * Keeps the list fragment so that its hosting activity can be looked up at click time.
      */
-    SwitchTabClickListener(SearchListFragment searchlistfragment)
+    SwitchTabClickListener(SearchListFragment fragment)
     {
-        fragment = searchlistfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)

@@ -10,9 +10,9 @@ final class TypeLabelClickListener
     implements android.view.View.OnClickListener
 {
 
-    TypeLabelClickListener(SearchFragment searchfragment)
+    TypeLabelClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)

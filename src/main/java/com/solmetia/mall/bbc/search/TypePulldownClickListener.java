@@ -11,7 +11,7 @@ final class TypePulldownClickListener
     implements android.view.View.OnClickListener
 {
 
-    TypePulldownClickListener(SearchFragment searchfragment)
+    TypePulldownClickListener(SearchFragment fragment)
     {
     }
 
