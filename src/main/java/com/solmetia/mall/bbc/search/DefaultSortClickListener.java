@@ -28,27 +28,27 @@ final class DefaultSortClickListener
         // Shown before the reload starts; while it stays visible, further taps return early.
         fragment.progressBar.setVisibility(View.VISIBLE);
         Resources resources = fragment.getResources();
-        Drawable drawable = resources.getDrawable(R.drawable.sort_arrow);
+        Drawable salesDrawable = resources.getDrawable(R.drawable.sort_arrow);
         // setCompoundDrawables draws nothing unless bounds are set, so each icon gets its own
         // intrinsic minimum size.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable1 = resources.getDrawable(R.drawable.sort_price_arrow);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        Drawable drawable2 = resources.getDrawable(R.drawable.sort_arrow_selected);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+        salesDrawable.setBounds(0, 0, salesDrawable.getMinimumWidth(), salesDrawable.getMinimumHeight());
+        Drawable priceDrawable = resources.getDrawable(R.drawable.sort_price_arrow);
+        priceDrawable.setBounds(0, 0, priceDrawable.getMinimumWidth(), priceDrawable.getMinimumHeight());
+        Drawable selectedDrawable = resources.getDrawable(R.drawable.sort_arrow_selected);
+        selectedDrawable.setBounds(0, 0, selectedDrawable.getMinimumWidth(), selectedDrawable.getMinimumHeight());
         // Only one sort button is selected at a time; the other two are reset to their unselected
         // look.
         fragment.defaultSortButton.setSelected(true);
         fragment.defaultSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.sort_tab_left_selected));
-        fragment.defaultSortButton.setCompoundDrawables(null, null, drawable2, null);
+        fragment.defaultSortButton.setCompoundDrawables(null, null, selectedDrawable, null);
         fragment.defaultSortButton.setTextColor(resources.getColor(R.color.sort_text_selected));
         fragment.salesSortButton.setSelected(false);
         fragment.salesSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.sort_tab_middle));
-        fragment.salesSortButton.setCompoundDrawables(null, null, drawable, null);
+        fragment.salesSortButton.setCompoundDrawables(null, null, salesDrawable, null);
         fragment.salesSortButton.setTextColor(resources.getColor(R.color.text_gray));
         fragment.priceSortButton.setSelected(false);
         fragment.priceSortButton.setBackgroundDrawable(resources.getDrawable(R.drawable.sort_tab_right));
-        fragment.priceSortButton.setCompoundDrawables(null, null, drawable1, null);
+        fragment.priceSortButton.setCompoundDrawables(null, null, priceDrawable, null);
         fragment.priceSortButton.setTextColor(resources.getColor(R.color.text_gray));
         // A new order makes earlier pages stale, so paging restarts at 1 before the reload.
         fragment.goodsPage = 1;

@@ -21,18 +21,18 @@ final class GoodsHistoryItemClickListener
         this.fragment = fragment;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        SearchListFragment searchlistfragment = new SearchListFragment();
+        SearchListFragment listFragment = new SearchListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("viewflag", SearchTypeKeys.searchGoodsType);
         // The row position indexes goodsHistory directly, which holds because the adapter was
         // built on this same list.
-        bundle.putString("searchkey", ((BrowseHistory)fragment.goodsHistory.get(i)).gethistory_name());
-        searchlistfragment.setArguments(bundle);
+        bundle.putString("searchkey", ((BrowseHistory)fragment.goodsHistory.get(position)).gethistory_name());
+        listFragment.setArguments(bundle);
         // Same argument keys and type value as a typed goods search, so a history tap behaves like
         // entering the keyword.
-        FragmentNavigator.add((MainActivity)fragment.getActivity(), searchlistfragment);
+        FragmentNavigator.add((MainActivity)fragment.getActivity(), listFragment);
     }
 
     private SearchFragment fragment;

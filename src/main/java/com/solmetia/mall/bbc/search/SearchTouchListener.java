@@ -23,17 +23,17 @@ final class SearchTouchListener
         this.fragment = fragment;
     }
 
-    public final void onActivityResult(int i, int j, Intent intent)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
     }
 
-    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Returning false leaves key handling to the activity.
         return false;
     }
 
-    public final void onTouchEvent(MotionEvent motionevent)
+    public final void onTouchEvent(MotionEvent event)
     {
         Log.v("Tag", "Activity.touch");
         // Hide the type popup when the touch lands outside it
@@ -41,14 +41,14 @@ final class SearchTouchListener
         fragment.typePopup.getLocationOnScreen(popupLocation);
         // Bounds are strict, so a touch exactly on an edge counts as outside. Example: popup at
         // x=100 with width 200 treats x=101..299 as inside, and x=100 or x=300 as outside.
-        if((!(motionevent.getX() > popupLocation[0]) || !(motionevent.getX() < popupLocation[0] + fragment.typePopup.getWidth()) || !(motionevent.getY() > popupLocation[1])
-                || !(motionevent.getY() < popupLocation[1] + fragment.typePopup.getHeight())) && fragment.typePopup.getVisibility() == View.VISIBLE)
+        if((!(event.getX() > popupLocation[0]) || !(event.getX() < popupLocation[0] + fragment.typePopup.getWidth()) || !(event.getY() > popupLocation[1])
+                || !(event.getY() < popupLocation[1] + fragment.typePopup.getHeight())) && fragment.typePopup.getVisibility() == View.VISIBLE)
             fragment.typePopup.setVisibility(View.GONE);
         // Hide the soft keyboard when the touch lands outside the search input
         int[] inputLocation = new int[2];
         fragment.searchInput.getLocationOnScreen(inputLocation);
-        if(!(motionevent.getX() > inputLocation[0]) || !(motionevent.getX() < inputLocation[0] + fragment.searchInput.getWidth()) || !(motionevent.getY() > inputLocation[1])
-                || !(motionevent.getY() < inputLocation[1] + fragment.searchInput.getHeight()))
+        if(!(event.getX() > inputLocation[0]) || !(event.getX() < inputLocation[0] + fragment.searchInput.getWidth()) || !(event.getY() > inputLocation[1])
+                || !(event.getY() < inputLocation[1] + fragment.searchInput.getHeight()))
         {
             ((InputMethodManager)fragment.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -21,17 +21,17 @@ final class ShopHistoryItemClickListener
         this.fragment = fragment;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        SearchListFragment searchlistfragment = new SearchListFragment();
+        SearchListFragment listFragment = new SearchListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("viewflag", SearchTypeKeys.searchShopsType);
         // The position indexes shopHistory, which is the shop adapter's backing list, so both stay
         // in the same order.
-        bundle.putString("searchkey", ((BrowseHistory)fragment.shopHistory.get(i)).gethistory_name());
-        searchlistfragment.setArguments(bundle);
+        bundle.putString("searchkey", ((BrowseHistory)fragment.shopHistory.get(position)).gethistory_name());
+        listFragment.setArguments(bundle);
         // The host must be MainActivity for this cast to succeed.
-        FragmentNavigator.add((MainActivity)fragment.getActivity(), searchlistfragment);
+        FragmentNavigator.add((MainActivity)fragment.getActivity(), listFragment);
     }
 
     private SearchFragment fragment;
