@@ -39,11 +39,11 @@ public final class SearchFragment extends Fragment
         touchListener = new SearchTouchListener(this);
     }
 
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ((MainActivity)getActivity()).setMyTouchListener(touchListener);
-        super.onCreate(bundle);
-        View view = layoutinflater.inflate(R.layout.fragment_search, viewgroup, false);
+        super.onCreate(savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         backButton = (ImageButton) view.findViewById(R.id.search_back);
         typeLabel = (TextView) view.findViewById(R.id.search_type_label);
@@ -69,33 +69,33 @@ public final class SearchFragment extends Fragment
         goodsHistory = new ArrayList();
         shopHistory = new ArrayList();
         // Load the stored search history for goods and for shops
-        DatabaseHelper databasehelper = new DatabaseHelper(getActivity());
+        DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         // trueFlag selects goods history and falseFlag selects shop history. Column 1 of each row
         // is the keyword.
-        Cursor cursor = databasehelper.getSearchHistoryData(BooleanFlags.trueFlag);
-        Cursor cursor1 = databasehelper.getSearchHistoryData(BooleanFlags.falseFlag);
+        Cursor goodsCursor = databaseHelper.getSearchHistoryData(BooleanFlags.trueFlag);
+        Cursor shopCursor = databaseHelper.getSearchHistoryData(BooleanFlags.falseFlag);
         // The loop is count-driven, so an empty cursor adds nothing. Rows keep the order the query
         // returns.
-        cursor.moveToFirst();
-        cursor1.moveToFirst();
-        for(int i = 0; i < cursor.getCount(); i++)
+        goodsCursor.moveToFirst();
+        shopCursor.moveToFirst();
+        for(int i = 0; i < goodsCursor.getCount(); i++)
         {
-            BrowseHistory browsehistory1 = new BrowseHistory();
-            browsehistory1.sethistory_name(cursor.getString(1));
-            goodsHistory.add(browsehistory1);
-            cursor.moveToNext();
+            BrowseHistory goodsEntry = new BrowseHistory();
+            goodsEntry.sethistory_name(goodsCursor.getString(1));
+            goodsHistory.add(goodsEntry);
+            goodsCursor.moveToNext();
         }
 
-        cursor.close();
-        for(int j = 0; j < cursor1.getCount(); j++)
+        goodsCursor.close();
+        for(int j = 0; j < shopCursor.getCount(); j++)
         {
-            BrowseHistory browsehistory = new BrowseHistory();
-            browsehistory.sethistory_name(cursor1.getString(1));
-            shopHistory.add(browsehistory);
-            cursor1.moveToNext();
+            BrowseHistory shopEntry = new BrowseHistory();
+            shopEntry.sethistory_name(shopCursor.getString(1));
+            shopHistory.add(shopEntry);
+            shopCursor.moveToNext();
         }
 
-        cursor1.close();
+        shopCursor.close();
         // Each adapter wraps the same list object that the listeners later clear and refill, so
         // notifyDataSetChanged is enough to refresh it.
         goodsHistoryAdapter = new HistoryAdapter(this, goodsHistory, goodsHistoryList);
@@ -120,9 +120,9 @@ public final class SearchFragment extends Fragment
      * Touches are forwarded only while the fragment is shown. Hiding it unregisters the listener,
      * so a hidden screen does not close popups or the keyboard.
      */
-    public final void onHiddenChanged(boolean flag)
+    public final void onHiddenChanged(boolean hidden)
     {
-        if(!flag)
+        if(!hidden)
             ((MainActivity)getActivity()).setMyTouchListener(touchListener);
         else
             ((MainActivity)getActivity()).setMyTouchListener(null);
