@@ -104,11 +104,11 @@ final class ShopInfoResponseHandler extends AsyncHttpResponseHandler {
 					// image and list.
 					int height = fragment.storeImage.getDrawable()
 							.getIntrinsicHeight();
-					RelativeLayout.LayoutParams rl1 = (RelativeLayout.LayoutParams) fragment.storeImage
+					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.storeImage
 							.getLayoutParams();
-					rl1.width = width;// 修改宽度
-					rl1.height = height;// 修改高度
-					fragment.storeImage.setLayoutParams(rl1);
+					layoutParams.width = width;// 修改宽度
+					layoutParams.height = height;// 修改高度
+					fragment.storeImage.setLayoutParams(layoutParams);
 					// 加载并设置storeImage
 					String url = result.isNull("img_url") ? "" : result.getString("img_url");
 					// A missing, null or empty img_url shows default_store instead.
@@ -123,21 +123,21 @@ final class ShopInfoResponseHandler extends AsyncHttpResponseHandler {
 					// 店铺信息Adapter
 					ArrayList<EvaluationInfo> storeInfo = new ArrayList<EvaluationInfo>();
 					// 店铺信息名称
-					EvaluationInfo name3 = new EvaluationInfo();
+					EvaluationInfo heading = new EvaluationInfo();
 					// The heading row comes first with an empty value. The fixed rows follow, and
 					// the rating row comes last.
-					name3.setName("店铺信息：");
-					name3.setValue("");
-					storeInfo.add(name3);
+					heading.setName("店铺信息：");
+					heading.setValue("");
+					storeInfo.add(heading);
 					// 掌柜
-					EvaluationInfo name = new EvaluationInfo();
-					name.setName("掌柜：");
+					EvaluationInfo shopkeeper = new EvaluationInfo();
+					shopkeeper.setName("掌柜：");
 					if (!result.isNull("shop_name")) {
-						name.setValue(result.getString("shop_name"));
+						shopkeeper.setValue(result.getString("shop_name"));
 					} else {
-						name.setValue("");
+						shopkeeper.setValue("");
 					}
-					storeInfo.add(name);
+					storeInfo.add(shopkeeper);
 					// 所在地
 					EvaluationInfo area = new EvaluationInfo();
 					area.setName("地区：");
@@ -181,16 +181,16 @@ final class ShopInfoResponseHandler extends AsyncHttpResponseHandler {
 					if (!result.isNull("store_point")) {
 						JSONArray arr = result.getJSONArray("store_point");
 						int len = arr.length();
-						String[] evaluationInfo2 = new String[len];
+						String[] evaluationNames = new String[len];
 						String[] evaluationAvgPercent = new String[len];
 						for (int i = 0; i < len; i++) {
 							// Each element must be a JSON object. Any other type throws, and the
 							// adapter is never set.
 							JSONObject map = (JSONObject) arr.get(i);
 							if (!map.isNull("name")) {
-								evaluationInfo2[i] = map.getString("name");
+								evaluationNames[i] = map.getString("name");
 							} else {
-								evaluationInfo2[i] = "";
+								evaluationNames[i] = "";
 							}
 							if (!map.isNull("avg_percent")) {
 								evaluationAvgPercent[i] = map
@@ -203,7 +203,7 @@ final class ShopInfoResponseHandler extends AsyncHttpResponseHandler {
 							}
 						}
 						EvaluationInfo evaluationInfo = new EvaluationInfo();
-						evaluationInfo.setEvaluationName(evaluationInfo2);
+						evaluationInfo.setEvaluationName(evaluationNames);
 						evaluationInfo
 								.setEvaluationAvgPercent(evaluationAvgPercent);
 						storeInfo.add(evaluationInfo);
