@@ -158,7 +158,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 	}
 
 	// 商品请求服务器
-	void requestGoods(int pi, String ob) {
+	void requestGoods(int page, String orderBy) {
 		// 请求参数
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
@@ -180,8 +180,8 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		Log.v("Tag", methodString);
 		// nPage is 1-based. pagelimit matches pageLimit so the handler can recognise a full page.
 		params.put("pagelimit", String.valueOf(pageLimit));
-		params.put("nPage", String.valueOf(pi));
-		params.put("orderby", ob);
+		params.put("nPage", String.valueOf(page));
+		params.put("orderby", orderBy);
 		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		client.post(methodString, params, new GoodsListResponseHandler(this));
 	}
