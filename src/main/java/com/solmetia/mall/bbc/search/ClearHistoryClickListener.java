@@ -13,9 +13,9 @@ final class ClearHistoryClickListener
     implements android.view.View.OnClickListener
 {
 
-    ClearHistoryClickListener(SearchFragment searchfragment)
+    ClearHistoryClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)
@@ -38,7 +38,7 @@ final class ClearHistoryClickListener
             fragment.shopHistoryAdapter.notifyDataSetChanged();
         }
         // Hidden after either branch, because the visible history is empty at this point.
-        fragment.clearButton.setVisibility(4);
+        fragment.clearButton.setVisibility(View.INVISIBLE);
     }
 
     private SearchFragment fragment;

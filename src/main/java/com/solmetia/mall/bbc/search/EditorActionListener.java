@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -23,9 +25,9 @@ final class EditorActionListener
     implements android.widget.TextView.OnEditorActionListener
 {
 
-    EditorActionListener(SearchFragment searchfragment)
+    EditorActionListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
@@ -33,12 +35,10 @@ final class EditorActionListener
         // Stays false for other action ids, so the editor applies its default behavior to them.
         boolean handled = false;
         // Search action or custom action id from the keyboard
-        if((i == 3 || i == 255) && fragment.getActivity() != null)
+        if((i == EditorInfo.IME_ACTION_SEARCH || i == 255) && fragment.getActivity() != null)
         {
-            Context context = fragment.searchInput.getContext();
-            fragment.getActivity();
-            ((InputMethodManager)context.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)fragment.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             DatabaseHelper databasehelper = new DatabaseHelper(fragment.getActivity());
             // The trimmed keyword is used for the emptiness check and the history. The bundle
             // below passes the untrimmed text.
@@ -81,10 +81,10 @@ final class EditorActionListener
                     }
                     cursor.close();
                     // Shows the goods list, since this history is the one that just changed.
-                    fragment.goodsHistoryList.setVisibility(0);
-                    fragment.shopHistoryList.setVisibility(4);
+                    fragment.goodsHistoryList.setVisibility(View.VISIBLE);
+                    fragment.shopHistoryList.setVisibility(View.INVISIBLE);
                     fragment.goodsHistoryAdapter.notifyDataSetChanged();
-                    fragment.clearButton.setVisibility(0);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
                     bundle.putString("viewflag", SearchTypeKeys.searchGoodsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }
@@ -114,10 +114,10 @@ final class EditorActionListener
                         cursor.moveToNext();
                     }
                     cursor.close();
-                    fragment.goodsHistoryList.setVisibility(4);
-                    fragment.shopHistoryList.setVisibility(0);
+                    fragment.goodsHistoryList.setVisibility(View.INVISIBLE);
+                    fragment.shopHistoryList.setVisibility(View.VISIBLE);
                     fragment.shopHistoryAdapter.notifyDataSetChanged();
-                    fragment.clearButton.setVisibility(0);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
                     bundle.putString("viewflag", SearchTypeKeys.searchShopsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.ActivityEventListener;
 import com.solmetia.mall.bbc.MainActivity;
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.BooleanFlags;
 import com.solmetia.mall.bbc.utils.adapter.HistoryAdapter;
 import com.solmetia.mall.bbc.utils.database.DatabaseHelper;
@@ -38,64 +39,63 @@ public final class SearchFragment extends Fragment
         touchListener = new SearchTouchListener(this);
     }
 
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ((MainActivity)getActivity()).setMyTouchListener(touchListener);
-        super.onCreate(bundle);
-        View view = layoutinflater.inflate(2130903144, viewgroup, false);
+        super.onCreate(savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
 
-        backButton = (ImageButton) view.findViewById(2131100192);
-        typeLabel = (TextView) view.findViewById(2131100193);
-        searchInput = (EditText) view.findViewById(2131100190);
-        goodsTypeTab = (TextView) view.findViewById(2131100082);
-        shopTypeTab = (TextView) view.findViewById(2131100083);
-        typePopup = (LinearLayout) view.findViewById(2131100081);
-        goodsHistoryList = (ListView) view.findViewById(2131100078);
-        shopHistoryList = (ListView) view.findViewById(2131100080);
-        clearButton = (Button) view.findViewById(2131100079);
+        backButton = (ImageButton) view.findViewById(R.id.search_back);
+        typeLabel = (TextView) view.findViewById(R.id.search_type_label);
+        searchInput = (EditText) view.findViewById(R.id.search_input);
+        goodsTypeTab = (TextView) view.findViewById(R.id.search_type_goods);
+        shopTypeTab = (TextView) view.findViewById(R.id.search_type_shop);
+        typePopup = (LinearLayout) view.findViewById(R.id.search_type_popup);
+        goodsHistoryList = (ListView) view.findViewById(R.id.search_goods_history);
+        shopHistoryList = (ListView) view.findViewById(R.id.search_shop_history);
+        clearButton = (Button) view.findViewById(R.id.search_clear_history);
         // Goods is the initial type. The shop list is INVISIBLE (4) rather than GONE, so it keeps
         // its place in the layout.
-        goodsHistoryList.setVisibility(0);
-        shopHistoryList.setVisibility(4);
+        goodsHistoryList.setVisibility(View.VISIBLE);
+        shopHistoryList.setVisibility(View.INVISIBLE);
         backButton.setOnClickListener(new BackClickListener(this));
         typePopup.setOnClickListener(new TypePulldownClickListener(this));
         typeLabel.setOnClickListener(new TypeLabelClickListener(this));
         goodsTypeTab.setOnClickListener(new GoodsTabClickListener(this));
         shopTypeTab.setOnClickListener(new ShopTabClickListener(this));
         searchInput.setOnEditorActionListener(new EditorActionListener(this));
-        SearchKeyListener onkeylistener = new SearchKeyListener(this);
-        searchInput.setOnKeyListener(onkeylistener);
+        searchInput.setOnKeyListener(new SearchKeyListener(this));
         clearButton.setOnClickListener(new ClearHistoryClickListener(this));
         goodsHistory = new ArrayList();
         shopHistory = new ArrayList();
         // Load the stored search history for goods and for shops
-        DatabaseHelper databasehelper = new DatabaseHelper(getActivity());
+        DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         // trueFlag selects goods history and falseFlag selects shop history. Column 1 of each row
         // is the keyword.
-        Cursor cursor = databasehelper.getSearchHistoryData(BooleanFlags.trueFlag);
-        Cursor cursor1 = databasehelper.getSearchHistoryData(BooleanFlags.falseFlag);
+        Cursor goodsCursor = databaseHelper.getSearchHistoryData(BooleanFlags.trueFlag);
+        Cursor shopCursor = databaseHelper.getSearchHistoryData(BooleanFlags.falseFlag);
         // The loop is count-driven, so an empty cursor adds nothing. Rows keep the order the query
         // returns.
-        cursor.moveToFirst();
-        cursor1.moveToFirst();
-        for(int i = 0; i < cursor.getCount(); i++)
+        goodsCursor.moveToFirst();
+        shopCursor.moveToFirst();
+        for(int i = 0; i < goodsCursor.getCount(); i++)
         {
-            BrowseHistory browsehistory1 = new BrowseHistory();
-            browsehistory1.sethistory_name(cursor.getString(1));
-            goodsHistory.add(browsehistory1);
-            cursor.moveToNext();
+            BrowseHistory goodsEntry = new BrowseHistory();
+            goodsEntry.sethistory_name(goodsCursor.getString(1));
+            goodsHistory.add(goodsEntry);
+            goodsCursor.moveToNext();
         }
 
-        cursor.close();
-        for(int j = 0; j < cursor1.getCount(); j++)
+        goodsCursor.close();
+        for(int j = 0; j < shopCursor.getCount(); j++)
         {
-            BrowseHistory browsehistory = new BrowseHistory();
-            browsehistory.sethistory_name(cursor1.getString(1));
-            shopHistory.add(browsehistory);
-            cursor1.moveToNext();
+            BrowseHistory shopEntry = new BrowseHistory();
+            shopEntry.sethistory_name(shopCursor.getString(1));
+            shopHistory.add(shopEntry);
+            shopCursor.moveToNext();
         }
 
-        cursor1.close();
+        shopCursor.close();
         // Each adapter wraps the same list object that the listeners later clear and refill, so
         // notifyDataSetChanged is enough to refresh it.
         goodsHistoryAdapter = new HistoryAdapter(this, goodsHistory, goodsHistoryList);
@@ -105,7 +105,7 @@ public final class SearchFragment extends Fragment
         // The goods list is the one shown first, so only its emptiness decides whether the clear
         // button starts hidden.
         if(goodsHistory.size() == 0)
-            clearButton.setVisibility(4);
+            clearButton.setVisibility(View.INVISIBLE);
         goodsHistoryList.setOnItemClickListener(new GoodsHistoryItemClickListener(this));
         shopHistoryList.setOnItemClickListener(new ShopHistoryItemClickListener(this));
         return view;
@@ -120,9 +120,9 @@ public final class SearchFragment extends Fragment
      * Touches are forwarded only while the fragment is shown. Hiding it unregisters the listener,
      * so a hidden screen does not close popups or the keyboard.
      */
-    public final void onHiddenChanged(boolean flag)
+    public final void onHiddenChanged(boolean hidden)
     {
-        if(!flag)
+        if(!hidden)
             ((MainActivity)getActivity()).setMyTouchListener(touchListener);
         else
             ((MainActivity)getActivity()).setMyTouchListener(null);

@@ -22,9 +22,9 @@ final class SearchKeyListener
     implements android.view.View.OnKeyListener
 {
 
-    SearchKeyListener(SearchFragment searchfragment)
+    SearchKeyListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final boolean onKey(View view, int i, KeyEvent keyevent)
@@ -32,12 +32,10 @@ final class SearchKeyListener
         // Stays false for all other keys and for key-up, so normal typing passes through.
         boolean handled = false;
         // Enter key pressed down
-        if(i == 66 && keyevent.getAction() == 0)
+        if(i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN)
         {
-            Context context = fragment.searchInput.getContext();
-            fragment.getActivity();
-            ((InputMethodManager)context.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)fragment.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             DatabaseHelper databasehelper = new DatabaseHelper(fragment.getActivity());
             // The trimmed keyword drives the empty check and the history. "searchkey" receives the
             // raw text, surrounding spaces included.
@@ -79,10 +77,10 @@ final class SearchKeyListener
                     }
                     cursor.close();
                     // The changed history's list is shown and the other list is hidden.
-                    fragment.goodsHistoryList.setVisibility(0);
-                    fragment.shopHistoryList.setVisibility(4);
+                    fragment.goodsHistoryList.setVisibility(View.VISIBLE);
+                    fragment.shopHistoryList.setVisibility(View.INVISIBLE);
                     fragment.goodsHistoryAdapter.notifyDataSetChanged();
-                    fragment.clearButton.setVisibility(0);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
                     bundle.putString("viewflag", SearchTypeKeys.searchGoodsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }
@@ -113,10 +111,10 @@ final class SearchKeyListener
                         cursor.moveToNext();
                     }
                     cursor.close();
-                    fragment.goodsHistoryList.setVisibility(4);
-                    fragment.shopHistoryList.setVisibility(0);
+                    fragment.goodsHistoryList.setVisibility(View.INVISIBLE);
+                    fragment.shopHistoryList.setVisibility(View.VISIBLE);
                     fragment.shopHistoryAdapter.notifyDataSetChanged();
-                    fragment.clearButton.setVisibility(0);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
                     bundle.putString("viewflag", SearchTypeKeys.searchShopsType);
                     bundle.putString("searchkey", fragment.searchInput.getText().toString());
                 }

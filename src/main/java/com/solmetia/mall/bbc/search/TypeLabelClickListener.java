@@ -10,16 +10,16 @@ final class TypeLabelClickListener
     implements android.view.View.OnClickListener
 {
 
-    TypeLabelClickListener(SearchFragment searchfragment)
+    TypeLabelClickListener(SearchFragment fragment)
     {
-        fragment = searchfragment;
+        this.fragment = fragment;
     }
 
     public final void onClick(View view)
     {
         Log.v("Tag", "tv_type.click");
         // The popup closes again when a tab is picked or a touch lands outside it.
-        fragment.typePopup.setVisibility(0);
+        fragment.typePopup.setVisibility(View.VISIBLE);
     }
 
     private SearchFragment fragment;

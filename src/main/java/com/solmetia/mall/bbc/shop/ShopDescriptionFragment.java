@@ -33,10 +33,10 @@ public final class ShopDescriptionFragment extends Fragment {
 	TextView areaText;
 	TextView mainBusinessText;
 	TextView favCountText;
-	private Button leftButton;
-	private Button secondButton;
-	private Button thirdButton;
-	private Button fourthButton;
+	private Button storeInfoButton;
+	private Button storeNameButton;
+	private Button favoriteButton;
+	private Button shareButton;
 	ListView infoList;
 	ProgressBar progressBar;
 	String storeId;
@@ -62,10 +62,10 @@ public final class ShopDescriptionFragment extends Fragment {
 		favCountText = (TextView) view
 				.findViewById(R.id.store_fav_count_text_view);
 
-		leftButton = (Button) view.findViewById(R.id.goods_info_button);
-		secondButton = (Button) view.findViewById(R.id.store_name_button);
-		thirdButton = (Button) view.findViewById(R.id.fav_button);
-		fourthButton = (Button) view.findViewById(R.id.share_button);
+		storeInfoButton = (Button) view.findViewById(R.id.goods_info_button);
+		storeNameButton = (Button) view.findViewById(R.id.store_name_button);
+		favoriteButton = (Button) view.findViewById(R.id.fav_button);
+		shareButton = (Button) view.findViewById(R.id.share_button);
 
 		infoList = (ListView) view.findViewById(R.id.goods_attr_list_view);
 
@@ -94,7 +94,7 @@ public final class ShopDescriptionFragment extends Fragment {
 
 		RequestParams requestParams = new RequestParams();
 		// The session parameter carries AppConfig.versionCode, the same as in
-		// FavoriteClickListener2.
+		// ShopDescriptionFavoriteClickListener.
 		requestParams.put("session", AppConfig.versionCode);
 		// If storeId is null, this concatenation sends the text "null".
 		requestParams.put("store_id", "" + storeId);
@@ -108,13 +108,13 @@ public final class ShopDescriptionFragment extends Fragment {
 				new ShopInfoResponseHandler(this));
 
 		/* 按钮控件事件监听 */
-		titleView.leftButton.setOnClickListener(new BackClickListener2(this));
+		titleView.leftButton.setOnClickListener(new ShopDescriptionBackClickListener(this));
 		// Only the favorite button and the title back button act. The other three listeners do
 		// nothing.
-		leftButton.setOnClickListener(new NoOpClickListenerS(this));
-		secondButton.setOnClickListener(new NoOpClickListenerT(this));
-		thirdButton.setOnClickListener(new FavoriteClickListener2(this));
-		fourthButton.setOnClickListener(new NoOpClickListenerV(this));
+		storeInfoButton.setOnClickListener(new NoOpStoreInfoClickListener(this));
+		storeNameButton.setOnClickListener(new NoOpStoreNameClickListener(this));
+		favoriteButton.setOnClickListener(new ShopDescriptionFavoriteClickListener(this));
+		shareButton.setOnClickListener(new NoOpShareClickListener(this));
 
 		return view;
 	}

@@ -72,12 +72,12 @@ public final class ShopDetailFragment extends Fragment {
 
 	String storeId;
 	String storeTitle;
-	String storeDescription;
+	String storeImageUrl;
 
 	ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 
-	boolean isHidden;
+	boolean favorited;
 
 	/**
 	 * This listener is handed to MainActivity while the fragment is visible and cleared when it is
@@ -194,7 +194,7 @@ public final class ShopDetailFragment extends Fragment {
 		loadStoreDetail();
 
 		/* 按钮控件事件监听 */
-		titleView.leftButton.setOnClickListener(new BackClickListener3(this));
+		titleView.leftButton.setOnClickListener(new ShopDetailBackClickListener(this));
 		titleView.middleButton.setOnClickListener(new RefreshClickListener(
 				this));
 		storeImage.setOnClickListener(new StoreHomeClickListener(this));

@@ -43,7 +43,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 	RelativeLayout contentLayout;
 	XListView listView;
 	LinearLayout buttonBar;
-	Button firstButton, secondButton, thirdButton;
+	Button defaultSortButton, salesSortButton, priceSortButton;
 	private TitleView titleView;
 	
 	private int catId;
@@ -74,8 +74,6 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 				false);
 
 		// 获得传入的参数
-
-		String Value = "";
 		// Every argument has a default, but getArguments() itself must not be null.
 		if (getArguments().containsKey("viewflag")) {
 			viewFlag = getArguments().getString("viewflag");
@@ -89,20 +87,17 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 			catId = 0;
 		}
 		if (getArguments().containsKey("store_id")) {
-			Value = getArguments().getString("store_id");
-			storeId = Value;
+			storeId = getArguments().getString("store_id");
 		} else {
 			storeId = "";
 		}
 		if (getArguments().containsKey("store_name")) {
-			Value = getArguments().getString("store_name");
-			storeName = Value;
+			storeName = getArguments().getString("store_name");
 		} else {
 			storeName = "";
 		}
 		if (getArguments().containsKey("searchkey")) {
-			Value = getArguments().getString("searchkey");
-			searchKey = Value;
+			searchKey = getArguments().getString("searchkey");
 		} else {
 			searchKey = "";
 		}
@@ -120,20 +115,20 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		listView.setPullRefreshEnable(false);
 		listView.page = 1;
 		buttonBar = (LinearLayout) view.findViewById(R.id.shopgoodsbuttonBar);
-		firstButton = (Button) view.findViewById(R.id.button_left);
-		secondButton = (Button) view.findViewById(R.id.button_middle);
-		thirdButton = (Button) view.findViewById(R.id.button_right);
+		defaultSortButton = (Button) view.findViewById(R.id.button_left);
+		salesSortButton = (Button) view.findViewById(R.id.button_middle);
+		priceSortButton = (Button) view.findViewById(R.id.button_right);
 		titleView = (TitleView) view.findViewById(R.id.titlebarShopGoods);
 		titleView.show(storeName, "back", "refresh", "1");
 		titleView.leftButton
 				.setOnClickListener(new ShopGoodsBackClickListener(this));
 		titleView.middleButton
 				.setOnClickListener(new RefreshListener(this));
-		firstButton
+		defaultSortButton
 				.setOnClickListener(new DefaultSortListener(this));
-		secondButton
+		salesSortButton
 				.setOnClickListener(new SalesSortListener(this));
-		thirdButton
+		priceSortButton
 				.setOnClickListener(new PriceSortListener(this));
 		listView.setClickable(true);
 		listView.setXListViewListener(this);
@@ -163,7 +158,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 	}
 
 	// 商品请求服务器
-	void requestGoods(int pi, String ob) {
+	void requestGoods(int page, String orderBy) {
 		// 请求参数
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
@@ -185,8 +180,8 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		Log.v("Tag", methodString);
 		// nPage is 1-based. pagelimit matches pageLimit so the handler can recognise a full page.
 		params.put("pagelimit", String.valueOf(pageLimit));
-		params.put("nPage", String.valueOf(pi));
-		params.put("orderby", ob);
+		params.put("nPage", String.valueOf(page));
+		params.put("orderby", orderBy);
 		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		client.post(methodString, params, new GoodsListResponseHandler(this));
 	}

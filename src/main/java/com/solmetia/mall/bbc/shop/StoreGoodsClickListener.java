@@ -10,12 +10,12 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 /**
  * Opens goods detail for a tapped point icon.
  */
-final class GoodsItemClickListener2 implements View.OnClickListener {
+final class StoreGoodsClickListener implements View.OnClickListener {
 
     private GoodsListCallback owner;
 
-    GoodsItemClickListener2(GoodsListCallback goodsListCallback2) {
-        owner = goodsListCallback2;
+    StoreGoodsClickListener(GoodsListCallback callback) {
+        owner = callback;
     }
 
     @Override
@@ -24,10 +24,10 @@ final class GoodsItemClickListener2 implements View.OnClickListener {
         // NullPointerException here.
         String goodsId = view.getTag().toString();
 
-        Bundle localBundle = new Bundle();
-        localBundle.putString("goods_id", goodsId);
+        Bundle args = new Bundle();
+        args.putString("goods_id", goodsId);
         GoodsDetailFragment fragment = new GoodsDetailFragment();
-        fragment.setArguments(localBundle);
+        fragment.setArguments(args);
         FragmentNavigator.add((MainActivity) owner.fragment.getActivity(), fragment);
     }
 }
