@@ -1,5 +1,4 @@
-// Stand-in for the Alipay demo's PayResult (obfuscated as com.alipay.a.b.a.b_2 in the decompiled
-// app): reads the resultStatus={..};memo={..};result={..} string that PayTask.pay returns.
+// Stand-in for the Alipay demo's PayResult: reads the resultStatus={..};memo={..};result={..} string that PayTask.pay returns.
 package com.alipay.sdk.pay;
 
 public class PayResult {

@@ -1,5 +1,4 @@
-// Stand-in for the Alipay demo's SignUtils (obfuscated as android.support.a.f.a.j in the decompiled
-// app): signs the order string with SHA1withRSA over a Base64 PKCS#8 private key.
+// Stand-in for the Alipay demo's SignUtils: signs the order string with SHA1withRSA over a Base64 PKCS#8 private key.
 package com.alipay.sdk.pay;
 
 import android.util.Base64;
