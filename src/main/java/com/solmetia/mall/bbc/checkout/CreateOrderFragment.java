@@ -484,7 +484,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		client.post(
 			ApiConfig.getRequestURL(ApiConfig.cartCheckoutMethod), 
 			params, 
-			new CouponResponseHandler(this));
+			new CheckoutResponseHandler(this));
 	}
 	
 	final void refreshViews(){

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Handles the cart.checkout reply. A successful, non-empty result fills the whole order through
  * parseCheckoutResult.
  */
-final class CouponResponseHandler extends AsyncHttpResponseHandler {
+final class CheckoutResponseHandler extends AsyncHttpResponseHandler {
 
     private CreateOrderFragment checkoutFragment;
 
-    CouponResponseHandler(CreateOrderFragment checkoutFragment)
+    CheckoutResponseHandler(CreateOrderFragment checkoutFragment)
     {
         this.checkoutFragment = checkoutFragment;
     }
