@@ -78,7 +78,7 @@ public final class CartFragment extends Fragment {
 		plusListener = new QuantityIncrementListener(this);
 		minusListener = new QuantityDecrementListener(this);
 		editCancelListener = new QuantityConfirmListener(this);
-		bottomCancelListener = new QuantityUpdateListener(this);
+		bottomCancelListener = new DeleteItemListener(this);
 	}
 
 	// Sends the new quantity of a cart entry; adjunct entries carry their group and product ids
@@ -114,7 +114,7 @@ public final class CartFragment extends Fragment {
 			}
 		}
 		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartUpdateItemMethod),
-				params, new ConfirmResponseHandler(cartfragment));
+				params, new QuantityUpdateResponseHandler(cartfragment));
 	}
 
 	// Builds the per-store goods groups from the cart response and binds them to the list
@@ -250,7 +250,7 @@ public final class CartFragment extends Fragment {
 			params.put("object", new JSONObject().toString());
 		}
 		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartDeleteItemMethod),
-				params, new SubmitResponseHandler(cartfragment));
+				params, new DeleteItemResponseHandler(cartfragment));
 	}
 
 	/**
@@ -271,7 +271,7 @@ public final class CartFragment extends Fragment {
 		params.put("session", AppConfig.versionCode);
 		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		String url = ApiConfig.getRequestURL(ApiConfig.cartGetMethod);
-		httpclient.post(url, params, new SubtotalResponseHandler(this));
+		httpclient.post(url, params, new CartLoadResponseHandler(this));
 	}
 
 	public final void onCreate(Bundle bundle) {

@@ -71,7 +71,7 @@ final class QuantityConfirmListener implements View.OnClickListener
 
                 cartFragment.progressBar.setVisibility(View.VISIBLE);
                 // Sends the typed quantity through addToCart (cart.update_item); the delete panel's
-                // QuantityUpdateListener removes the entry through removeFromCart.
+                // DeleteItemListener removes the entry through removeFromCart.
                 CartFragment.addToCart(cartFragment,obj_ident, quantity, type, gid, pid);
             }
         }

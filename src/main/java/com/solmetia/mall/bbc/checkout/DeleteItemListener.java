@@ -9,10 +9,10 @@ import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
  * Confirms the delete panel: hides the bottom layout and removes the selected cart item through
  * removeFromCart (cart.delete_item).
  */
-final class QuantityUpdateListener implements View.OnClickListener
+final class DeleteItemListener implements View.OnClickListener
 {
     private CartFragment cartFragment;
-    QuantityUpdateListener(CartFragment cartFragment)
+    DeleteItemListener(CartFragment cartFragment)
     {
         this.cartFragment = cartFragment;
     }

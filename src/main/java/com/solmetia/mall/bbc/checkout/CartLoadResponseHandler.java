@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the subtotal reply. Only a non-empty result hides overlayView; every other outcome,
+ * Handles the cart reply. Only a non-empty result hides overlayView; every other outcome,
  * including a parse error, leaves it visible.
  */
-final class SubtotalResponseHandler extends AsyncHttpResponseHandler {
+final class CartLoadResponseHandler extends AsyncHttpResponseHandler {
 	private CartFragment page;
 	
-	SubtotalResponseHandler(CartFragment fragment) {
+	CartLoadResponseHandler(CartFragment fragment) {
 		page = fragment;
 	}
 

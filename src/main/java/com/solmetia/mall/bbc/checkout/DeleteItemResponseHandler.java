@@ -10,13 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the confirm reply. Success reloads the cart through loadCart, and otherwise the server's
- * msg is shown.
+ * Handles the delete reply. Success reloads the cart, and otherwise the server's msg is shown.
  */
-final class ConfirmResponseHandler extends AsyncHttpResponseHandler {
+final class DeleteItemResponseHandler extends AsyncHttpResponseHandler {
 	private CartFragment page;
 	
-	ConfirmResponseHandler(CartFragment fragment) {
+	DeleteItemResponseHandler(CartFragment fragment) {
 		page = fragment;
 	}
 
@@ -30,9 +29,8 @@ final class ConfirmResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFinish() {
 
-		// This runs after both success and failure, so both progress views are hidden either way.
+		// Only progressBar is hidden here, and overlayProgress keeps its state.
 		page.progressBar.setVisibility(View.INVISIBLE);
-		page.overlayProgress.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -48,17 +46,16 @@ final class ConfirmResponseHandler extends AsyncHttpResponseHandler {
 		String str = new String(arg2);
 		System.out.println(str);
 		try {
+
 			JSONObject jSONObject1 = new JSONObject(str);
 			if (jSONObject1.getBoolean("success")) {
-				
 				page.loadCart();
-				
 			} else {
 				str = jSONObject1.getString("msg");
 				FragmentNavigator.showmsg(page.getActivity(), str);
 			}
 		} catch (JSONException e) {
-			// A reply with no success or msg field is only logged, and the cart is not reloaded.
+			// A malformed reply is only logged, so the user sees no message.
 			e.printStackTrace();
 		}
 	}

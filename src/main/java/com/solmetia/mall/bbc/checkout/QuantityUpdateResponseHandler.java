@@ -10,12 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the submit reply. Success reloads the cart, and otherwise the server's msg is shown.
+ * Handles the quantity reply. Success reloads the cart through loadCart, and otherwise the server's
+ * msg is shown.
  */
-final class SubmitResponseHandler extends AsyncHttpResponseHandler {
+final class QuantityUpdateResponseHandler extends AsyncHttpResponseHandler {
 	private CartFragment page;
 	
-	SubmitResponseHandler(CartFragment fragment) {
+	QuantityUpdateResponseHandler(CartFragment fragment) {
 		page = fragment;
 	}
 
@@ -29,8 +30,9 @@ final class SubmitResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFinish() {
 
-		// Only progressBar is hidden here, and overlayProgress keeps its state.
+		// This runs after both success and failure, so both progress views are hidden either way.
 		page.progressBar.setVisibility(View.INVISIBLE);
+		page.overlayProgress.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -46,16 +48,17 @@ final class SubmitResponseHandler extends AsyncHttpResponseHandler {
 		String str = new String(arg2);
 		System.out.println(str);
 		try {
-
 			JSONObject jSONObject1 = new JSONObject(str);
 			if (jSONObject1.getBoolean("success")) {
+				
 				page.loadCart();
+				
 			} else {
 				str = jSONObject1.getString("msg");
 				FragmentNavigator.showmsg(page.getActivity(), str);
 			}
 		} catch (JSONException e) {
-			// A malformed reply is only logged, so the user sees no message.
+			// A reply with no success or msg field is only logged, and the cart is not reloaded.
 			e.printStackTrace();
 		}
 	}
