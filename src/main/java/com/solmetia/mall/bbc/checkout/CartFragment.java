@@ -300,7 +300,7 @@ public final class CartFragment extends Fragment {
 
 		listView = (ListView) view.findViewById(0x7f06003e);
 		emptyText = (TextView) view.findViewById(0x7f060094);
-		((Button) view.findViewById(0x7f060095)).setOnClickListener(new OpenShoppingListener(this));
+		((Button) view.findViewById(0x7f060095)).setOnClickListener(new CheckoutClickListener(this));
 		progressBar = (ProgressBar) view.findViewById(0x7f06003f);
 		editLayout = (RelativeLayout) view.findViewById(0x7f06014f);
 		// editLayout and bottomLayout use the same button ids. Each lookup is scoped to its own

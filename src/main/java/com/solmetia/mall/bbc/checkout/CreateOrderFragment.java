@@ -701,7 +701,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		// added afterwards.
 		View navheader = (View) LayoutInflater.from(this.getActivity()).inflate(R.layout.order_create_header, null);
 		orderListView.addHeaderView(navheader);
-		((RelativeLayout)navheader.findViewById(R.id.order_create_header_shipingsection)).setOnClickListener(new OrderButtonClickListener(this));
+		((RelativeLayout)navheader.findViewById(R.id.order_create_header_shipingsection)).setOnClickListener(new ChooseAddressListener(this));
 		
 		shipNameView = (TextView)navheader.findViewById(R.id.order_create_header_shipingsection_name);
 		shipMobileView = (TextView)navheader.findViewById(R.id.order_create_header_shipingsection_mobile);
@@ -732,7 +732,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		
 		couponLayout =  (RelativeLayout)view.findViewById(R.id.order_create_coupon_layout);
 		Button addbtn = (Button)couponLayout.findViewById(R.id.navigation_item_add_button);
-		addbtn.setOnClickListener(new OpenAddressListener(this));
+		addbtn.setOnClickListener(new OpenUnpaidOrdersListener(this));
 		
 		progressBar = (ProgressBar)view.findViewById(R.id.progress_bar);
 		// The fastbuy path hides the bar itself once parsing ends.

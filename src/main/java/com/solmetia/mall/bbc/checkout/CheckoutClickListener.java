@@ -9,10 +9,10 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 /**
  * Pushes CreateOrderFragment with "ordertype" set to "shopping".
  */
-final class OpenShoppingListener implements View.OnClickListener {
+final class CheckoutClickListener implements View.OnClickListener {
 	private CartFragment cartFragment;
 
-	OpenShoppingListener(CartFragment cartfragment) {
+	CheckoutClickListener(CartFragment cartfragment) {
 		cartFragment = cartfragment;
 	}
 

@@ -12,10 +12,10 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
  * Hides the coupon panel, then pushes UserOrderFragment with OrderStatusKeys.nopayedStatus passed
  * as "actflag".
  */
-final class OpenAddressListener implements View.OnClickListener {
+final class OpenUnpaidOrdersListener implements View.OnClickListener {
     private CreateOrderFragment fragment;
 
-    OpenAddressListener(CreateOrderFragment createorderfragment )
+    OpenUnpaidOrdersListener(CreateOrderFragment createorderfragment )
     {
     	fragment = createorderfragment;
     }

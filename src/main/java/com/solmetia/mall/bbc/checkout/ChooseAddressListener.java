@@ -7,9 +7,9 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.user.AddressListFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class OrderButtonClickListener implements View.OnClickListener{
+final class ChooseAddressListener implements View.OnClickListener{
     private CreateOrderFragment checkoutFragment;
-    OrderButtonClickListener(CreateOrderFragment checkoutFragment)
+    ChooseAddressListener(CreateOrderFragment checkoutFragment)
     {
         this.checkoutFragment = checkoutFragment;
     }
