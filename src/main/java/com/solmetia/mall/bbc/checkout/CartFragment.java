@@ -44,16 +44,16 @@ public final class CartFragment extends Fragment {
 
 	private TitleView titleView;
 	ListView listView;
-	TextView emptyText;
+	TextView totalText;
 	private Button goShopButton;
 	ProgressBar progressBar;
 	public RelativeLayout editLayout;
 	private Button editSubmitButton;
 	EditText quantityEdit;
-	private Button bottomCancelButton;
+	private Button editCancelButton;
 	private ImageButton plusButton;
 	private ImageButton minusButton;
-	private Button editCancelButton;
+	private Button bottomCancelButton;
 	public RelativeLayout bottomLayout;
 	private Button bottomSubmitButton;
 	ProgressBar overlayProgress;
@@ -82,7 +82,7 @@ public final class CartFragment extends Fragment {
 	}
 
 	// Sends the new quantity of a cart entry; adjunct entries carry their group and product ids
-	static void addToCart(CartFragment cartfragment, String objIdent,
+	static void updateQuantity(CartFragment cartfragment, String objIdent,
 			String quantity, String type, String groupId, String productId) {
 		AsyncHttpClient httpclient = new AsyncHttpClient();
 		httpclient.setTimeout(NetworkConfig.timeoutMillis);
@@ -118,7 +118,7 @@ public final class CartFragment extends Fragment {
 	}
 
 	// Builds the per-store goods groups from the cart response and binds them to the list
-	static void updateIcon(CartFragment cartfragment, JSONArray jsonarray) {
+	static void showCart(CartFragment cartfragment, JSONArray jsonarray) {
 		// A fresh list is assigned up front, so groups from an earlier load never linger.
 		cartfragment.shops = new ArrayList<>();
 		int i = 0;
@@ -299,7 +299,7 @@ public final class CartFragment extends Fragment {
 		titleView.middleButton.setOnClickListener(new RefreshCartListener(this));
 
 		listView = (ListView) view.findViewById(0x7f06003e);
-		emptyText = (TextView) view.findViewById(0x7f060094);
+		totalText = (TextView) view.findViewById(0x7f060094);
 		((Button) view.findViewById(0x7f060095)).setOnClickListener(new CheckoutClickListener(this));
 		progressBar = (ProgressBar) view.findViewById(0x7f06003f);
 		editLayout = (RelativeLayout) view.findViewById(0x7f06014f);
@@ -313,13 +313,13 @@ public final class CartFragment extends Fragment {
 		minusButton = (ImageButton) editLayout.findViewById(0x7f060147);
 		plusButton.setOnClickListener(plusListener);
 		minusButton.setOnClickListener(minusListener);
-		bottomCancelButton = (Button) editLayout.findViewById(0x7f06007c);
-		bottomCancelButton.setOnClickListener(editCancelListener);
+		editCancelButton = (Button) editLayout.findViewById(0x7f06007c);
+		editCancelButton.setOnClickListener(editCancelListener);
 		bottomLayout = (RelativeLayout) view.findViewById(0x7f060150);
 		bottomSubmitButton = (Button) bottomLayout.findViewById(0x7f06007d);
 		bottomSubmitButton.setOnClickListener(bottomSubmitListener);
-		editCancelButton = (Button) bottomLayout.findViewById(0x7f06007c);
-		editCancelButton.setOnClickListener(bottomCancelListener);
+		bottomCancelButton = (Button) bottomLayout.findViewById(0x7f06007c);
+		bottomCancelButton.setOnClickListener(bottomCancelListener);
 		// An overlay with its own title bar and progress bar starts visible on top of the cart
 		// layout.
 		overlayView = LayoutInflater.from(getActivity()).inflate(

@@ -77,9 +77,9 @@ final class CartLoadResponseHandler extends AsyncHttpResponseHandler {
 								+ AppUtils.decimal2s(AppUtils
 										.isNull2String(jSONObject2
 												.getString("subtotal_prefilter")));
-						page.emptyText.setText(str3);
+						page.totalText.setText(str3);
 
-						CartFragment.updateIcon(page, jSONArray);
+						CartFragment.showCart(page, jSONArray);
 						page.overlayView.setVisibility(View.INVISIBLE);
 					} else {
 						page.overlayView.setVisibility(View.VISIBLE);

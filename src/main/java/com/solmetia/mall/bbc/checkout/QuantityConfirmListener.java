@@ -70,9 +70,9 @@ final class QuantityConfirmListener implements View.OnClickListener
                 }
 
                 cartFragment.progressBar.setVisibility(View.VISIBLE);
-                // Sends the typed quantity through addToCart (cart.update_item); the delete panel's
+                // Sends the typed quantity through updateQuantity (cart.update_item); the delete panel's
                 // DeleteItemListener removes the entry through removeFromCart.
-                CartFragment.addToCart(cartFragment,obj_ident, quantity, type, gid, pid);
+                CartFragment.updateQuantity(cartFragment,obj_ident, quantity, type, gid, pid);
             }
         }
     }
