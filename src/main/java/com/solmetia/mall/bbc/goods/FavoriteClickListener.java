@@ -33,8 +33,8 @@ final class FavoriteClickListener implements View.OnClickListener{
 		            loginFragment);
 			return;
 		}
-		// favoriteState > 0 sends a delete, handled by FavoriteAddResponseHandler. Otherwise an
-		// add is sent, handled by ActionResponseHandler. Neither path changes favoriteState before
+		// favoriteState > 0 sends a delete, handled by DeleteFavoriteResponseHandler. Otherwise an
+		// add is sent, handled by AddFavoriteResponseHandler. Neither path changes favoriteState before
 		// the response arrives.
 		if (goodsFragment.favoriteState > 0)
 		{
@@ -46,7 +46,7 @@ final class FavoriteClickListener implements View.OnClickListener{
 	        params.put("goods_id", goodsFragment.goodsId);
 	        client.post(ApiConfig.getRequestURL(
 	            ApiConfig.memberFavoriteDelGoodsMethod), params,
-	            new FavoriteAddResponseHandler(this));
+	            new DeleteFavoriteResponseHandler(this));
 		}
 		else
 		{
@@ -58,7 +58,7 @@ final class FavoriteClickListener implements View.OnClickListener{
 	        params.put("session", AppConfig.versionCode);
 	        client.post(ApiConfig.getRequestURL(
 	            ApiConfig.memberFavoriteAddGoodsMethod), params,
-	            new ActionResponseHandler(this));
+	            new AddFavoriteResponseHandler(this));
 		}
 	}
 }

@@ -102,7 +102,7 @@ public final class GoodsDetailFragment extends Fragment{
     DisplayImageOptions displayOptions;		// 动态图片选项
     /**
      * Bound to the main looper, so messages sent from network callbacks (what 3 and 4 from
-     * ActionResponseHandler) run on the UI thread.
+     * AddFavoriteResponseHandler) run on the UI thread.
      */
     Handler uiHandler =						// 页面处理句柄
         new GoodsDetailHandler(this, Looper.getMainLooper());

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * sends what 3 on success or 4 on failure to the fragment's main-looper uiHandler, and that
  * handler applies the change.
  */
-final class ActionResponseHandler extends AsyncHttpResponseHandler{
+final class AddFavoriteResponseHandler extends AsyncHttpResponseHandler{
 	private FavoriteClickListener favoriteListener;
 	
-	ActionResponseHandler(FavoriteClickListener favoriteListener){
+	AddFavoriteResponseHandler(FavoriteClickListener favoriteListener){
 		super();
 		this.favoriteListener = favoriteListener;
 	}

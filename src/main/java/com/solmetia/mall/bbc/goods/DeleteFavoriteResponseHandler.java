@@ -15,13 +15,13 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 /**
  * 删除收藏夹响应回调函数
  */
-final class FavoriteAddResponseHandler extends AsyncHttpResponseHandler{
+final class DeleteFavoriteResponseHandler extends AsyncHttpResponseHandler{
 	/**
 	 * Handles the response to the delete-favorite request sent by FavoriteClickListener.
 	 */
 	private FavoriteClickListener favoriteListener;
 	
-	FavoriteAddResponseHandler(FavoriteClickListener favoriteListener){
+	DeleteFavoriteResponseHandler(FavoriteClickListener favoriteListener){
 		super();
 		this.favoriteListener = favoriteListener;
 	}
