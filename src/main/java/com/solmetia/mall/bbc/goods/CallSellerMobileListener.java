@@ -19,11 +19,11 @@ final class CallSellerMobileListener implements View.OnClickListener
         detailFragment.bottomBar.setVisibility(View.INVISIBLE);
 
 
-        if (detailFragment.actionText != null && !detailFragment.actionText.equals(""))
+        if (detailFragment.sellerMobile != null && !detailFragment.sellerMobile.equals(""))
         {
             if (detailFragment.getActivity() != null)
             {
-                Intent contactIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detailFragment.actionText));
+                Intent contactIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detailFragment.sellerMobile));
                 detailFragment.getActivity().startActivity(contactIntent);
             }
         }

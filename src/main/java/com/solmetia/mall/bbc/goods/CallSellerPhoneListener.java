@@ -18,11 +18,11 @@ final class CallSellerPhoneListener implements View.OnClickListener
     {
         detailFragment.bottomBar.setVisibility(View.INVISIBLE);
 
-        if (detailFragment.actionLabel != null && !detailFragment.actionLabel.equals(""))
+        if (detailFragment.sellerPhone != null && !detailFragment.sellerPhone.equals(""))
         {
             if (detailFragment.getActivity() != null)
             {
-                Intent contactIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detailFragment.actionLabel));
+                Intent contactIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detailFragment.sellerPhone));
                 detailFragment.getActivity().startActivity(contactIntent);
             }
         }

@@ -61,10 +61,10 @@ public final class GoodsDetailFragment extends Fragment{
            imageUrl,						// 图片地址
            errorMessage = null,				// 错误消息
            actType,							// 活动类型
-           actionLabel,
-           actionText;
+           sellerPhone,
+           sellerMobile;
     long countdownSeconds;					// 倒计时秒数
-    int  pageState = 0,
+    int  galleryPosition = 0,
          favoriteState,						// 收藏状态
          commentsCount;						// 评论总数
     RelativeLayout[] ratingLayouts;			// 评分布局
@@ -86,14 +86,14 @@ public final class GoodsDetailFragment extends Fragment{
     RelativeLayout countdownLayout,			// 倒计时布局
     			   bottomBar;				// 底部条
     private RelativeLayout consultLayout,	// 累计评论
-                   storeLayout,				// 店铺布局 
-                   storeHeaderLayout;		// 店铺头部布局 
+                   introLayout,				// 图文详情布局 
+                   paramLayout;				// 产品参数布局 
     TextView bottomLeftLabel,				// 左标签
          	 bottomRightLabel;				// 右标签
     Button favoriteButton,					// 收藏按钮
-    	   cartButton,						// 立即购买按钮
-           buyNowButton;
-    private Button purchaseButton,
+    	   buyNowButton,					// 立即购买按钮
+           addToCartButton;
+    private Button storeEnterButton,
            consultButton,
            bottomLeftButton,			 	// 底部左按钮
            bottomMiddleButton,				// 底部中按钮
@@ -174,18 +174,18 @@ public final class GoodsDetailFragment extends Fragment{
         originalPriceLabel = (TextView) view.findViewById(R.id.originalPriceLabel);
         
         /* 立即购买按钮 */
-        cartButton = (Button) view.findViewById(R.id.purchaseButton);
-        buyNowButton = (Button) view.findViewById(R.id.buyNowButton);
+        buyNowButton = (Button) view.findViewById(R.id.purchaseButton);
+        addToCartButton = (Button) view.findViewById(R.id.buyNowButton);
         /* 购买数量 */
         buyCountText = (TextView) view.findViewById(R.id.buyCountText);
         /* 咨询布局 */
         consultLayout = (RelativeLayout) view.findViewById(R.id.consultLayout);
         /* 评论文本 */
         commentsText = (TextView) view.findViewById(R.id.commentsText);
-        /* 店铺布局 */
-        storeLayout = (RelativeLayout) view.findViewById(R.id.storeCell);
-        /* 店铺头部布局 */
-        storeHeaderLayout = (RelativeLayout) view.findViewById(R.id.storeHeaderLayout);
+        /* 图文详情布局 */
+        introLayout = (RelativeLayout) view.findViewById(R.id.storeCell);
+        /* 产品参数布局 */
+        paramLayout = (RelativeLayout) view.findViewById(R.id.storeHeaderLayout);
         /* 店铺名称 */
         storeNameText = (TextView) view.findViewById(R.id.storeNameText);
         /* 评分布局 */
@@ -203,7 +203,7 @@ public final class GoodsDetailFragment extends Fragment{
         ratingNameTexts[0] = (TextView) view.findViewById(R.id.ratingNameText1);
         ratingNameTexts[1] = (TextView) view.findViewById(R.id.ratingNameText2);
         ratingNameTexts[2] = (TextView) view.findViewById(R.id.ratingNameText3);
-        purchaseButton = (Button) view.findViewById(R.id.purchaseOrStoreEnterButton);
+        storeEnterButton = (Button) view.findViewById(R.id.purchaseOrStoreEnterButton);
         consultButton = (Button) view.findViewById(R.id.consultButton);
         progressBar = (ProgressBar) view.findViewById(R.id.httpProgressBar);
         
@@ -244,25 +244,25 @@ public final class GoodsDetailFragment extends Fragment{
         /* 收藏按钮事件 */
         favoriteButton.setOnClickListener(new FavoriteClickListener(this));
         
-        // cartButton is bound to the purchaseButton view and opens the fast-buy flow.
-        // showGoodsDetail decides, by act_type, which of cartButton and buyNowButton stays
+        // buyNowButton is bound to the purchaseButton view and opens the fast-buy flow.
+        // showGoodsDetail decides, by act_type, which of buyNowButton and addToCartButton stays
         // visible.
-        cartButton.setOnClickListener(new BuyButtonListener(this));
+        buyNowButton.setOnClickListener(new BuyButtonListener(this));
         
-        buyNowButton.setOnClickListener(new AddToCartClickListener(this));
+        addToCartButton.setOnClickListener(new AddToCartClickListener(this));
 
-        purchaseButton.setOnClickListener(new StoreEnterClickListener(this));
+        storeEnterButton.setOnClickListener(new StoreEnterClickListener(this));
 
         consultButton.setOnClickListener(new ReloadClickListener(this));
 
         /* 评论布局点击事件 */
         consultLayout.setOnClickListener(new CommentTabListener(this));
 
-        /* 店铺布局单击事件 */
-        storeLayout.setOnClickListener(new SpecTabListener(this));
+        /* 图文详情布局单击事件 */
+        introLayout.setOnClickListener(new SpecTabListener(this));
         
-        /* 店铺头部布局单击事件 */
-        storeHeaderLayout.setOnClickListener(new ParamTabListener(this));
+        /* 产品参数布局单击事件 */
+        paramLayout.setOnClickListener(new ParamTabListener(this));
 
         /* 访问服务器 */
         progressBar.setVisibility(View.VISIBLE);
@@ -425,25 +425,25 @@ public final class GoodsDetailFragment extends Fragment{
                 }
                 fragment.buyCountText.setText(fragment.goodsJson.getString("buy_m_count"));
                 // Button visibility by act_type: "normal" and "gift" show both buttons, "package"
-                // shows only buyNowButton, and other activities show only cartButton. INVISIBLE,
-                // unlike GONE, keeps buyNowButton's space.
+                // shows only addToCartButton, and other activities show only buyNowButton. INVISIBLE,
+                // unlike GONE, keeps addToCartButton's space.
                 if (!fragment.actType.equals("normal") && !fragment.actType.equals("gift"))
                 {
                     if (fragment.actType.equals("package"))
                     {
-                        fragment.cartButton.setVisibility(View.GONE);
-                        fragment.buyNowButton.setVisibility(View.VISIBLE);
+                        fragment.buyNowButton.setVisibility(View.GONE);
+                        fragment.addToCartButton.setVisibility(View.VISIBLE);
                     }
                     else
                     {
-                        fragment.cartButton.setVisibility(View.VISIBLE);
-                        fragment.buyNowButton.setVisibility(View.INVISIBLE);
+                        fragment.buyNowButton.setVisibility(View.VISIBLE);
+                        fragment.addToCartButton.setVisibility(View.INVISIBLE);
                     }
                 }
                 else
                 {
-                    fragment.cartButton.setVisibility(View.VISIBLE);
                     fragment.buyNowButton.setVisibility(View.VISIBLE);
+                    fragment.addToCartButton.setVisibility(View.VISIBLE);
                 }
                 fragment.commentsCount = fragment.goodsJson.getInt("comments_count");
                 fragment.commentsText.setText("累加评价(" + fragment.commentsCount + ")");

@@ -24,7 +24,7 @@ final class ImageGalleryPageListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        View currentView = detailFragment.indicatorLayout.getChildAt(detailFragment.pageState);
+        View currentView = detailFragment.indicatorLayout.getChildAt(detailFragment.galleryPosition);
         View indexView = detailFragment.indicatorLayout.getChildAt(position);
         if (currentView == null || indexView == null)
         {
@@ -37,7 +37,7 @@ final class ImageGalleryPageListener implements AdapterView.OnItemSelectedListen
         currentIndicator.setBackgroundResource(R.drawable.icon_40);
         indexIndicator.setBackgroundResource(R.drawable.icon_62);
 
-        detailFragment.pageState = position;
+        detailFragment.galleryPosition = position;
     }
 
 }

@@ -60,13 +60,13 @@ final class SellerContactResponseHandler extends com.loopj.android.http.AsyncHtt
                 if (sellerMobile.length() > 0)
                 {
                     detailFragment.bottomRightLabel.setText("卖家手机:" + sellerMobile);
-                    detailFragment.actionText = sellerMobile;
+                    detailFragment.sellerMobile = sellerMobile;
                 }
 
                 if (companyCtel.length() > 0)
                 {
                     detailFragment.bottomLeftLabel.setText("卖家电话:" + companyCtel);
-                    detailFragment.actionLabel = companyCtel;
+                    detailFragment.sellerPhone = companyCtel;
                 }
 
                 detailFragment.bottomBar.setVisibility(View.VISIBLE);
