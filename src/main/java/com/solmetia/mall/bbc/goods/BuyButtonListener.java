@@ -84,7 +84,7 @@ final class BuyButtonListener implements View.OnClickListener{
             		AlertDialog.Builder builder = new AlertDialog.Builder(goodsFragment.getActivity());
             		builder.setTitle("提示");
             		builder.setMessage("您还没有登录，请登录.");
-            		builder.setPositiveButton("确定", new ParentPromptConfirmListener(this));
+            		builder.setPositiveButton("确定", new LoginConfirmListener(this));
             		builder.setNegativeButton("取消", new DismissDialogListener(this));
             					
                 	builder.create().show();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 
-	DismissDialogListener(BuyButtonListener parentFragment) {
+	DismissDialogListener(BuyButtonListener buyListener) {
 
 	}
 

@@ -360,7 +360,7 @@ public final class GoodsBuyFragment extends Fragment {
 
                                         packageSpecGroups
                                                 .add(currentSpecItems);
-                                        group.setOnCheckedChangeListener(new SpecCheckListener(
+                                        group.setOnCheckedChangeListener(new PackageSpecCheckListener(
                                                 this));
                                         gl.specLayout.addView(group);
 
@@ -463,7 +463,7 @@ public final class GoodsBuyFragment extends Fragment {
                                 }
                             }
                         }
-                        group.setOnCheckedChangeListener(new SpecSummaryListener(
+                        group.setOnCheckedChangeListener(new GoodsSpecCheckListener(
                                 this));
                         gl.specLayout.addView(group);
                         specGroups.add(currentSpecItems);

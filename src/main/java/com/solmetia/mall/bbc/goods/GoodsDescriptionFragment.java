@@ -116,7 +116,7 @@ public final class GoodsDescriptionFragment extends Fragment implements XListVie
         View view = inflater.inflate(R.layout.fragment_goods_description, container, false);
         titleView = (TitleView) view.findViewById(R.id.titleView);
         titleView.show("商品详情", "back", "refresh", "");
-        titleView.leftButton.setOnClickListener(new BackClickListener2(this));
+        titleView.leftButton.setOnClickListener(new DescriptionBackListener(this));
         titleView.middleButton.setOnClickListener(new RefreshClickListener(this));
 
         introTab = (Button) view.findViewById(R.id.introTab);

@@ -253,13 +253,13 @@ public final class GoodsDetailFragment extends Fragment{
 
         storeEnterButton.setOnClickListener(new StoreEnterClickListener(this));
 
-        consultButton.setOnClickListener(new ReloadClickListener(this));
+        consultButton.setOnClickListener(new ContactSellerListener(this));
 
         /* 评论布局点击事件 */
         consultLayout.setOnClickListener(new CommentTabListener(this));
 
         /* 图文详情布局单击事件 */
-        introLayout.setOnClickListener(new SpecTabListener(this));
+        introLayout.setOnClickListener(new IntroTabListener(this));
         
         /* 产品参数布局单击事件 */
         paramLayout.setOnClickListener(new ParamTabListener(this));

@@ -13,9 +13,9 @@ import java.util.Map;
  * 选择套餐商品项处理
  * 
  */
- final class SpecCheckListener implements OnCheckedChangeListener {
+ final class PackageSpecCheckListener implements OnCheckedChangeListener {
 	private GoodsBuyFragment fragment;
-    SpecCheckListener(GoodsBuyFragment f) {
+    PackageSpecCheckListener(GoodsBuyFragment f) {
 		fragment = f;
 	}
 	@Override

@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class BackClickListener2 implements OnClickListener {
+final class DescriptionBackListener implements OnClickListener {
     private GoodsDescriptionFragment fragment;
-    BackClickListener2(GoodsDescriptionFragment f){
+    DescriptionBackListener(GoodsDescriptionFragment f){
         fragment = f;
     }
     @Override

@@ -2,11 +2,11 @@ package com.solmetia.mall.bbc.goods;
 
 import android.view.View;
 
-final class ReloadClickListener implements View.OnClickListener
+final class ContactSellerListener implements View.OnClickListener
 {
     private GoodsDetailFragment detailFragment;
 
-    ReloadClickListener(GoodsDetailFragment detailFragment)
+    ContactSellerListener(GoodsDetailFragment detailFragment)
     {
         this.detailFragment = detailFragment;
     }

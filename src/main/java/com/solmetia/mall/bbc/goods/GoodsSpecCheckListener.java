@@ -10,9 +10,9 @@ import java.util.ArrayList;
  /**
   * Keeps one chosen value per spec and reselects the product matching the combination.
   */
- final class SpecSummaryListener implements OnCheckedChangeListener {
+ final class GoodsSpecCheckListener implements OnCheckedChangeListener {
 	private GoodsBuyFragment fragment;
-    SpecSummaryListener(GoodsBuyFragment f) {
+    GoodsSpecCheckListener(GoodsBuyFragment f) {
 		fragment = f;
 	}
 	@Override

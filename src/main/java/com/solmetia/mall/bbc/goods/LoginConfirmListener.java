@@ -6,20 +6,20 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.user.LoginFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class ParentPromptConfirmListener implements DialogInterface.OnClickListener
+final class LoginConfirmListener implements DialogInterface.OnClickListener
 {
-    private BuyButtonListener parentFragment;
+    private BuyButtonListener buyListener;
 
-    ParentPromptConfirmListener(BuyButtonListener parentFragment)
+    LoginConfirmListener(BuyButtonListener buyListener)
     {
-        this.parentFragment = parentFragment;
+        this.buyListener = buyListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
         LoginFragment loginFragment = new LoginFragment();
-        FragmentNavigator.add((MainActivity) parentFragment.goodsFragment.getActivity(), loginFragment);
+        FragmentNavigator.add((MainActivity) buyListener.goodsFragment.getActivity(), loginFragment);
         dialog.dismiss();
     }
 }

@@ -7,11 +7,11 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.config.ParamKeys;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class SpecTabListener implements View.OnClickListener
+final class IntroTabListener implements View.OnClickListener
 {
     private GoodsDetailFragment detailFragment;
 
-    SpecTabListener(GoodsDetailFragment detailFragment)
+    IntroTabListener(GoodsDetailFragment detailFragment)
     {
         this.detailFragment = detailFragment;
     }
