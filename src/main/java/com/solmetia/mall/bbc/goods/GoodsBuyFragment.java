@@ -99,7 +99,7 @@ public final class GoodsBuyFragment extends Fragment {
      * BuyResponseHandler.onFinish.
      */
     boolean buying;
-    int requestTimeout = 10000;
+    int maxQuantity = 10000;
 
     /**
      * Arguments must be set, since the bundle is dereferenced with no null check. A missing key

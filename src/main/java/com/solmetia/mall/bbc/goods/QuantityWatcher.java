@@ -23,17 +23,17 @@ import android.widget.Toast;
 		// 用户输入总和最大值:
         if (editable != null && !editable.equals("")) {
 			// Clamps only when both the stock count and the limit are known (not -1).
-			if (fragment.stockCount != -1 && fragment.requestTimeout != -1) {
+			if (fragment.stockCount != -1 && fragment.maxQuantity != -1) {
 				int total = 0;
 				try {
 					total = Integer.parseInt(editable.toString());
 				} catch (NumberFormatException e) {
 				}
-				if (total > fragment.requestTimeout) {
+				if (total > fragment.maxQuantity) {
 					Toast.makeText(fragment.getActivity(), "最多只能购买10000件哟", Toast.LENGTH_SHORT).show();
 					// setText re-enters this watcher, but the new value equals the limit, so it
 					// stops there.
-					input.setText(String.valueOf(fragment.requestTimeout));
+					input.setText(String.valueOf(fragment.maxQuantity));
 					// Puts the cursor back at the end after the replacement.
 					input.setSelection(input.length());
 				}
@@ -51,10 +51,10 @@ import android.widget.Toast;
 			int count) {
 		// 用户输入总和最大值:
 		if (start > 1) {// 输入内容不超过1位数不做比较
-			if (fragment.stockCount != -1 && fragment.requestTimeout != -1) {
+			if (fragment.stockCount != -1 && fragment.maxQuantity != -1) {
 				int total = Integer.parseInt(s.toString());
-				if (total > fragment.requestTimeout) {
-					String text = String.valueOf(fragment.requestTimeout);
+				if (total > fragment.maxQuantity) {
+					String text = String.valueOf(fragment.maxQuantity);
 					// Changing the text here fires the watchers again with the clamped value.
 					input.setText(text);
 				} else if (total < fragment.stockCount) {
