@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
@@ -278,7 +280,7 @@ public final class CartFragment extends Fragment {
 		super.onCreate(bundle);
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = (new DisplayImageOptions.Builder())
-				.showImageForEmptyUri(0x7f0200c7).cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.cart_empty_image).cacheInMemory(true)
 				.cacheOnDisk(true).build();
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the fragment.
@@ -292,48 +294,48 @@ public final class CartFragment extends Fragment {
 	public final View onCreateView(LayoutInflater layoutinflater,
 			ViewGroup viewgroup, Bundle bundle) {
 		System.out.println("GoodsCartFragment____onCreateView");
-		View view = layoutinflater.inflate(0x7f030047, viewgroup, false);
-		titleView = (TitleView) view.findViewById(0x7f06003c);
+		View view = layoutinflater.inflate(R.layout.fragment_cart, viewgroup, false);
+		titleView = (TitleView) view.findViewById(R.id.cart_title);
 		titleView.show("购物车", "", "refresh", "");
 		titleView.leftButton.setOnClickListener(new HomeClickListener(this));
 		titleView.middleButton.setOnClickListener(new RefreshCartListener(this));
 
-		listView = (ListView) view.findViewById(0x7f06003e);
-		totalText = (TextView) view.findViewById(0x7f060094);
-		((Button) view.findViewById(0x7f060095)).setOnClickListener(new CheckoutClickListener(this));
-		progressBar = (ProgressBar) view.findViewById(0x7f06003f);
-		editLayout = (RelativeLayout) view.findViewById(0x7f06014f);
+		listView = (ListView) view.findViewById(R.id.cart_list);
+		totalText = (TextView) view.findViewById(R.id.cart_total_text);
+		((Button) view.findViewById(R.id.cart_checkout_button)).setOnClickListener(new CheckoutClickListener(this));
+		progressBar = (ProgressBar) view.findViewById(R.id.cart_progress);
+		editLayout = (RelativeLayout) view.findViewById(R.id.cart_edit_layout);
 		// editLayout and bottomLayout use the same button ids. Each lookup is scoped to its own
 		// layout so that it finds a different button.
-		editSubmitButton = (Button) editLayout.findViewById(0x7f06007d);
+		editSubmitButton = (Button) editLayout.findViewById(R.id.cart_submit_button);
 		editSubmitButton.setOnClickListener(editSubmitListener);
-		quantityEdit = (EditText) editLayout.findViewById(0x7f060145);
-		quantityEdit.setInputType(2);
-		plusButton = (ImageButton) editLayout.findViewById(0x7f060152);
-		minusButton = (ImageButton) editLayout.findViewById(0x7f060147);
+		quantityEdit = (EditText) editLayout.findViewById(R.id.cart_quantity_edit);
+		quantityEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+		plusButton = (ImageButton) editLayout.findViewById(R.id.cart_plus_button);
+		minusButton = (ImageButton) editLayout.findViewById(R.id.cart_minus_button);
 		plusButton.setOnClickListener(plusListener);
 		minusButton.setOnClickListener(minusListener);
-		editCancelButton = (Button) editLayout.findViewById(0x7f06007c);
+		editCancelButton = (Button) editLayout.findViewById(R.id.cart_cancel_button);
 		editCancelButton.setOnClickListener(editCancelListener);
-		bottomLayout = (RelativeLayout) view.findViewById(0x7f060150);
-		bottomSubmitButton = (Button) bottomLayout.findViewById(0x7f06007d);
+		bottomLayout = (RelativeLayout) view.findViewById(R.id.cart_bottom_layout);
+		bottomSubmitButton = (Button) bottomLayout.findViewById(R.id.cart_submit_button);
 		bottomSubmitButton.setOnClickListener(bottomSubmitListener);
-		bottomCancelButton = (Button) bottomLayout.findViewById(0x7f06007c);
+		bottomCancelButton = (Button) bottomLayout.findViewById(R.id.cart_cancel_button);
 		bottomCancelButton.setOnClickListener(bottomCancelListener);
 		// An overlay with its own title bar and progress bar starts visible on top of the cart
 		// layout.
 		overlayView = LayoutInflater.from(getActivity()).inflate(
-				0x7f03004d, null);
-		goShopButton = (Button) overlayView.findViewById(0x7f060158);
+				R.layout.cart_empty_overlay, null);
+		goShopButton = (Button) overlayView.findViewById(R.id.cart_go_shopping);
 		goShopButton.setOnClickListener(new GoToTabListener(this));
-		overlayProgress = (ProgressBar) overlayView.findViewById(0x7f06003f);
+		overlayProgress = (ProgressBar) overlayView.findViewById(R.id.cart_progress);
 		overlayView.setVisibility(View.VISIBLE);
 		TitleView titleview1 = (TitleView) overlayView
-				.findViewById(0x7f06003c);
+				.findViewById(R.id.cart_title);
 		titleview1.show("购物车", "", "refresh", "");
 		titleview1.leftButton.setOnClickListener(new GoHomeListener(this));
 		titleview1.middleButton.setOnClickListener(new ReloadCartListener(this));
-		((RelativeLayout) view.findViewById(0x7f06014e)).addView(overlayView);
+		((RelativeLayout) view.findViewById(R.id.cart_root)).addView(overlayView);
 		Handler handler = new Handler();
 		// Defers the page load until after onCreateView has returned the view.
 		handler.postDelayed(new PageReloadTask(this), 1L);

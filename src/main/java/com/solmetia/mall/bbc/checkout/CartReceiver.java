@@ -50,7 +50,7 @@ final class CartReceiver extends BroadcastReceiver {
 			cartFragment.quantityEdit.setFocusable(true);
 			cartFragment.quantityEdit.requestFocus();
 			((InputMethodManager) cartFragment.quantityEdit.getContext()
-					.getSystemService("input_method")).toggleSoftInput(0, 2);
+					.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		if (s.equals("delgoodscart")) {
 			Bundle bundle1 = intent.getExtras();

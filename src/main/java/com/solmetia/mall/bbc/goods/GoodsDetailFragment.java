@@ -325,11 +325,11 @@ public final class GoodsDetailFragment extends Fragment{
                     // as selected.
                     if (i == 0)
                     {
-                        dot.setBackgroundResource(2130837811);
+                        dot.setBackgroundResource(R.drawable.dot_focused);
                     }
                     else
                     {
-                        dot.setBackgroundResource(2130837688);
+                        dot.setBackgroundResource(R.drawable.dot_normal);
                     }
                     fragment.indicatorLayout.addView(dot);
                 }
@@ -455,9 +455,9 @@ public final class GoodsDetailFragment extends Fragment{
                     if (storeInfo.length() > 0)
                     {
                         Resources resources = fragment.getResources();
-                        Drawable higherDrawable = resources.getDrawable(2130837625);
+                        Drawable higherDrawable = resources.getDrawable(R.drawable.rate_higher);
                         higherDrawable.setBounds(0, 0, higherDrawable.getMinimumWidth(), higherDrawable.getMinimumHeight());
-                        Drawable lowerDrawable = resources.getDrawable(2130837630);
+                        Drawable lowerDrawable = resources.getDrawable(R.drawable.rate_lower);
                         lowerDrawable.setBounds(0, 0, lowerDrawable.getMinimumWidth(), lowerDrawable.getMinimumHeight());
                         // All three cells are hidden first, so when there are fewer than three
                         // ratings the unused cells stay hidden. An empty store_info array skips
@@ -480,14 +480,14 @@ public final class GoodsDetailFragment extends Fragment{
                             if (Double.parseDouble(percent) > 0.0)
                             {
                                 fragment.ratingButtons[i].setCompoundDrawables(higherDrawable, null, null, null);
-                                fragment.ratingButtons[i].setTextColor(resources.getColor(2131230728));
+                                fragment.ratingButtons[i].setTextColor(resources.getColor(R.color.text_gray));
                                 // The first character is dropped, so "+12.5" shows as "12.5%".
                                 fragment.ratingButtons[i].setText(percent.substring(1) + "%");
                             }
                             else
                             {
                                 fragment.ratingButtons[i].setCompoundDrawables(lowerDrawable, null, null, null);
-                                fragment.ratingButtons[i].setTextColor(resources.getColor(2131230729));
+                                fragment.ratingButtons[i].setTextColor(resources.getColor(R.color.text_green));
                                 // Negative values are shown without the minus sign, so "-3.2"
                                 // becomes "3.2%". Only the drawable and colour mark them as lower.
                                 if (percent.contains("-"))
