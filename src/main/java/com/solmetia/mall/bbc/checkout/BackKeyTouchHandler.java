@@ -1,5 +1,6 @@
 package com.solmetia.mall.bbc.checkout;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ final class BackKeyTouchHandler implements ActivityEventListener {
                 break;
             }
             else if(i == checkoutFragment.adapterList.size() - 1) {
-                InputMethodManager imm = (InputMethodManager) checkoutFragment.adapterList.get(i).getContext().getSystemService(checkoutFragment.adapterList.get(i).getContext().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) checkoutFragment.adapterList.get(i).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(checkoutFragment.adapterList.get(i).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             }

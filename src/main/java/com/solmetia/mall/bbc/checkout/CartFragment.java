@@ -302,7 +302,7 @@ public final class CartFragment extends Fragment {
 
 		listView = (ListView) view.findViewById(R.id.cart_list);
 		totalText = (TextView) view.findViewById(R.id.cart_total_text);
-		((Button) view.findViewById(R.id.cart_checkout_button)).setOnClickListener(new CheckoutClickListener(this));
+		view.findViewById(R.id.cart_checkout_button).setOnClickListener(new CheckoutClickListener(this));
 		progressBar = (ProgressBar) view.findViewById(R.id.cart_progress);
 		editLayout = (RelativeLayout) view.findViewById(R.id.cart_edit_layout);
 		// editLayout and bottomLayout use the same button ids. Each lookup is scoped to its own

@@ -690,7 +690,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		titleView.middleButton.setOnClickListener(new RefreshClickListener(this));
 		
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.product_pic_null)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
@@ -699,9 +699,9 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		orderListView = (ListView) view.findViewById(R.id.order_create_list);
 		// The header is added before setAdapter because older ListView versions reject headers
 		// added afterwards.
-		View navheader = (View) LayoutInflater.from(this.getActivity()).inflate(R.layout.order_create_header, null);
+		View navheader = LayoutInflater.from(this.getActivity()).inflate(R.layout.order_create_header, null);
 		orderListView.addHeaderView(navheader);
-		((RelativeLayout)navheader.findViewById(R.id.order_create_header_shipingsection)).setOnClickListener(new ChooseAddressListener(this));
+		navheader.findViewById(R.id.order_create_header_shipingsection).setOnClickListener(new ChooseAddressListener(this));
 		
 		shipNameView = (TextView)navheader.findViewById(R.id.order_create_header_shipingsection_name);
 		shipMobileView = (TextView)navheader.findViewById(R.id.order_create_header_shipingsection_mobile);

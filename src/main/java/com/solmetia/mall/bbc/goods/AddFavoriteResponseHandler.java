@@ -1,6 +1,5 @@
 package com.solmetia.mall.bbc.goods;
 
-import android.os.Message;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -56,8 +55,6 @@ final class AddFavoriteResponseHandler extends AsyncHttpResponseHandler{
             if (success)
             {
         		// 收藏商品
-            	Message msg = new Message();
-				msg.what = 3;
 				// A delay of 0 still goes through the main looper, so the view change happens on
 				// the UI thread.
 				favoriteListener.goodsFragment.uiHandler.sendEmptyMessageDelayed(3, 0);
@@ -67,8 +64,6 @@ final class AddFavoriteResponseHandler extends AsyncHttpResponseHandler{
             	// errorMessage is set before message 4 is sent, so the handler can read it. This
             	// response uses the key "message", whereas the delete response uses "msg".
             	favoriteListener.goodsFragment.errorMessage = json.getString("message");
-            	Message msg = new Message();
-    			msg.what = 4;
     			favoriteListener.goodsFragment.uiHandler.sendEmptyMessageDelayed(4, 0);
             }
         } 

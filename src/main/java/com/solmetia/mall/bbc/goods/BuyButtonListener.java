@@ -69,7 +69,7 @@ final class BuyButtonListener implements View.OnClickListener{
             	}catch (JSONException e) {
     				// After a JSONException the buy fragment still opens, holding only the keys
     				// put before the failure.
-    				Log.v("GoodsDetailFragment", new StringBuilder(String.valueOf(e.getMessage())).toString());
+    				Log.v("GoodsDetailFragment", String.valueOf(e.getMessage()));
     			}
 	            GoodsBuyFragment goodsBuyFragment = new GoodsBuyFragment();
 	            goodsBuyFragment.setArguments(bundle);

@@ -42,7 +42,6 @@ import org.json.JSONObject;
                 String result = json.getString("result");
                 JSONObject obj = new JSONObject(result);
                 JSONArray jsonArray = obj.getJSONArray("data");
-                ProductReview pd = new ProductReview();
                 List reviews = new ArrayList();
                 // Every review needs comment, author, time and goods_point; one missing field
                 // drops the whole page via the catch.

@@ -148,7 +148,6 @@ public final class GoodsDetailFragment extends Fragment{
         {
             actType = getArguments().getString("object_type");
         }
-        view.findViewById(R.id.overallLayout);
         /* 标题条 */
         titleView = (TitleView) view.findViewById(R.id.title);
         /* 商品图片 */

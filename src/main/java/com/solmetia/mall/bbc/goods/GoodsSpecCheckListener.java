@@ -26,7 +26,7 @@ import java.util.ArrayList;
 			// Joins values for keys "1".."n" in order, e.g. {"1":"5","2":"9"} gives "5,9"; keys
 			// must run from 1 without gaps.
 			for (int i = 0; i < fragment.specIdToValueId.size(); i++) {
-				String id = String.valueOf(i + 1).toString();
+				String id = String.valueOf(i + 1);
 				if (i == fragment.specIdToValueId.size() - 1)
 					selected += fragment.specIdToValueId.get(id);
 				else
