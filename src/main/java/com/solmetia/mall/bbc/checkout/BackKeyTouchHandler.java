@@ -43,20 +43,20 @@ final class BackKeyTouchHandler implements ActivityEventListener {
     @Override
     public final void onTouchEvent(MotionEvent event) {
         // hide the soft keyboard when the touch falls outside an edit field
-        for(int i = 0; i < checkoutFragment.adapterList.size(); ++i)
+        for(int i = 0; i < checkoutFragment.memoFields.size(); ++i)
         {
             int location[] = new int[2];
-            checkoutFragment.adapterList.get(i).getLocationOnScreen(location);
+            checkoutFragment.memoFields.get(i).getLocationOnScreen(location);
             // Bounds are exclusive. The loop stops at the first field the touch falls in, which
             // leaves the keyboard open; it hides the keyboard only once the last field is missed too.
-            if( event.getX() > location[0] && event.getX() < (location[0] + checkoutFragment.adapterList.get(i).getWidth()) &&
-                    event.getY() > location[1] && event.getY() < (location[1] + checkoutFragment.adapterList.get(i).getHeight()))
+            if( event.getX() > location[0] && event.getX() < (location[0] + checkoutFragment.memoFields.get(i).getWidth()) &&
+                    event.getY() > location[1] && event.getY() < (location[1] + checkoutFragment.memoFields.get(i).getHeight()))
             {
                 break;
             }
-            else if(i == checkoutFragment.adapterList.size() - 1) {
-                InputMethodManager imm = (InputMethodManager) checkoutFragment.adapterList.get(i).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(checkoutFragment.adapterList.get(i).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            else if(i == checkoutFragment.memoFields.size() - 1) {
+                InputMethodManager imm = (InputMethodManager) checkoutFragment.memoFields.get(i).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(checkoutFragment.memoFields.get(i).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             }
         }

@@ -63,8 +63,8 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
             // if either is out of range.
             checkoutFragment.shopIndex = args.getInt("shopindex");
             checkoutFragment.slipIndex = args.getInt("slipindex");
-            CheckoutOrder object = (CheckoutOrder) ((StoreInfo) checkoutFragment.checkoutOrder.getShoplist().get(checkoutFragment.shopIndex)).getSliplist().get(checkoutFragment.slipIndex);
-            SimpleListAdapter adapter = new SimpleListAdapter(checkoutFragment,object.getShiplist(), 1);
+            CheckoutOrder slip = (CheckoutOrder) ((StoreInfo) checkoutFragment.checkoutOrder.getShoplist().get(checkoutFragment.shopIndex)).getSliplist().get(checkoutFragment.slipIndex);
+            SimpleListAdapter adapter = new SimpleListAdapter(checkoutFragment,slip.getShiplist(), 1);
             ListView listview = (ListView) checkoutFragment.shippingLayout.findViewById(R.id.list_view);
             listview.setAdapter(adapter);
             // Shipping options are shown straight from the order data; no request is made.

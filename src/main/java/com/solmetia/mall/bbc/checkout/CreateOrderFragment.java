@@ -65,7 +65,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	
 	private ListView orderListView;
 	private OrderAdapter2 checkoutAdapter;
-	List<EditText> adapterList = new ArrayList<EditText>();
+	List<EditText> memoFields = new ArrayList<EditText>();
 	
 	ProgressBar progressBar;
 
@@ -73,7 +73,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	int shopIndex;
 	int slipIndex;
 	CartInfo checkoutOrder;
-	ArrayList shopCache;
+	ArrayList pickupStores;
 	JSONArray shippingIds;
 	JSONArray protectIds;
 	private JSONObject fastbuyInfo;
@@ -715,7 +715,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		// The adapter keeps this CartInfo instance. The parse methods mutate it in place, so
 		// assigning a new CartInfo later would leave the adapter showing the old one.
 		checkoutOrder = new CartInfo();
-		checkoutAdapter = new OrderAdapter2(this, checkoutOrder, imageLoader, displayOptions, adapterList);
+		checkoutAdapter = new OrderAdapter2(this, checkoutOrder, imageLoader, displayOptions, memoFields);
 		orderListView.setAdapter(checkoutAdapter);
 		
 		shippingLayout =  (RelativeLayout)view.findViewById(R.id.order_create_shipping_layout);

@@ -23,10 +23,10 @@ final class ShipMethodSelectListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
 		fragment.shippingLayout.setVisibility(View.GONE);
-		CheckoutOrder auctionorder = (CheckoutOrder) ((StoreInfo) fragment.checkoutOrder
+		CheckoutOrder slip = (CheckoutOrder) ((StoreInfo) fragment.checkoutOrder
 				.getShoplist().get(fragment.shopIndex)).getSliplist().get(
 				fragment.slipIndex);
-		ArrayList arraylist = auctionorder.getShiplist();
+		ArrayList arraylist = slip.getShiplist();
 		// All entries are cleared first, so exactly one entry ends up marked "1".
 		for (int j = 0; j < arraylist.size(); j++) {
 			((ShopInfo) arraylist.get(j)).setIsselect("0");
@@ -34,9 +34,9 @@ final class ShipMethodSelectListener implements AdapterView.OnItemClickListener 
 		((ShopInfo) arraylist.get(i)).setIsselect("1");
 		// shipselected is the index that StoreSelectListener later uses to find the method that
 		// receives the chosen store.
-		auctionorder.setShipselected(i);
+		slip.setShipselected(i);
 		// OrderSubmitListener reads showship to check that the slip has a shipping method.
-		auctionorder.setShowship((ShopInfo) arraylist.get(i));
+		slip.setShowship((ShopInfo) arraylist.get(i));
 
 		CreateOrderFragment.updateTotal(fragment);
 	}

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the pickup-store reply. It fills shopCache and shows it in storeLayout's list, or
+ * Handles the pickup-store reply. It fills pickupStores and shows it in storeLayout's list, or
  * reports that there are none.
  */
 final class StorePickupResponseHandler extends AsyncHttpResponseHandler {
@@ -50,9 +50,9 @@ final class StorePickupResponseHandler extends AsyncHttpResponseHandler {
                     // array still opens an empty list.
                     JSONArray jResult = new JSONArray(jObject.getString("result"));
                     int length = jResult.length();
-                    // shopCache is replaced, never appended to, so each reply drops the previous
+                    // pickupStores is replaced, never appended to, so each reply drops the previous
                     // stores.
-                    checkoutFragment.shopCache = new ArrayList<StoreInfo>();
+                    checkoutFragment.pickupStores = new ArrayList<StoreInfo>();
                     for(int i = 0; i < length; i++)
                     {
                         StoreInfo storeInfo = new StoreInfo();
@@ -62,9 +62,9 @@ final class StorePickupResponseHandler extends AsyncHttpResponseHandler {
                         storeInfo.setStore_id(object.getString("shop_id"));
                         storeInfo.setStore_name(object.getString("shop_name"));
                         storeInfo.setStore_address(object.getString("shop_addr"));
-                        checkoutFragment.shopCache.add(storeInfo);
+                        checkoutFragment.pickupStores.add(storeInfo);
                     }
-                    SimpleListAdapter adapter = new SimpleListAdapter(checkoutFragment,checkoutFragment.shopCache, 2);
+                    SimpleListAdapter adapter = new SimpleListAdapter(checkoutFragment,checkoutFragment.pickupStores, 2);
                     ListView listview = (ListView) checkoutFragment.storeLayout.findViewById(R.id.list_view);
                     listview.setAdapter(adapter);
                     checkoutFragment.storeLayout.setVisibility(View.VISIBLE);

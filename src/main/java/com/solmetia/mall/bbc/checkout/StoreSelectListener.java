@@ -8,8 +8,8 @@ import com.solmetia.mall.bbc.utils.model.ShopInfo;
 import com.solmetia.mall.bbc.utils.model.StoreInfo;
 
 /**
- * Writes the store picked from shopCache into the slip's selected shipping method. List position i
- * must line up with shopCache.
+ * Writes the store picked from pickupStores into the slip's selected shipping method. List position i
+ * must line up with pickupStores.
  */
 final class StoreSelectListener implements AdapterView.OnItemClickListener {
 	private CreateOrderFragment fragment;
@@ -21,19 +21,19 @@ final class StoreSelectListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
 		fragment.storeLayout.setVisibility(View.GONE);
-		CheckoutOrder auctionorder = (CheckoutOrder) ((StoreInfo) fragment.checkoutOrder
+		CheckoutOrder slip = (CheckoutOrder) ((StoreInfo) fragment.checkoutOrder
 				.getShoplist().get(fragment.shopIndex)).getSliplist().get(
 				fragment.slipIndex);
 		// The selected method comes from shipselected, so a shipping method must be chosen before
 		// a store.
-		ShopInfo shipinfo = (ShopInfo) auctionorder.getShiplist().get(
-				auctionorder.getShipselected());
+		ShopInfo shipinfo = (ShopInfo) slip.getShiplist().get(
+				slip.getShipselected());
 		// This shop_id is the value OrderSubmitListener requires for self-pickup.
-		shipinfo.setShop_id(((StoreInfo) fragment.shopCache.get(i))
+		shipinfo.setShop_id(((StoreInfo) fragment.pickupStores.get(i))
 				.getStore_id());
-		shipinfo.setShop_name(((StoreInfo) fragment.shopCache.get(i))
+		shipinfo.setShop_name(((StoreInfo) fragment.pickupStores.get(i))
 				.getStore_name());
-		shipinfo.setShop_address(((StoreInfo) fragment.shopCache.get(i))
+		shipinfo.setShop_address(((StoreInfo) fragment.pickupStores.get(i))
 				.getStore_address());
 
 		fragment.refreshViews();
