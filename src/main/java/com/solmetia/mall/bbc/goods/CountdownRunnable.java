@@ -15,13 +15,13 @@ final class CountdownRunnable implements Runnable
     public void run()
     {
         detailFragment.countdownSeconds--;
-        long rembale = detailFragment.countdownSeconds % (24 * 3600);
-        long leavesecond = detailFragment.countdownSeconds % (24 * 3600) % 3600 % 60;
+        long remainder = detailFragment.countdownSeconds % (24 * 3600);
+        long second = detailFragment.countdownSeconds % (24 * 3600) % 3600 % 60;
         long day = detailFragment.countdownSeconds / (24 * 3600);
-        long hour = rembale / 3600;
-        long minte = rembale % 3600 / 60;
+        long hour = remainder / 3600;
+        long minute = remainder % 3600 / 60;
         detailFragment.originalPriceLabel.setText("倒计时:" + String.format("%02d", day) + "天:" + String.format("%02d", hour) + ":"
-                + String.format("%02d", minte) + ":" + String.format("%02d", leavesecond));
+                + String.format("%02d", minute) + ":" + String.format("%02d", second));
         if (detailFragment.countdownSeconds <= 0)
         {
             if (detailFragment.countdownLayout.getVisibility() != View.VISIBLE)

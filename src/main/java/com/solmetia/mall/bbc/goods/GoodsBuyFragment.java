@@ -288,19 +288,19 @@ public final class GoodsBuyFragment extends Fragment {
                     if (specArray != null && specArray.length() > 0) {
                         for (int j = 0; j < specArray.length(); j++) {
                             JSONObject spectmp = specArray.getJSONObject(j);
-                            String specId = spectmp.getString("goods_id");
+                            String specGoodsId = spectmp.getString("goods_id");
                             JSONArray order = new JSONArray();
 
                             if (!spectmp.isNull("items")) {
                                 order = spectmp.getJSONArray("items");
                             }
-                            if (specId.equals(id)) {
+                            if (specGoodsId.equals(id)) {
                                 if (order.length() > 0) {
                                     Map choiceSpec = new HashMap();
                                     for (int k = 0; k < order.length(); k++) {
                                         JSONObject spectmp2 = order
                                                 .getJSONObject(k);
-                                        String speId = spectmp2
+                                        String specId = spectmp2
                                                 .getString("spec_id");
                                         TextView t = new TextView(getActivity());
                                         t.setText(spectmp2
@@ -310,7 +310,7 @@ public final class GoodsBuyFragment extends Fragment {
                                                 getActivity());
                                         // The good's id is parsed as an int. A non-numeric id
                                         // throws, and the outer catch ends the whole build.
-                                        group.setId(Integer.valueOf(specId));
+                                        group.setId(Integer.valueOf(specGoodsId));
                                         // The tag is the 1-based spec position, the same key used
                                         // in choiceSpec and in fillPackageProducts.
                                         group.setTag(Integer.valueOf(k + 1));
@@ -353,7 +353,7 @@ public final class GoodsBuyFragment extends Fragment {
                                                     specVa.getString(SpecKeys.specValueIdKey),
                                                     specVa.getString(SpecKeys.specValueKey),
                                                     specVa.getString(SpecKeys.privateSpecValueIdKey),
-                                                    speId);
+                                                    specId);
                                             currentSpecItems
                                                     .add(productSpec);
                                         }
@@ -374,7 +374,7 @@ public final class GoodsBuyFragment extends Fragment {
                                                 defaultSpec
                                                         .getPrivateSpecValueId()
                                                         .toString());
-                                        packageSpecSelection.put(specId,
+                                        packageSpecSelection.put(specGoodsId,
                                                 choiceSpec);
                                     }
 
@@ -422,7 +422,7 @@ public final class GoodsBuyFragment extends Fragment {
                                 40));
                         group.setmCellWidth(DensityUtil.dip2px(getActivity(),
                                 100));
-                        String giving = spectmp.getString("spec_id");
+                        String specId = spectmp.getString("spec_id");
                         JSONArray spectmp3 = spectmp.getJSONArray("option");
                         currentSpecItems = new ArrayList();
                         for (int k = 0; k < spectmp3.length(); k++) {
@@ -450,7 +450,7 @@ public final class GoodsBuyFragment extends Fragment {
                                     specVa.getString(SpecKeys.specValueIdKey),
                                     specVa.getString(SpecKeys.specValueKey),
                                     specVa.getString(SpecKeys.privateSpecValueIdKey),
-                                    giving);
+                                    specId);
                             currentSpecItems.add(productSpec);
 
                             if (k == 0) {

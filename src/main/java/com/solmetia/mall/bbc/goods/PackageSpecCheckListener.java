@@ -22,15 +22,15 @@ import java.util.Map;
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// RadioGroup reports -1 when the check is cleared; there is nothing to look up then.
 		if (checkedId >= 0) {
-			// The group id is the product id, and the tag is the 1-based spec index.
-			String productId = String.valueOf(group.getId());
+			// The group id is the goods id, and the tag is the 1-based spec index.
+			String goodsId = String.valueOf(group.getId());
 			String specId = group.getTag().toString();
 			// Both indexes are 1-based, e.g. tag "2" and checkedId 3 read list 1, item 2.
-			ProductSpecValue spec = (ProductSpecValue) ((ArrayList) ((ArrayList) fragment.packageSpecLists.get(productId)).get(Integer.valueOf(specId) - 1)).get(checkedId - 1);
+			ProductSpecValue spec = (ProductSpecValue) ((ArrayList) ((ArrayList) fragment.packageSpecLists.get(goodsId)).get(Integer.valueOf(specId) - 1)).get(checkedId - 1);
 			// Updates this spec in the product's selection; the other specs keep their values.
-			Map<String, String> selected = (Map<String, String>) fragment.packageSpecSelection.get(productId);
+			Map<String, String> selected = (Map<String, String>) fragment.packageSpecSelection.get(goodsId);
 			selected.put(specId, spec.getPrivateSpecValueId().toString());
-			fragment.packageSpecSelection.put(productId, selected);
+			fragment.packageSpecSelection.put(goodsId, selected);
 			fragment.fillPackageProducts(fragment.packageSpecSelection);
 		}
 	}
