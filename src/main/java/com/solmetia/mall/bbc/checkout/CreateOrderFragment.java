@@ -84,7 +84,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	String disPoint;
 
 	// asks the server to apply a coupon to the goods of one store
-	static void applyCoupon(CreateOrderFragment fragment, String goodsId, String storeId) {
+	static void applyCoupon(CreateOrderFragment fragment, String couponCode, String storeId) {
 		// Rebuilds shippingIds and protectIds from the current selections first, so the request
 		// below sends what the user has chosen now.
 		fragment.collectShippingIds();
@@ -99,7 +99,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		if(fragment.checkoutOrder.getDelivery().getAddr_id()!=null)
 			params.put("area_id", fragment.checkoutOrder.getDelivery().getAddr_id());
 		params.put("type", "coupon");
-		params.put("goods_id", goodsId);
+		params.put("goods_id", couponCode);
 		params.put("md5_cart_info", fragment.checkoutOrder.getMd5_cart_info());
 		Map products = new HashMap();
 		products.put("store_id", storeId);
