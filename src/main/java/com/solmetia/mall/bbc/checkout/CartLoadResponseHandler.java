@@ -23,9 +23,9 @@ final class CartLoadResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
-		System.out.println(arg3);
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		System.out.println(error);
 		FragmentNavigator.showmsg(page.getActivity(), AppUtils.connectFail());
 		page.overlayView.setVisibility(View.VISIBLE);
 	}
@@ -37,7 +37,7 @@ final class CartLoadResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onProgress(int arg0, int arg1) {
+	public final void onProgress(int bytesWritten, int totalSize) {
 	}
 
 	@Override
@@ -45,41 +45,41 @@ final class CartLoadResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// response string from the server request
-		String str = new String(arg2);
-		System.out.println(str);
+		String text = new String(responseBody);
+		System.out.println(text);
 		try {
 			// parsing the json string
-			JSONObject jSONObject1 = new JSONObject(str);
+			JSONObject json = new JSONObject(text);
 			// check the success flag of the json result
-			if (jSONObject1.getBoolean("success")) {
+			if (json.getBoolean("success")) {
 
 				// A null result hides both progress views here, before onFinish runs, and shows
 				// the overlay.
-				if (jSONObject1.isNull("result")) {
+				if (json.isNull("result")) {
 					page.progressBar.setVisibility(View.INVISIBLE);
 					page.overlayProgress.setVisibility(View.INVISIBLE);
 					page.overlayView.setVisibility(View.VISIBLE);
-				} else if (jSONObject1.has("result")) {
-					JSONObject jSONObject2 = jSONObject1
+				} else if (json.has("result")) {
+					JSONObject result = json
 							.getJSONObject("result");
-					if (jSONObject2.length() > 0) {
+					if (result.length() > 0) {
 
 						// A non-empty result must contain enable_object, or getJSONArray throws
 						// and the catch block shows the overlay.
-						JSONArray jSONArray = jSONObject2
+						JSONArray stores = result
 								.getJSONArray("enable_object");
 
 						// Puts the fullwidth currency sign U+FFE5 in front of subtotal_prefilter
 						// as formatted by decimal2s.
-						String str3 = "\uffe5"
+						String total = "\uffe5"
 								+ AppUtils.decimal2s(AppUtils
-										.isNull2String(jSONObject2
+										.isNull2String(result
 												.getString("subtotal_prefilter")));
-						page.totalText.setText(str3);
+						page.totalText.setText(total);
 
-						CartFragment.showCart(page, jSONArray);
+						CartFragment.showCart(page, stores);
 						page.overlayView.setVisibility(View.INVISIBLE);
 					} else {
 						page.overlayView.setVisibility(View.VISIBLE);
@@ -88,8 +88,8 @@ final class CartLoadResponseHandler extends AsyncHttpResponseHandler {
 					page.overlayView.setVisibility(View.VISIBLE);
 				}
 			} else {
-				str = jSONObject1.getString("msg");
-				FragmentNavigator.showmsg(page.getActivity(), str);
+				text = json.getString("msg");
+				FragmentNavigator.showmsg(page.getActivity(), text);
 				page.overlayView.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e) {

@@ -25,10 +25,10 @@ final class CartReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
-		if (s.equals(AppConfig.cartRefreshAction))
+		String action = intent.getAction();
+		if (action.equals(AppConfig.cartRefreshAction))
 			cartFragment.refreshCart();
-		if (s.equals("eidtgoodscart")) {
+		if (action.equals("eidtgoodscart")) {
 			Bundle bundle = intent.getExtras();
 			if (bundle == null)
 				return;
@@ -44,20 +44,20 @@ final class CartReceiver extends BroadcastReceiver {
 			cartFragment.goodsIndex = goods;
 			// Loads the current quantity into the edit box, then focuses it and opens the
 			// keyboard.
-			String s1 = ((CartItem) ((StoreGoodsGroup) cartFragment.shops.get(cartFragment.shopIndex)).getGoodslist()
+			String quantity = ((CartItem) ((StoreGoodsGroup) cartFragment.shops.get(cartFragment.shopIndex)).getGoodslist()
 					.get(cartFragment.goodsIndex)).getQuantity();
-			cartFragment.quantityEdit.setText(s1);
+			cartFragment.quantityEdit.setText(quantity);
 			cartFragment.quantityEdit.setFocusable(true);
 			cartFragment.quantityEdit.requestFocus();
 			((InputMethodManager) cartFragment.quantityEdit.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
-		if (s.equals("delgoodscart")) {
-			Bundle bundle1 = intent.getExtras();
-			if (bundle1 == null)
+		if (action.equals("delgoodscart")) {
+			Bundle bundle = intent.getExtras();
+			if (bundle == null)
 				return;
-			int shop = bundle1.getInt("shopindex");
-			int goods = bundle1.getInt("goodsindex");
+			int shop = bundle.getInt("shopindex");
+			int goods = bundle.getInt("goodsindex");
 			if (!isValidIndex(shop, goods))
 				return;
 			cartFragment.shopIndex = shop;

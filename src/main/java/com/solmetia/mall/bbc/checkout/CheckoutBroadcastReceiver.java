@@ -25,11 +25,11 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context arg0, Intent arg1) {
-        String str = arg1.getAction();
-        if(str.equals("reflashcheckout"))
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if(action.equals("reflashcheckout"))
         {
-            Bundle args = arg1.getExtras();
+            Bundle args = intent.getExtras();
             // Copies the chosen address fields into the order's delivery before showing the
             // spinner and reloading the checkout.
             checkoutFragment.checkoutOrder.getDelivery().setShip_addr(args.getString("address"));
@@ -40,14 +40,14 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
             checkoutFragment.progressBar.setVisibility(View.VISIBLE);
             checkoutFragment.loadCheckout();
         }
-        else if(str.equals("updatetotal"))
+        else if(action.equals("updatetotal"))
         {
             checkoutFragment.progressBar.setVisibility(View.VISIBLE);
             CreateOrderFragment.updateTotal(checkoutFragment);
         }
-        else if(str.equals("coupon"))
+        else if(action.equals("coupon"))
         {
-            Bundle args = arg1.getExtras();
+            Bundle args = intent.getExtras();
             // This action reads "shopIndex", while ship and store read "shopindex". Extra keys are
             // case-sensitive, so each sender must use the matching spelling.
             checkoutFragment.shopIndex = args.getInt("shopIndex");
@@ -56,9 +56,9 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
 
             CreateOrderFragment.applyCoupon(checkoutFragment,memcCode, store_id);
         }
-        else if(str.equals("ship"))
+        else if(action.equals("ship"))
         {
-            Bundle args = arg1.getExtras();
+            Bundle args = intent.getExtras();
             // The indexes are kept on the fragment, not only used locally. The lookup below throws
             // if either is out of range.
             checkoutFragment.shopIndex = args.getInt("shopindex");
@@ -70,9 +70,9 @@ final class CheckoutBroadcastReceiver extends BroadcastReceiver {
             // Shipping options are shown straight from the order data; no request is made.
             checkoutFragment.shippingLayout.setVisibility(View.VISIBLE);
         }
-        else if(str.equals("store"))
+        else if(action.equals("store"))
         {
-            Bundle args = arg1.getExtras();
+            Bundle args = intent.getExtras();
             checkoutFragment.shopIndex = args.getInt("shopindex");
             checkoutFragment.slipIndex = args.getInt("slipindex");
             // Store pickup only records the indexes here and leaves the rest to loadStores.

@@ -21,10 +21,10 @@ final class QuantityUpdateResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
-		System.out.println(arg3);
-		FragmentNavigator.showmsg(page.getActivity(), arg3.getMessage());
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		System.out.println(error);
+		FragmentNavigator.showmsg(page.getActivity(), error.getMessage());
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class QuantityUpdateResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onProgress(int arg0, int arg1) {
+	public final void onProgress(int bytesWritten, int totalSize) {
 	}
 
 	@Override
@@ -44,18 +44,18 @@ final class QuantityUpdateResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String str = new String(arg2);
-		System.out.println(str);
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String text = new String(responseBody);
+		System.out.println(text);
 		try {
-			JSONObject jSONObject1 = new JSONObject(str);
-			if (jSONObject1.getBoolean("success")) {
+			JSONObject json = new JSONObject(text);
+			if (json.getBoolean("success")) {
 				
 				page.loadCart();
 				
 			} else {
-				str = jSONObject1.getString("msg");
-				FragmentNavigator.showmsg(page.getActivity(), str);
+				text = json.getString("msg");
+				FragmentNavigator.showmsg(page.getActivity(), text);
 			}
 		} catch (JSONException e) {
 			// A reply with no success or msg field is only logged, and the cart is not reloaded.
