@@ -14,7 +14,7 @@ final class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The host must be a MainActivity, or the cast throws.
         FragmentNavigator.back((MainActivity)checkoutFragment.getActivity());
     }

@@ -276,25 +276,25 @@ public final class CartFragment extends Fragment {
 		httpclient.post(url, params, new CartLoadResponseHandler(this));
 	}
 
-	public final void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = (new DisplayImageOptions.Builder())
 				.showImageForEmptyUri(R.drawable.cart_empty_image).cacheInMemory(true)
 				.cacheOnDisk(true).build();
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the fragment.
-		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction(AppConfig.cartRefreshAction);
-		intentfilter.addAction("eidtgoodscart");
-		intentfilter.addAction("delgoodscart");
-		getActivity().registerReceiver(receiver, intentfilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(AppConfig.cartRefreshAction);
+		filter.addAction("eidtgoodscart");
+		filter.addAction("delgoodscart");
+		getActivity().registerReceiver(receiver, filter);
 	}
 
-	public final View onCreateView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup, Bundle bundle) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		System.out.println("GoodsCartFragment____onCreateView");
-		View view = layoutinflater.inflate(R.layout.fragment_cart, viewgroup, false);
+		View view = inflater.inflate(R.layout.fragment_cart, container, false);
 		titleView = (TitleView) view.findViewById(R.id.cart_title);
 		titleView.show("购物车", "", "refresh", "");
 		titleView.leftButton.setOnClickListener(new HomeClickListener(this));
@@ -330,11 +330,11 @@ public final class CartFragment extends Fragment {
 		goShopButton.setOnClickListener(new GoToTabListener(this));
 		overlayProgress = (ProgressBar) overlayView.findViewById(R.id.cart_progress);
 		overlayView.setVisibility(View.VISIBLE);
-		TitleView titleview1 = (TitleView) overlayView
+		TitleView overlayTitle = (TitleView) overlayView
 				.findViewById(R.id.cart_title);
-		titleview1.show("购物车", "", "refresh", "");
-		titleview1.leftButton.setOnClickListener(new GoHomeListener(this));
-		titleview1.middleButton.setOnClickListener(new ReloadCartListener(this));
+		overlayTitle.show("购物车", "", "refresh", "");
+		overlayTitle.leftButton.setOnClickListener(new GoHomeListener(this));
+		overlayTitle.middleButton.setOnClickListener(new ReloadCartListener(this));
 		((RelativeLayout) view.findViewById(R.id.cart_root)).addView(overlayView);
 		Handler handler = new Handler();
 		// Defers the page load until after onCreateView has returned the view.
@@ -349,10 +349,10 @@ public final class CartFragment extends Fragment {
 		super.onDestroy();
 	}
 
-	public final void onHiddenChanged(boolean flag) {
+	public final void onHiddenChanged(boolean hidden) {
 		// Reloads only when the fragment is being shown, AppConfig.firstRun is set and versionCode
 		// is present.
-		if (!flag && AppConfig.firstRun && AppConfig.versionCode != null)
+		if (!hidden && AppConfig.firstRun && AppConfig.versionCode != null)
 			refreshCart();
 	}
 

@@ -23,7 +23,7 @@ final class CartItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
         // The item comes from the fragment's shopIndex and goodsIndex, not from the clicked
         // position, so both must be set before a click arrives.
         CartItem item = (CartItem) ((StoreGoodsGroup) cartFragment.shops.get(cartFragment.shopIndex)).getGoodslist().get(cartFragment.goodsIndex);

@@ -14,7 +14,7 @@ final class ChooseAddressListener implements View.OnClickListener{
         this.checkoutFragment = checkoutFragment;
     }
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         Bundle args = new Bundle();
         // Opens the address list from the order page with type set to "order". The fragment is
         // pushed onto the current tab, so back returns here.

@@ -18,7 +18,7 @@ final class DeleteItemListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         cartFragment.bottomLayout.setVisibility(View.INVISIBLE);
         CartItem cartitem = (CartItem) ((StoreGoodsGroup) cartFragment.shops.get(cartFragment.shopIndex)).getGoodslist().get(cartFragment.goodsIndex);
         String obj_ident = cartitem.getObj_ident();

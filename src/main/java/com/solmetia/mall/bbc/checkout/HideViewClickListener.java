@@ -12,7 +12,7 @@ final class HideViewClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // INVISIBLE keeps the bottom layout's space, unlike GONE.
         cartFragment.bottomLayout.setVisibility(View.INVISIBLE);
     }

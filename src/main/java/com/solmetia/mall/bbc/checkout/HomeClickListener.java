@@ -14,7 +14,7 @@ final class HomeClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // Returns to the home screen; the host must be a MainActivity or the cast throws.
         FragmentNavigator.gohome((MainActivity) cartFragment.getActivity());
     }

@@ -16,7 +16,7 @@ final class KeyboardToggleClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         cartFragment.editLayout.setVisibility(View.INVISIBLE);
         InputMethodManager im = (InputMethodManager) cartFragment.quantityEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
          // toggleSoftInput flips the keyboard state rather than forcing it hidden.

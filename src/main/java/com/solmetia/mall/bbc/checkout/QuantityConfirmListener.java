@@ -21,7 +21,7 @@ final class QuantityConfirmListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Blank and zero are rejected with a message, and the editor stays open.
         if(cartFragment.quantityEdit.getText().toString().trim().equals("") )
         {

@@ -14,7 +14,7 @@ final class QuantityDecrementListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         int quantity = 0;
         // A blank field yields 0 and goes to the message branch; "3" becomes 2.
         if(cartFragment.quantityEdit.getText().toString().trim().length() > 0) {

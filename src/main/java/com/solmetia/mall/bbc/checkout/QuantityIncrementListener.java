@@ -11,7 +11,7 @@ final class QuantityIncrementListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         int quantity = 1;
         // An empty field gives 1; otherwise the value plus one, so "4" becomes 5.
         if(cartFragment.quantityEdit.getText().toString().length() > 0) {

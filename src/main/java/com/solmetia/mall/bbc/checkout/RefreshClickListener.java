@@ -9,7 +9,7 @@ final class RefreshClickListener implements View.OnClickListener {
         this.checkoutFragment = checkoutFragment;
     }
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // A visible spinner marks a request in progress, so repeat taps are ignored.
         if(checkoutFragment.progressBar.getVisibility() != View.VISIBLE)
         {

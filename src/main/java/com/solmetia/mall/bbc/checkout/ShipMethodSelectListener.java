@@ -20,23 +20,23 @@ final class ShipMethodSelectListener implements AdapterView.OnItemClickListener 
 		fragment = orderfragment;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		fragment.shippingLayout.setVisibility(View.GONE);
 		CheckoutOrder slip = (CheckoutOrder) ((StoreInfo) fragment.checkoutOrder
 				.getShoplist().get(fragment.shopIndex)).getSliplist().get(
 				fragment.slipIndex);
-		ArrayList arraylist = slip.getShiplist();
+		ArrayList shiplist = slip.getShiplist();
 		// All entries are cleared first, so exactly one entry ends up marked "1".
-		for (int j = 0; j < arraylist.size(); j++) {
-			((ShopInfo) arraylist.get(j)).setIsselect("0");
+		for (int j = 0; j < shiplist.size(); j++) {
+			((ShopInfo) shiplist.get(j)).setIsselect("0");
 		}
-		((ShopInfo) arraylist.get(i)).setIsselect("1");
+		((ShopInfo) shiplist.get(position)).setIsselect("1");
 		// shipselected is the index that StoreSelectListener later uses to find the method that
 		// receives the chosen store.
-		slip.setShipselected(i);
+		slip.setShipselected(position);
 		// OrderSubmitListener reads showship to check that the slip has a shipping method.
-		slip.setShowship((ShopInfo) arraylist.get(i));
+		slip.setShowship((ShopInfo) shiplist.get(position));
 
 		CreateOrderFragment.updateTotal(fragment);
 	}

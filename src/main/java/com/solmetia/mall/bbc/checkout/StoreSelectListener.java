@@ -8,7 +8,7 @@ import com.solmetia.mall.bbc.utils.model.ShopInfo;
 import com.solmetia.mall.bbc.utils.model.StoreInfo;
 
 /**
- * Writes the store picked from pickupStores into the slip's selected shipping method. List position i
+ * Writes the store picked from pickupStores into the slip's selected shipping method. List position
  * must line up with pickupStores.
  */
 final class StoreSelectListener implements AdapterView.OnItemClickListener {
@@ -18,8 +18,8 @@ final class StoreSelectListener implements AdapterView.OnItemClickListener {
 		fragment = createorderfragment;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		fragment.storeLayout.setVisibility(View.GONE);
 		CheckoutOrder slip = (CheckoutOrder) ((StoreInfo) fragment.checkoutOrder
 				.getShoplist().get(fragment.shopIndex)).getSliplist().get(
@@ -29,11 +29,11 @@ final class StoreSelectListener implements AdapterView.OnItemClickListener {
 		ShopInfo shipinfo = (ShopInfo) slip.getShiplist().get(
 				slip.getShipselected());
 		// This shop_id is the value OrderSubmitListener requires for self-pickup.
-		shipinfo.setShop_id(((StoreInfo) fragment.pickupStores.get(i))
+		shipinfo.setShop_id(((StoreInfo) fragment.pickupStores.get(position))
 				.getStore_id());
-		shipinfo.setShop_name(((StoreInfo) fragment.pickupStores.get(i))
+		shipinfo.setShop_name(((StoreInfo) fragment.pickupStores.get(position))
 				.getStore_name());
-		shipinfo.setShop_address(((StoreInfo) fragment.pickupStores.get(i))
+		shipinfo.setShop_address(((StoreInfo) fragment.pickupStores.get(position))
 				.getStore_address());
 
 		fragment.refreshViews();
