@@ -30,13 +30,13 @@ final class CheckoutTotalsResponseHandler extends AsyncHttpResponseHandler {
 
         try
         {
-            JSONObject localJsonObject = new JSONObject(new String(response));
+            JSONObject jObject = new JSONObject(new String(response));
 
-            if(localJsonObject.getBoolean("success"))
+            if(jObject.getBoolean("success"))
             {
-                if(!localJsonObject.isNull("result"))
+                if(!jObject.isNull("result"))
                 {
-                    JSONObject jObjectResult = localJsonObject.getJSONObject("result");
+                    JSONObject jObjectResult = jObject.getJSONObject("result");
                     // An empty result object changes nothing, and refreshViews is skipped.
                     if(jObjectResult.length() > 0)
                     {
@@ -58,7 +58,7 @@ final class CheckoutTotalsResponseHandler extends AsyncHttpResponseHandler {
             else
             {
                 // Error text comes from "message".
-                String msg = localJsonObject.getString("message");
+                String msg = jObject.getString("message");
                 FragmentNavigator.showmsg(checkoutFragment.getActivity(), msg);
             }
         }

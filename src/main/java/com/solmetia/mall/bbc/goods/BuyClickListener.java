@@ -30,11 +30,11 @@ final class BuyClickListener implements View.OnClickListener {
 		} else {
 			// The input type limits the field to digits. Text Integer.valueOf cannot parse still
 			// throws here.
-			Integer CurrentNumber = Integer
+			Integer quantity = Integer
 					.valueOf(fragment.numberEdit.getText().toString().trim());
-			if (CurrentNumber.intValue() == 0) {
+			if (quantity.intValue() == 0) {
 				FragmentNavigator.showmsg(fragment.getActivity(), "数量不能小于等于0");
-			} else if (CurrentNumber.intValue() > Integer.valueOf(fragment.normalizeStock(fragment.store)).intValue()) {
+			} else if (quantity.intValue() > Integer.valueOf(fragment.normalizeStock(fragment.store)).intValue()) {
 				FragmentNavigator.showmsg(fragment.getActivity(), "超出库存");
 			} else if (Integer.valueOf(fragment.normalizeStock(fragment.store)).intValue()> 0) {
 				// Taps are ignored while a request is outstanding. The flag is reset in onFinish.
@@ -59,10 +59,10 @@ final class BuyClickListener implements View.OnClickListener {
 						params.put("products",
 								AppUtils.MapToJsonStr(fragment.productSelection));
 					else {
-						Map tmpProductMap = new HashMap();
-						tmpProductMap.put("product_id", fragment.productId);
+						Map productMap = new HashMap();
+						productMap.put("product_id", fragment.productId);
 						params.put("products",
-								AppUtils.simpleMapToJsonStr(tmpProductMap));
+								AppUtils.simpleMapToJsonStr(productMap));
 					}
 					params.put("num", fragment.numberEdit.getText().toString());
 					params.put("picSize",

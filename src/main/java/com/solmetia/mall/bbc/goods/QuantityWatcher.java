@@ -13,9 +13,9 @@ import android.widget.Toast;
 	private GoodsBuyFragment fragment;
     private final EditText input;
 
-    QuantityWatcher(GoodsBuyFragment f, EditText li) {
+    QuantityWatcher(GoodsBuyFragment f, EditText editText) {
 		fragment = f;
-		input = li;
+		input = editText;
 	}
 
 	@Override
