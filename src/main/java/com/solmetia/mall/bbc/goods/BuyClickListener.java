@@ -34,9 +34,9 @@ final class BuyClickListener implements View.OnClickListener {
 					.valueOf(fragment.numberEdit.getText().toString().trim());
 			if (quantity.intValue() == 0) {
 				FragmentNavigator.showmsg(fragment.getActivity(), "数量不能小于等于0");
-			} else if (quantity.intValue() > Integer.valueOf(fragment.normalizeStock(fragment.store)).intValue()) {
+			} else if (quantity.intValue() > Integer.valueOf(fragment.normalizeStock(fragment.stock)).intValue()) {
 				FragmentNavigator.showmsg(fragment.getActivity(), "超出库存");
-			} else if (Integer.valueOf(fragment.normalizeStock(fragment.store)).intValue()> 0) {
+			} else if (Integer.valueOf(fragment.normalizeStock(fragment.stock)).intValue()> 0) {
 				// Taps are ignored while a request is outstanding. The flag is reset in onFinish.
 				if (!fragment.buying) {
 					fragment.buying = true;

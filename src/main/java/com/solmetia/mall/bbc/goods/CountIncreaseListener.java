@@ -17,14 +17,14 @@ final class CountIncreaseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (Integer.valueOf(fragment.normalizeStock(fragment.store)).intValue() > 0) {
+        if (Integer.valueOf(fragment.normalizeStock(fragment.stock)).intValue() > 0) {
             Integer currentCount = 0;
             // A blank field counts as 0, so the first tap gives 1.
             if (!fragment.numberEdit.getText().toString().trim().equals(""))
                 currentCount = Integer.valueOf(fragment.numberEdit.getText().toString());
             // The quantity may not pass stock. At 5 of 5 the over-stock message shows and nothing
             // changes.
-            if (currentCount.intValue() < Integer.valueOf(fragment.normalizeStock(fragment.store)).intValue()) {
+            if (currentCount.intValue() < Integer.valueOf(fragment.normalizeStock(fragment.stock)).intValue()) {
                 currentCount = currentCount.intValue() + 1;
                 fragment.numberEdit.setText(String.valueOf(currentCount));
                 fragment.totalPrice = currentCount.intValue() * Float.valueOf(fragment.currentPrice);

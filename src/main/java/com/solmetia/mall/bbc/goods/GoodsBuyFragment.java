@@ -54,7 +54,7 @@ public final class GoodsBuyFragment extends Fragment {
      * Stock as a string. It is "0" when the argument is missing and becomes the matched product's
      * "store" after a spec match. Read it through normalizeStock.
      */
-    String store;
+    String stock;
     String viewFlag;
 
     private ImageLoader imageLoader;
@@ -164,9 +164,9 @@ public final class GoodsBuyFragment extends Fragment {
                 imageUrl = "";
             // With the "0" default, the stock shows 0 and the quantity starts at 0.
             if (bundle.containsKey("store"))
-                store = bundle.getString("store");
+                stock = bundle.getString("store");
             else
-                store = "0";
+                stock = "0";
             if (bundle.containsKey("viewflag"))
                 viewFlag = bundle.getString("viewflag");
             else
@@ -232,13 +232,13 @@ public final class GoodsBuyFragment extends Fragment {
 
         plusButton = (ImageButton) layout
                 .findViewById(R.id.button_buy_plus);
-        // A blank or "null" store shows as 0.
+        // A blank or "null" stock shows as 0.
         stockText.setText("库存："
-                + Integer.valueOf(normalizeStock(store)).toString() + "件");
+                + Integer.valueOf(normalizeStock(stock)).toString() + "件");
         priceText.setText("￥" + AppUtils.decimal2s(String.valueOf(currentPrice)));
         // The quantity starts at 1 only when stock is positive, otherwise at 0.
         String quantity = "0";
-        if (Integer.valueOf(normalizeStock(store)).intValue() > 0)
+        if (Integer.valueOf(normalizeStock(stock)).intValue() > 0)
             quantity = "1";
         numberEdit.setText(quantity);
         // "addcart" turns the button into add-to-cart. Any other flag means buy now.
@@ -542,7 +542,7 @@ public final class GoodsBuyFragment extends Fragment {
         if (value == null || value.equals("") || value.equals("null")) {
             return "0";
         }
-        return this.store;
+        return this.stock;
     }
 
     // Finds the product for the comma-joined spec value ids and updates stock and price
@@ -575,7 +575,7 @@ public final class GoodsBuyFragment extends Fragment {
                                 .getString("product_id");
                         currentPrice = productArray.getJSONObject(k)
                                 .getString("price");
-                        this.store = productArray.getJSONObject(k).getString(
+                        this.stock = productArray.getJSONObject(k).getString(
                                 "store");
 
                         // A zero or blank quantity is raised to 1 on a match, then clamped to
@@ -586,13 +586,13 @@ public final class GoodsBuyFragment extends Fragment {
 
                         if (Integer.valueOf(numberEdit.getText().toString())
                                 .intValue() > Integer.valueOf(
-                                normalizeStock(this.store)).intValue())
+                                normalizeStock(this.stock)).intValue())
                             numberEdit.setText(Integer.valueOf(
-                                    normalizeStock(this.store)).toString());
+                                    normalizeStock(this.stock)).toString());
 
                         stockText.setText("库存:"
                                 + Integer.valueOf(
-                                normalizeStock(this.store))
+                                normalizeStock(this.stock))
                                 .toString() + "件");
 
                         // For example, 3 × 19.9 gives 59.7. The float is formatted by decimal2s.

@@ -25,7 +25,7 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 	public final void onClick(View v) {
 		// Stock is checked first, so an out-of-stock item never changes quantity, whatever the
 		// field holds.
-		Integer count = Integer.valueOf(fragment.normalizeStock(fragment.store));
+		Integer count = Integer.valueOf(fragment.normalizeStock(fragment.stock));
 		if (count > 0) {
 			// A blank field counts as 0.
 			Integer qty = 0;
