@@ -84,10 +84,10 @@ public final class CartFragment extends Fragment {
 	}
 
 	// Sends the new quantity of a cart entry; adjunct entries carry their group and product ids
-	static void updateQuantity(CartFragment cartfragment, String objIdent,
+	static void updateQuantity(CartFragment fragment, String objIdent,
 			String quantity, String type, String groupId, String productId) {
-		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
@@ -95,38 +95,38 @@ public final class CartFragment extends Fragment {
 		params.put("obj_ident", objIdent);
 		params.put("type", type);
 		if (type.equals("adjunct")) {
-			JSONArray jsonarray = new JSONArray();
-			JSONObject jsonobject = new JSONObject();
+			JSONArray objects = new JSONArray();
+			JSONObject object = new JSONObject();
 			try {
-				jsonobject.put("group_id", groupId);
-				jsonobject.put("product_id", productId);
-				jsonobject.put("quantity", quantity);
-				jsonarray.put(jsonobject);
-				params.put("object", jsonarray.toString());
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+				object.put("group_id", groupId);
+				object.put("product_id", productId);
+				object.put("quantity", quantity);
+				objects.put(object);
+				params.put("object", objects.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		} else {
-			JSONObject jsonobject = new JSONObject();
+			JSONObject object = new JSONObject();
 			try {
-				jsonobject.put("quantity", quantity);
-				params.put("object", jsonobject.toString());
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+				object.put("quantity", quantity);
+				params.put("object", object.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
-		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartUpdateItemMethod),
-				params, new QuantityUpdateResponseHandler(cartfragment));
+		client.post(ApiConfig.getRequestURL(ApiConfig.cartUpdateItemMethod),
+				params, new QuantityUpdateResponseHandler(fragment));
 	}
 
 	// Builds the per-store goods groups from the cart response and binds them to the list
-	static void showCart(CartFragment cartfragment, JSONArray jsonarray) {
+	static void showCart(CartFragment fragment, JSONArray stores) {
 		// A fresh list is assigned up front, so groups from an earlier load never linger.
-		cartfragment.shops = new ArrayList<>();
+		fragment.shops = new ArrayList<>();
 		int i = 0;
 		try {
-			for (; i < jsonarray.length(); i++) {
-				JSONObject storeObject = jsonarray.getJSONObject(i);
+			for (; i < stores.length(); i++) {
+				JSONObject storeObject = stores.getJSONObject(i);
 				StoreGoodsGroup group = new StoreGoodsGroup();
 				Double total = 0.0;
 				group.setStoreName(AppUtils.isNull2String(storeObject.getString("store_name")));
@@ -210,26 +210,26 @@ public final class CartFragment extends Fragment {
 				}
 				// The total is stored as the text form of a Double.
 				group.setTotal(String.valueOf(total));
-				cartfragment.shops.add(group);
+				fragment.shops.add(group);
 			}
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 			// On a parse error the groups built so far are kept, and the adapter below is still
 			// bound to them.
-			jsonexception.printStackTrace();
+			e.printStackTrace();
 		}
-		GoodsListAdapter4 adapter = new GoodsListAdapter4(cartfragment, cartfragment.shops,
-				cartfragment.imageLoader, cartfragment.imageOptions);
+		GoodsListAdapter4 adapter = new GoodsListAdapter4(fragment, fragment.shops,
+				fragment.imageLoader, fragment.imageOptions);
 		// The adapter gets the bottom and edit panels so it can switch them from the list rows.
-		adapter.bottomLayout = cartfragment.bottomLayout;
-		adapter.topLayout = cartfragment.editLayout;
-		cartfragment.listView.setAdapter(adapter);
+		adapter.bottomLayout = fragment.bottomLayout;
+		adapter.topLayout = fragment.editLayout;
+		fragment.listView.setAdapter(adapter);
 	}
 
 	// Removes a cart entry; adjunct entries carry their group and product ids
-	static void removeFromCart(CartFragment cartfragment, String objIdent,
+	static void removeFromCart(CartFragment fragment, String objIdent,
 			String quantity, String type, String groupId, String productId) {
-		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
@@ -237,22 +237,22 @@ public final class CartFragment extends Fragment {
 		params.put("obj_ident", objIdent);
 		params.put("type", type);
 		if (type.equals("adjunct")) {
-			JSONArray jsonarray = new JSONArray();
-			JSONObject jsonobject = new JSONObject();
+			JSONArray objects = new JSONArray();
+			JSONObject object = new JSONObject();
 			try {
-				jsonobject.put("group_id", groupId);
-				jsonobject.put("product_id", productId);
-				jsonobject.put("quantity", quantity);
-				jsonarray.put(jsonobject);
-				params.put("object", jsonarray.toString());
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+				object.put("group_id", groupId);
+				object.put("product_id", productId);
+				object.put("quantity", quantity);
+				objects.put(object);
+				params.put("object", objects.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		} else {
 			params.put("object", new JSONObject().toString());
 		}
-		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartDeleteItemMethod),
-				params, new DeleteItemResponseHandler(cartfragment));
+		client.post(ApiConfig.getRequestURL(ApiConfig.cartDeleteItemMethod),
+				params, new DeleteItemResponseHandler(fragment));
 	}
 
 	/**
@@ -265,15 +265,15 @@ public final class CartFragment extends Fragment {
 	}
 
 	final void loadCart() {
-		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
 		// AppConfig.versionCode is sent as the "session" parameter, the same as in the update and
 		// remove requests.
 		params.put("session", AppConfig.versionCode);
 		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		String url = ApiConfig.getRequestURL(ApiConfig.cartGetMethod);
-		httpclient.post(url, params, new CartLoadResponseHandler(this));
+		client.post(url, params, new CartLoadResponseHandler(this));
 	}
 
 	public final void onCreate(Bundle savedInstanceState) {
