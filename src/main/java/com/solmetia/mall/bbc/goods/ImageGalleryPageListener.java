@@ -2,7 +2,6 @@ package com.solmetia.mall.bbc.goods;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import com.solmetia.mall.bbc.R;
 
@@ -31,11 +30,8 @@ final class ImageGalleryPageListener implements AdapterView.OnItemSelectedListen
             return;
         }
 
-        ImageView currentIndicator = (ImageView) currentView;
-        ImageView indexIndicator = (ImageView) indexView;
-
-        currentIndicator.setBackgroundResource(R.drawable.icon_40);
-        indexIndicator.setBackgroundResource(R.drawable.icon_62);
+        currentView.setBackgroundResource(R.drawable.icon_40);
+        indexView.setBackgroundResource(R.drawable.icon_62);
 
         detailFragment.galleryPosition = position;
     }
