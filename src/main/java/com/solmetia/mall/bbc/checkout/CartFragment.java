@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
+import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
@@ -44,16 +46,16 @@ public final class CartFragment extends Fragment {
 
 	private TitleView titleView;
 	ListView listView;
-	TextView emptyText;
+	TextView totalText;
 	private Button goShopButton;
 	ProgressBar progressBar;
 	public RelativeLayout editLayout;
 	private Button editSubmitButton;
 	EditText quantityEdit;
-	private Button bottomCancelButton;
+	private Button editCancelButton;
 	private ImageButton plusButton;
 	private ImageButton minusButton;
-	private Button editCancelButton;
+	private Button bottomCancelButton;
 	public RelativeLayout bottomLayout;
 	private Button bottomSubmitButton;
 	ProgressBar overlayProgress;
@@ -78,14 +80,14 @@ public final class CartFragment extends Fragment {
 		plusListener = new QuantityIncrementListener(this);
 		minusListener = new QuantityDecrementListener(this);
 		editCancelListener = new QuantityConfirmListener(this);
-		bottomCancelListener = new QuantityUpdateListener(this);
+		bottomCancelListener = new DeleteItemListener(this);
 	}
 
 	// Sends the new quantity of a cart entry; adjunct entries carry their group and product ids
-	static void addToCart(CartFragment cartfragment, String objIdent,
+	static void updateQuantity(CartFragment fragment, String objIdent,
 			String quantity, String type, String groupId, String productId) {
-		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
@@ -93,38 +95,38 @@ public final class CartFragment extends Fragment {
 		params.put("obj_ident", objIdent);
 		params.put("type", type);
 		if (type.equals("adjunct")) {
-			JSONArray jsonarray = new JSONArray();
-			JSONObject jsonobject = new JSONObject();
+			JSONArray objects = new JSONArray();
+			JSONObject object = new JSONObject();
 			try {
-				jsonobject.put("group_id", groupId);
-				jsonobject.put("product_id", productId);
-				jsonobject.put("quantity", quantity);
-				jsonarray.put(jsonobject);
-				params.put("object", jsonarray.toString());
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+				object.put("group_id", groupId);
+				object.put("product_id", productId);
+				object.put("quantity", quantity);
+				objects.put(object);
+				params.put("object", objects.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		} else {
-			JSONObject jsonobject = new JSONObject();
+			JSONObject object = new JSONObject();
 			try {
-				jsonobject.put("quantity", quantity);
-				params.put("object", jsonobject.toString());
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+				object.put("quantity", quantity);
+				params.put("object", object.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
-		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartUpdateItemMethod),
-				params, new ConfirmResponseHandler(cartfragment));
+		client.post(ApiConfig.getRequestURL(ApiConfig.cartUpdateItemMethod),
+				params, new QuantityUpdateResponseHandler(fragment));
 	}
 
 	// Builds the per-store goods groups from the cart response and binds them to the list
-	static void updateIcon(CartFragment cartfragment, JSONArray jsonarray) {
+	static void showCart(CartFragment fragment, JSONArray stores) {
 		// A fresh list is assigned up front, so groups from an earlier load never linger.
-		cartfragment.shops = new ArrayList<>();
+		fragment.shops = new ArrayList<>();
 		int i = 0;
 		try {
-			for (; i < jsonarray.length(); i++) {
-				JSONObject storeObject = jsonarray.getJSONObject(i);
+			for (; i < stores.length(); i++) {
+				JSONObject storeObject = stores.getJSONObject(i);
 				StoreGoodsGroup group = new StoreGoodsGroup();
 				Double total = 0.0;
 				group.setStoreName(AppUtils.isNull2String(storeObject.getString("store_name")));
@@ -208,26 +210,26 @@ public final class CartFragment extends Fragment {
 				}
 				// The total is stored as the text form of a Double.
 				group.setTotal(String.valueOf(total));
-				cartfragment.shops.add(group);
+				fragment.shops.add(group);
 			}
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 			// On a parse error the groups built so far are kept, and the adapter below is still
 			// bound to them.
-			jsonexception.printStackTrace();
+			e.printStackTrace();
 		}
-		GoodsListAdapter4 adapter = new GoodsListAdapter4(cartfragment, cartfragment.shops,
-				cartfragment.imageLoader, cartfragment.imageOptions);
+		GoodsListAdapter4 adapter = new GoodsListAdapter4(fragment, fragment.shops,
+				fragment.imageLoader, fragment.imageOptions);
 		// The adapter gets the bottom and edit panels so it can switch them from the list rows.
-		adapter.bottomLayout = cartfragment.bottomLayout;
-		adapter.topLayout = cartfragment.editLayout;
-		cartfragment.listView.setAdapter(adapter);
+		adapter.bottomLayout = fragment.bottomLayout;
+		adapter.topLayout = fragment.editLayout;
+		fragment.listView.setAdapter(adapter);
 	}
 
 	// Removes a cart entry; adjunct entries carry their group and product ids
-	static void removeFromCart(CartFragment cartfragment, String objIdent,
+	static void removeFromCart(CartFragment fragment, String objIdent,
 			String quantity, String type, String groupId, String productId) {
-		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.versionCode);
@@ -235,22 +237,22 @@ public final class CartFragment extends Fragment {
 		params.put("obj_ident", objIdent);
 		params.put("type", type);
 		if (type.equals("adjunct")) {
-			JSONArray jsonarray = new JSONArray();
-			JSONObject jsonobject = new JSONObject();
+			JSONArray objects = new JSONArray();
+			JSONObject object = new JSONObject();
 			try {
-				jsonobject.put("group_id", groupId);
-				jsonobject.put("product_id", productId);
-				jsonobject.put("quantity", quantity);
-				jsonarray.put(jsonobject);
-				params.put("object", jsonarray.toString());
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+				object.put("group_id", groupId);
+				object.put("product_id", productId);
+				object.put("quantity", quantity);
+				objects.put(object);
+				params.put("object", objects.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		} else {
 			params.put("object", new JSONObject().toString());
 		}
-		httpclient.post(ApiConfig.getRequestURL(ApiConfig.cartDeleteItemMethod),
-				params, new SubmitResponseHandler(cartfragment));
+		client.post(ApiConfig.getRequestURL(ApiConfig.cartDeleteItemMethod),
+				params, new DeleteItemResponseHandler(fragment));
 	}
 
 	/**
@@ -263,77 +265,77 @@ public final class CartFragment extends Fragment {
 	}
 
 	final void loadCart() {
-		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.setTimeout(NetworkConfig.timeoutMillis);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
 		// AppConfig.versionCode is sent as the "session" parameter, the same as in the update and
 		// remove requests.
 		params.put("session", AppConfig.versionCode);
 		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		String url = ApiConfig.getRequestURL(ApiConfig.cartGetMethod);
-		httpclient.post(url, params, new SubtotalResponseHandler(this));
+		client.post(url, params, new CartLoadResponseHandler(this));
 	}
 
-	public final void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = (new DisplayImageOptions.Builder())
-				.showImageForEmptyUri(0x7f0200c7).cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.cart_empty_image).cacheInMemory(true)
 				.cacheOnDisk(true).build();
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the fragment.
-		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction(AppConfig.cartRefreshAction);
-		intentfilter.addAction("eidtgoodscart");
-		intentfilter.addAction("delgoodscart");
-		getActivity().registerReceiver(receiver, intentfilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(AppConfig.cartRefreshAction);
+		filter.addAction("eidtgoodscart");
+		filter.addAction("delgoodscart");
+		getActivity().registerReceiver(receiver, filter);
 	}
 
-	public final View onCreateView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup, Bundle bundle) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		System.out.println("GoodsCartFragment____onCreateView");
-		View view = layoutinflater.inflate(0x7f030047, viewgroup, false);
-		titleView = (TitleView) view.findViewById(0x7f06003c);
+		View view = inflater.inflate(R.layout.fragment_cart, container, false);
+		titleView = (TitleView) view.findViewById(R.id.cart_title);
 		titleView.show("购物车", "", "refresh", "");
 		titleView.leftButton.setOnClickListener(new HomeClickListener(this));
 		titleView.middleButton.setOnClickListener(new RefreshCartListener(this));
 
-		listView = (ListView) view.findViewById(0x7f06003e);
-		emptyText = (TextView) view.findViewById(0x7f060094);
-		((Button) view.findViewById(0x7f060095)).setOnClickListener(new OpenShoppingListener(this));
-		progressBar = (ProgressBar) view.findViewById(0x7f06003f);
-		editLayout = (RelativeLayout) view.findViewById(0x7f06014f);
+		listView = (ListView) view.findViewById(R.id.cart_list);
+		totalText = (TextView) view.findViewById(R.id.cart_total_text);
+		view.findViewById(R.id.cart_checkout_button).setOnClickListener(new CheckoutClickListener(this));
+		progressBar = (ProgressBar) view.findViewById(R.id.cart_progress);
+		editLayout = (RelativeLayout) view.findViewById(R.id.cart_edit_layout);
 		// editLayout and bottomLayout use the same button ids. Each lookup is scoped to its own
 		// layout so that it finds a different button.
-		editSubmitButton = (Button) editLayout.findViewById(0x7f06007d);
+		editSubmitButton = (Button) editLayout.findViewById(R.id.cart_submit_button);
 		editSubmitButton.setOnClickListener(editSubmitListener);
-		quantityEdit = (EditText) editLayout.findViewById(0x7f060145);
-		quantityEdit.setInputType(2);
-		plusButton = (ImageButton) editLayout.findViewById(0x7f060152);
-		minusButton = (ImageButton) editLayout.findViewById(0x7f060147);
+		quantityEdit = (EditText) editLayout.findViewById(R.id.cart_quantity_edit);
+		quantityEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+		plusButton = (ImageButton) editLayout.findViewById(R.id.cart_plus_button);
+		minusButton = (ImageButton) editLayout.findViewById(R.id.cart_minus_button);
 		plusButton.setOnClickListener(plusListener);
 		minusButton.setOnClickListener(minusListener);
-		bottomCancelButton = (Button) editLayout.findViewById(0x7f06007c);
-		bottomCancelButton.setOnClickListener(editCancelListener);
-		bottomLayout = (RelativeLayout) view.findViewById(0x7f060150);
-		bottomSubmitButton = (Button) bottomLayout.findViewById(0x7f06007d);
+		editCancelButton = (Button) editLayout.findViewById(R.id.cart_cancel_button);
+		editCancelButton.setOnClickListener(editCancelListener);
+		bottomLayout = (RelativeLayout) view.findViewById(R.id.cart_bottom_layout);
+		bottomSubmitButton = (Button) bottomLayout.findViewById(R.id.cart_submit_button);
 		bottomSubmitButton.setOnClickListener(bottomSubmitListener);
-		editCancelButton = (Button) bottomLayout.findViewById(0x7f06007c);
-		editCancelButton.setOnClickListener(bottomCancelListener);
+		bottomCancelButton = (Button) bottomLayout.findViewById(R.id.cart_cancel_button);
+		bottomCancelButton.setOnClickListener(bottomCancelListener);
 		// An overlay with its own title bar and progress bar starts visible on top of the cart
 		// layout.
 		overlayView = LayoutInflater.from(getActivity()).inflate(
-				0x7f03004d, null);
-		goShopButton = (Button) overlayView.findViewById(0x7f060158);
+				R.layout.cart_empty_overlay, null);
+		goShopButton = (Button) overlayView.findViewById(R.id.cart_go_shopping);
 		goShopButton.setOnClickListener(new GoToTabListener(this));
-		overlayProgress = (ProgressBar) overlayView.findViewById(0x7f06003f);
+		overlayProgress = (ProgressBar) overlayView.findViewById(R.id.cart_progress);
 		overlayView.setVisibility(View.VISIBLE);
-		TitleView titleview1 = (TitleView) overlayView
-				.findViewById(0x7f06003c);
-		titleview1.show("购物车", "", "refresh", "");
-		titleview1.leftButton.setOnClickListener(new GoHomeListener(this));
-		titleview1.middleButton.setOnClickListener(new ReloadCartListener(this));
-		((RelativeLayout) view.findViewById(0x7f06014e)).addView(overlayView);
+		TitleView overlayTitle = (TitleView) overlayView
+				.findViewById(R.id.cart_title);
+		overlayTitle.show("购物车", "", "refresh", "");
+		overlayTitle.leftButton.setOnClickListener(new GoHomeListener(this));
+		overlayTitle.middleButton.setOnClickListener(new ReloadCartListener(this));
+		((RelativeLayout) view.findViewById(R.id.cart_root)).addView(overlayView);
 		Handler handler = new Handler();
 		// Defers the page load until after onCreateView has returned the view.
 		handler.postDelayed(new PageReloadTask(this), 1L);
@@ -347,10 +349,10 @@ public final class CartFragment extends Fragment {
 		super.onDestroy();
 	}
 
-	public final void onHiddenChanged(boolean flag) {
+	public final void onHiddenChanged(boolean hidden) {
 		// Reloads only when the fragment is being shown, AppConfig.firstRun is set and versionCode
 		// is present.
-		if (!flag && AppConfig.firstRun && AppConfig.versionCode != null)
+		if (!hidden && AppConfig.firstRun && AppConfig.versionCode != null)
 			refreshCart();
 	}
 

@@ -65,7 +65,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	
 	private ListView orderListView;
 	private OrderAdapter2 checkoutAdapter;
-	List<EditText> adapterList = new ArrayList<EditText>();
+	List<EditText> memoFields = new ArrayList<EditText>();
 	
 	ProgressBar progressBar;
 
@@ -73,7 +73,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	int shopIndex;
 	int slipIndex;
 	CartInfo checkoutOrder;
-	ArrayList shopCache;
+	ArrayList pickupStores;
 	JSONArray shippingIds;
 	JSONArray protectIds;
 	private JSONObject fastbuyInfo;
@@ -84,7 +84,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	String disPoint;
 
 	// asks the server to apply a coupon to the goods of one store
-	static void applyCoupon(CreateOrderFragment fragment, String goodsId, String storeId) {
+	static void applyCoupon(CreateOrderFragment fragment, String couponCode, String storeId) {
 		// Rebuilds shippingIds and protectIds from the current selections first, so the request
 		// below sends what the user has chosen now.
 		fragment.collectShippingIds();
@@ -99,7 +99,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		if(fragment.checkoutOrder.getDelivery().getAddr_id()!=null)
 			params.put("area_id", fragment.checkoutOrder.getDelivery().getAddr_id());
 		params.put("type", "coupon");
-		params.put("goods_id", goodsId);
+		params.put("goods_id", couponCode);
 		params.put("md5_cart_info", fragment.checkoutOrder.getMd5_cart_info());
 		Map products = new HashMap();
 		products.put("store_id", storeId);
@@ -484,7 +484,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		client.post(
 			ApiConfig.getRequestURL(ApiConfig.cartCheckoutMethod), 
 			params, 
-			new CouponResponseHandler(this));
+			new CheckoutResponseHandler(this));
 	}
 	
 	final void refreshViews(){
@@ -690,7 +690,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		titleView.middleButton.setOnClickListener(new RefreshClickListener(this));
 		
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.product_pic_null)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
@@ -699,9 +699,9 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		orderListView = (ListView) view.findViewById(R.id.order_create_list);
 		// The header is added before setAdapter because older ListView versions reject headers
 		// added afterwards.
-		View navheader = (View) LayoutInflater.from(this.getActivity()).inflate(R.layout.order_create_header, null);
+		View navheader = LayoutInflater.from(this.getActivity()).inflate(R.layout.order_create_header, null);
 		orderListView.addHeaderView(navheader);
-		((RelativeLayout)navheader.findViewById(R.id.order_create_header_shipingsection)).setOnClickListener(new OrderButtonClickListener(this));
+		navheader.findViewById(R.id.order_create_header_shipingsection).setOnClickListener(new ChooseAddressListener(this));
 		
 		shipNameView = (TextView)navheader.findViewById(R.id.order_create_header_shipingsection_name);
 		shipMobileView = (TextView)navheader.findViewById(R.id.order_create_header_shipingsection_mobile);
@@ -715,7 +715,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		// The adapter keeps this CartInfo instance. The parse methods mutate it in place, so
 		// assigning a new CartInfo later would leave the adapter showing the old one.
 		checkoutOrder = new CartInfo();
-		checkoutAdapter = new OrderAdapter2(this, checkoutOrder, imageLoader, displayOptions, adapterList);
+		checkoutAdapter = new OrderAdapter2(this, checkoutOrder, imageLoader, displayOptions, memoFields);
 		orderListView.setAdapter(checkoutAdapter);
 		
 		shippingLayout =  (RelativeLayout)view.findViewById(R.id.order_create_shipping_layout);
@@ -732,7 +732,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		
 		couponLayout =  (RelativeLayout)view.findViewById(R.id.order_create_coupon_layout);
 		Button addbtn = (Button)couponLayout.findViewById(R.id.navigation_item_add_button);
-		addbtn.setOnClickListener(new OpenAddressListener(this));
+		addbtn.setOnClickListener(new OpenUnpaidOrdersListener(this));
 		
 		progressBar = (ProgressBar)view.findViewById(R.id.progress_bar);
 		// The fastbuy path hides the bar itself once parsing ends.

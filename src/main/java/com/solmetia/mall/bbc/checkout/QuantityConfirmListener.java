@@ -21,7 +21,7 @@ final class QuantityConfirmListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Blank and zero are rejected with a message, and the editor stays open.
         if(cartFragment.quantityEdit.getText().toString().trim().equals("") )
         {
@@ -70,9 +70,9 @@ final class QuantityConfirmListener implements View.OnClickListener
                 }
 
                 cartFragment.progressBar.setVisibility(View.VISIBLE);
-                // Sends the typed quantity through addToCart (cart.update_item); the delete panel's
-                // QuantityUpdateListener removes the entry through removeFromCart.
-                CartFragment.addToCart(cartFragment,obj_ident, quantity, type, gid, pid);
+                // Sends the typed quantity through updateQuantity (cart.update_item); the delete panel's
+                // DeleteItemListener removes the entry through removeFromCart.
+                CartFragment.updateQuantity(cartFragment,obj_ident, quantity, type, gid, pid);
             }
         }
     }

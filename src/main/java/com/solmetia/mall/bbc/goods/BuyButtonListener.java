@@ -69,7 +69,7 @@ final class BuyButtonListener implements View.OnClickListener{
             	}catch (JSONException e) {
     				// After a JSONException the buy fragment still opens, holding only the keys
     				// put before the failure.
-    				Log.v("GoodsDetailFragment", new StringBuilder(String.valueOf(e.getMessage())).toString());
+    				Log.v("GoodsDetailFragment", String.valueOf(e.getMessage()));
     			}
 	            GoodsBuyFragment goodsBuyFragment = new GoodsBuyFragment();
 	            goodsBuyFragment.setArguments(bundle);
@@ -84,7 +84,7 @@ final class BuyButtonListener implements View.OnClickListener{
             		AlertDialog.Builder builder = new AlertDialog.Builder(goodsFragment.getActivity());
             		builder.setTitle("提示");
             		builder.setMessage("您还没有登录，请登录.");
-            		builder.setPositiveButton("确定", new ParentPromptConfirmListener(this));
+            		builder.setPositiveButton("确定", new LoginConfirmListener(this));
             		builder.setNegativeButton("取消", new DismissDialogListener(this));
             					
                 	builder.create().show();

@@ -54,7 +54,7 @@ public final class GoodsBuyFragment extends Fragment {
      * Stock as a string. It is "0" when the argument is missing and becomes the matched product's
      * "store" after a spec match. Read it through normalizeStock.
      */
-    String store;
+    String stock;
     String viewFlag;
 
     private ImageLoader imageLoader;
@@ -99,7 +99,7 @@ public final class GoodsBuyFragment extends Fragment {
      * BuyResponseHandler.onFinish.
      */
     boolean buying;
-    int requestTimeout = 10000;
+    int maxQuantity = 10000;
 
     /**
      * Arguments must be set, since the bundle is dereferenced with no null check. A missing key
@@ -164,9 +164,9 @@ public final class GoodsBuyFragment extends Fragment {
                 imageUrl = "";
             // With the "0" default, the stock shows 0 and the quantity starts at 0.
             if (bundle.containsKey("store"))
-                store = bundle.getString("store");
+                stock = bundle.getString("store");
             else
-                store = "0";
+                stock = "0";
             if (bundle.containsKey("viewflag"))
                 viewFlag = bundle.getString("viewflag");
             else
@@ -232,13 +232,13 @@ public final class GoodsBuyFragment extends Fragment {
 
         plusButton = (ImageButton) layout
                 .findViewById(R.id.button_buy_plus);
-        // A blank or "null" store shows as 0.
+        // A blank or "null" stock shows as 0.
         stockText.setText("库存："
-                + Integer.valueOf(normalizeStock(store)).toString() + "件");
+                + Integer.valueOf(normalizeStock(stock)).toString() + "件");
         priceText.setText("￥" + AppUtils.decimal2s(String.valueOf(currentPrice)));
         // The quantity starts at 1 only when stock is positive, otherwise at 0.
         String quantity = "0";
-        if (Integer.valueOf(normalizeStock(store)).intValue() > 0)
+        if (Integer.valueOf(normalizeStock(stock)).intValue() > 0)
             quantity = "1";
         numberEdit.setText(quantity);
         // "addcart" turns the button into add-to-cart. Any other flag means buy now.
@@ -288,19 +288,19 @@ public final class GoodsBuyFragment extends Fragment {
                     if (specArray != null && specArray.length() > 0) {
                         for (int j = 0; j < specArray.length(); j++) {
                             JSONObject spectmp = specArray.getJSONObject(j);
-                            String specId = spectmp.getString("goods_id");
+                            String specGoodsId = spectmp.getString("goods_id");
                             JSONArray order = new JSONArray();
 
                             if (!spectmp.isNull("items")) {
                                 order = spectmp.getJSONArray("items");
                             }
-                            if (specId.equals(id)) {
+                            if (specGoodsId.equals(id)) {
                                 if (order.length() > 0) {
                                     Map choiceSpec = new HashMap();
                                     for (int k = 0; k < order.length(); k++) {
                                         JSONObject spectmp2 = order
                                                 .getJSONObject(k);
-                                        String speId = spectmp2
+                                        String specId = spectmp2
                                                 .getString("spec_id");
                                         TextView t = new TextView(getActivity());
                                         t.setText(spectmp2
@@ -310,7 +310,7 @@ public final class GoodsBuyFragment extends Fragment {
                                                 getActivity());
                                         // The good's id is parsed as an int. A non-numeric id
                                         // throws, and the outer catch ends the whole build.
-                                        group.setId(Integer.valueOf(specId));
+                                        group.setId(Integer.valueOf(specGoodsId));
                                         // The tag is the 1-based spec position, the same key used
                                         // in choiceSpec and in fillPackageProducts.
                                         group.setTag(Integer.valueOf(k + 1));
@@ -353,14 +353,14 @@ public final class GoodsBuyFragment extends Fragment {
                                                     specVa.getString(SpecKeys.specValueIdKey),
                                                     specVa.getString(SpecKeys.specValueKey),
                                                     specVa.getString(SpecKeys.privateSpecValueIdKey),
-                                                    speId);
+                                                    specId);
                                             currentSpecItems
                                                     .add(productSpec);
                                         }
 
                                         packageSpecGroups
                                                 .add(currentSpecItems);
-                                        group.setOnCheckedChangeListener(new SpecCheckListener(
+                                        group.setOnCheckedChangeListener(new PackageSpecCheckListener(
                                                 this));
                                         gl.specLayout.addView(group);
 
@@ -374,7 +374,7 @@ public final class GoodsBuyFragment extends Fragment {
                                                 defaultSpec
                                                         .getPrivateSpecValueId()
                                                         .toString());
-                                        packageSpecSelection.put(specId,
+                                        packageSpecSelection.put(specGoodsId,
                                                 choiceSpec);
                                     }
 
@@ -422,7 +422,7 @@ public final class GoodsBuyFragment extends Fragment {
                                 40));
                         group.setmCellWidth(DensityUtil.dip2px(getActivity(),
                                 100));
-                        String giving = spectmp.getString("spec_id");
+                        String specId = spectmp.getString("spec_id");
                         JSONArray spectmp3 = spectmp.getJSONArray("option");
                         currentSpecItems = new ArrayList();
                         for (int k = 0; k < spectmp3.length(); k++) {
@@ -450,7 +450,7 @@ public final class GoodsBuyFragment extends Fragment {
                                     specVa.getString(SpecKeys.specValueIdKey),
                                     specVa.getString(SpecKeys.specValueKey),
                                     specVa.getString(SpecKeys.privateSpecValueIdKey),
-                                    giving);
+                                    specId);
                             currentSpecItems.add(productSpec);
 
                             if (k == 0) {
@@ -463,7 +463,7 @@ public final class GoodsBuyFragment extends Fragment {
                                 }
                             }
                         }
-                        group.setOnCheckedChangeListener(new SpecSummaryListener(
+                        group.setOnCheckedChangeListener(new GoodsSpecCheckListener(
                                 this));
                         gl.specLayout.addView(group);
                         specGroups.add(currentSpecItems);
@@ -542,7 +542,7 @@ public final class GoodsBuyFragment extends Fragment {
         if (value == null || value.equals("") || value.equals("null")) {
             return "0";
         }
-        return this.store;
+        return this.stock;
     }
 
     // Finds the product for the comma-joined spec value ids and updates stock and price
@@ -575,7 +575,7 @@ public final class GoodsBuyFragment extends Fragment {
                                 .getString("product_id");
                         currentPrice = productArray.getJSONObject(k)
                                 .getString("price");
-                        this.store = productArray.getJSONObject(k).getString(
+                        this.stock = productArray.getJSONObject(k).getString(
                                 "store");
 
                         // A zero or blank quantity is raised to 1 on a match, then clamped to
@@ -586,13 +586,13 @@ public final class GoodsBuyFragment extends Fragment {
 
                         if (Integer.valueOf(numberEdit.getText().toString())
                                 .intValue() > Integer.valueOf(
-                                normalizeStock(this.store)).intValue())
+                                normalizeStock(this.stock)).intValue())
                             numberEdit.setText(Integer.valueOf(
-                                    normalizeStock(this.store)).toString());
+                                    normalizeStock(this.stock)).toString());
 
                         stockText.setText("库存:"
                                 + Integer.valueOf(
-                                normalizeStock(this.store))
+                                normalizeStock(this.stock))
                                 .toString() + "件");
 
                         // For example, 3 × 19.9 gives 59.7. The float is formatted by decimal2s.

@@ -61,10 +61,10 @@ public final class GoodsDetailFragment extends Fragment{
            imageUrl,						// 图片地址
            errorMessage = null,				// 错误消息
            actType,							// 活动类型
-           actionLabel,
-           actionText;
+           sellerPhone,
+           sellerMobile;
     long countdownSeconds;					// 倒计时秒数
-    int  pageState = 0,
+    int  galleryPosition = 0,
          favoriteState,						// 收藏状态
          commentsCount;						// 评论总数
     RelativeLayout[] ratingLayouts;			// 评分布局
@@ -86,14 +86,14 @@ public final class GoodsDetailFragment extends Fragment{
     RelativeLayout countdownLayout,			// 倒计时布局
     			   bottomBar;				// 底部条
     private RelativeLayout consultLayout,	// 累计评论
-                   storeLayout,				// 店铺布局 
-                   storeHeaderLayout;		// 店铺头部布局 
+                   introLayout,				// 图文详情布局 
+                   paramLayout;				// 产品参数布局 
     TextView bottomLeftLabel,				// 左标签
          	 bottomRightLabel;				// 右标签
     Button favoriteButton,					// 收藏按钮
-    	   cartButton,						// 立即购买按钮
-           buyNowButton;
-    private Button purchaseButton,
+    	   buyNowButton,					// 立即购买按钮
+           addToCartButton;
+    private Button storeEnterButton,
            consultButton,
            bottomLeftButton,			 	// 底部左按钮
            bottomMiddleButton,				// 底部中按钮
@@ -102,7 +102,7 @@ public final class GoodsDetailFragment extends Fragment{
     DisplayImageOptions displayOptions;		// 动态图片选项
     /**
      * Bound to the main looper, so messages sent from network callbacks (what 3 and 4 from
-     * ActionResponseHandler) run on the UI thread.
+     * AddFavoriteResponseHandler) run on the UI thread.
      */
     Handler uiHandler =						// 页面处理句柄
         new GoodsDetailHandler(this, Looper.getMainLooper());
@@ -148,7 +148,6 @@ public final class GoodsDetailFragment extends Fragment{
         {
             actType = getArguments().getString("object_type");
         }
-        view.findViewById(R.id.overallLayout);
         /* 标题条 */
         titleView = (TitleView) view.findViewById(R.id.title);
         /* 商品图片 */
@@ -174,18 +173,18 @@ public final class GoodsDetailFragment extends Fragment{
         originalPriceLabel = (TextView) view.findViewById(R.id.originalPriceLabel);
         
         /* 立即购买按钮 */
-        cartButton = (Button) view.findViewById(R.id.purchaseButton);
-        buyNowButton = (Button) view.findViewById(R.id.buyNowButton);
+        buyNowButton = (Button) view.findViewById(R.id.purchaseButton);
+        addToCartButton = (Button) view.findViewById(R.id.buyNowButton);
         /* 购买数量 */
         buyCountText = (TextView) view.findViewById(R.id.buyCountText);
         /* 咨询布局 */
         consultLayout = (RelativeLayout) view.findViewById(R.id.consultLayout);
         /* 评论文本 */
         commentsText = (TextView) view.findViewById(R.id.commentsText);
-        /* 店铺布局 */
-        storeLayout = (RelativeLayout) view.findViewById(R.id.storeCell);
-        /* 店铺头部布局 */
-        storeHeaderLayout = (RelativeLayout) view.findViewById(R.id.storeHeaderLayout);
+        /* 图文详情布局 */
+        introLayout = (RelativeLayout) view.findViewById(R.id.storeCell);
+        /* 产品参数布局 */
+        paramLayout = (RelativeLayout) view.findViewById(R.id.storeHeaderLayout);
         /* 店铺名称 */
         storeNameText = (TextView) view.findViewById(R.id.storeNameText);
         /* 评分布局 */
@@ -203,7 +202,7 @@ public final class GoodsDetailFragment extends Fragment{
         ratingNameTexts[0] = (TextView) view.findViewById(R.id.ratingNameText1);
         ratingNameTexts[1] = (TextView) view.findViewById(R.id.ratingNameText2);
         ratingNameTexts[2] = (TextView) view.findViewById(R.id.ratingNameText3);
-        purchaseButton = (Button) view.findViewById(R.id.purchaseOrStoreEnterButton);
+        storeEnterButton = (Button) view.findViewById(R.id.purchaseOrStoreEnterButton);
         consultButton = (Button) view.findViewById(R.id.consultButton);
         progressBar = (ProgressBar) view.findViewById(R.id.httpProgressBar);
         
@@ -244,25 +243,25 @@ public final class GoodsDetailFragment extends Fragment{
         /* 收藏按钮事件 */
         favoriteButton.setOnClickListener(new FavoriteClickListener(this));
         
-        // cartButton is bound to the purchaseButton view and opens the fast-buy flow.
-        // showGoodsDetail decides, by act_type, which of cartButton and buyNowButton stays
+        // buyNowButton is bound to the purchaseButton view and opens the fast-buy flow.
+        // showGoodsDetail decides, by act_type, which of buyNowButton and addToCartButton stays
         // visible.
-        cartButton.setOnClickListener(new BuyButtonListener(this));
+        buyNowButton.setOnClickListener(new BuyButtonListener(this));
         
-        buyNowButton.setOnClickListener(new AddToCartClickListener(this));
+        addToCartButton.setOnClickListener(new AddToCartClickListener(this));
 
-        purchaseButton.setOnClickListener(new StoreEnterClickListener(this));
+        storeEnterButton.setOnClickListener(new StoreEnterClickListener(this));
 
-        consultButton.setOnClickListener(new ReloadClickListener(this));
+        consultButton.setOnClickListener(new ContactSellerListener(this));
 
         /* 评论布局点击事件 */
         consultLayout.setOnClickListener(new CommentTabListener(this));
 
-        /* 店铺布局单击事件 */
-        storeLayout.setOnClickListener(new SpecTabListener(this));
+        /* 图文详情布局单击事件 */
+        introLayout.setOnClickListener(new IntroTabListener(this));
         
-        /* 店铺头部布局单击事件 */
-        storeHeaderLayout.setOnClickListener(new ParamTabListener(this));
+        /* 产品参数布局单击事件 */
+        paramLayout.setOnClickListener(new ParamTabListener(this));
 
         /* 访问服务器 */
         progressBar.setVisibility(View.VISIBLE);
@@ -325,11 +324,11 @@ public final class GoodsDetailFragment extends Fragment{
                     // as selected.
                     if (i == 0)
                     {
-                        dot.setBackgroundResource(2130837811);
+                        dot.setBackgroundResource(R.drawable.dot_focused);
                     }
                     else
                     {
-                        dot.setBackgroundResource(2130837688);
+                        dot.setBackgroundResource(R.drawable.dot_normal);
                     }
                     fragment.indicatorLayout.addView(dot);
                 }
@@ -425,25 +424,25 @@ public final class GoodsDetailFragment extends Fragment{
                 }
                 fragment.buyCountText.setText(fragment.goodsJson.getString("buy_m_count"));
                 // Button visibility by act_type: "normal" and "gift" show both buttons, "package"
-                // shows only buyNowButton, and other activities show only cartButton. INVISIBLE,
-                // unlike GONE, keeps buyNowButton's space.
+                // shows only addToCartButton, and other activities show only buyNowButton. INVISIBLE,
+                // unlike GONE, keeps addToCartButton's space.
                 if (!fragment.actType.equals("normal") && !fragment.actType.equals("gift"))
                 {
                     if (fragment.actType.equals("package"))
                     {
-                        fragment.cartButton.setVisibility(View.GONE);
-                        fragment.buyNowButton.setVisibility(View.VISIBLE);
+                        fragment.buyNowButton.setVisibility(View.GONE);
+                        fragment.addToCartButton.setVisibility(View.VISIBLE);
                     }
                     else
                     {
-                        fragment.cartButton.setVisibility(View.VISIBLE);
-                        fragment.buyNowButton.setVisibility(View.INVISIBLE);
+                        fragment.buyNowButton.setVisibility(View.VISIBLE);
+                        fragment.addToCartButton.setVisibility(View.INVISIBLE);
                     }
                 }
                 else
                 {
-                    fragment.cartButton.setVisibility(View.VISIBLE);
                     fragment.buyNowButton.setVisibility(View.VISIBLE);
+                    fragment.addToCartButton.setVisibility(View.VISIBLE);
                 }
                 fragment.commentsCount = fragment.goodsJson.getInt("comments_count");
                 fragment.commentsText.setText("累加评价(" + fragment.commentsCount + ")");
@@ -455,9 +454,9 @@ public final class GoodsDetailFragment extends Fragment{
                     if (storeInfo.length() > 0)
                     {
                         Resources resources = fragment.getResources();
-                        Drawable higherDrawable = resources.getDrawable(2130837625);
+                        Drawable higherDrawable = resources.getDrawable(R.drawable.rate_higher);
                         higherDrawable.setBounds(0, 0, higherDrawable.getMinimumWidth(), higherDrawable.getMinimumHeight());
-                        Drawable lowerDrawable = resources.getDrawable(2130837630);
+                        Drawable lowerDrawable = resources.getDrawable(R.drawable.rate_lower);
                         lowerDrawable.setBounds(0, 0, lowerDrawable.getMinimumWidth(), lowerDrawable.getMinimumHeight());
                         // All three cells are hidden first, so when there are fewer than three
                         // ratings the unused cells stay hidden. An empty store_info array skips
@@ -480,14 +479,14 @@ public final class GoodsDetailFragment extends Fragment{
                             if (Double.parseDouble(percent) > 0.0)
                             {
                                 fragment.ratingButtons[i].setCompoundDrawables(higherDrawable, null, null, null);
-                                fragment.ratingButtons[i].setTextColor(resources.getColor(2131230728));
+                                fragment.ratingButtons[i].setTextColor(resources.getColor(R.color.text_gray));
                                 // The first character is dropped, so "+12.5" shows as "12.5%".
                                 fragment.ratingButtons[i].setText(percent.substring(1) + "%");
                             }
                             else
                             {
                                 fragment.ratingButtons[i].setCompoundDrawables(lowerDrawable, null, null, null);
-                                fragment.ratingButtons[i].setTextColor(resources.getColor(2131230729));
+                                fragment.ratingButtons[i].setTextColor(resources.getColor(R.color.text_green));
                                 // Negative values are shown without the minus sign, so "-3.2"
                                 // becomes "3.2%". Only the drawable and colour mark them as lower.
                                 if (percent.contains("-"))

@@ -2,7 +2,6 @@ package com.solmetia.mall.bbc.goods;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import com.solmetia.mall.bbc.R;
 
@@ -24,20 +23,17 @@ final class ImageGalleryPageListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        View currentView = detailFragment.indicatorLayout.getChildAt(detailFragment.pageState);
+        View currentView = detailFragment.indicatorLayout.getChildAt(detailFragment.galleryPosition);
         View indexView = detailFragment.indicatorLayout.getChildAt(position);
         if (currentView == null || indexView == null)
         {
             return;
         }
 
-        ImageView currentIndicator = (ImageView) currentView;
-        ImageView indexIndicator = (ImageView) indexView;
+        currentView.setBackgroundResource(R.drawable.icon_40);
+        indexView.setBackgroundResource(R.drawable.icon_62);
 
-        currentIndicator.setBackgroundResource(R.drawable.icon_40);
-        indexIndicator.setBackgroundResource(R.drawable.icon_62);
-
-        detailFragment.pageState = position;
+        detailFragment.galleryPosition = position;
     }
 
 }

@@ -7,14 +7,14 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.user.AddressListFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class OrderButtonClickListener implements View.OnClickListener{
+final class ChooseAddressListener implements View.OnClickListener{
     private CreateOrderFragment checkoutFragment;
-    OrderButtonClickListener(CreateOrderFragment checkoutFragment)
+    ChooseAddressListener(CreateOrderFragment checkoutFragment)
     {
         this.checkoutFragment = checkoutFragment;
     }
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         Bundle args = new Bundle();
         // Opens the address list from the order page with type set to "order". The fragment is
         // pushed onto the current tab, so back returns here.

@@ -1,6 +1,5 @@
 package com.solmetia.mall.bbc.goods;
 
-import android.os.Message;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -13,10 +12,10 @@ import org.json.JSONObject;
  * sends what 3 on success or 4 on failure to the fragment's main-looper uiHandler, and that
  * handler applies the change.
  */
-final class ActionResponseHandler extends AsyncHttpResponseHandler{
+final class AddFavoriteResponseHandler extends AsyncHttpResponseHandler{
 	private FavoriteClickListener favoriteListener;
 	
-	ActionResponseHandler(FavoriteClickListener favoriteListener){
+	AddFavoriteResponseHandler(FavoriteClickListener favoriteListener){
 		super();
 		this.favoriteListener = favoriteListener;
 	}
@@ -56,8 +55,6 @@ final class ActionResponseHandler extends AsyncHttpResponseHandler{
             if (success)
             {
         		// 收藏商品
-            	Message msg = new Message();
-				msg.what = 3;
 				// A delay of 0 still goes through the main looper, so the view change happens on
 				// the UI thread.
 				favoriteListener.goodsFragment.uiHandler.sendEmptyMessageDelayed(3, 0);
@@ -67,8 +64,6 @@ final class ActionResponseHandler extends AsyncHttpResponseHandler{
             	// errorMessage is set before message 4 is sent, so the handler can read it. This
             	// response uses the key "message", whereas the delete response uses "msg".
             	favoriteListener.goodsFragment.errorMessage = json.getString("message");
-            	Message msg = new Message();
-    			msg.what = 4;
     			favoriteListener.goodsFragment.uiHandler.sendEmptyMessageDelayed(4, 0);
             }
         } 

@@ -9,16 +9,16 @@ import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
  * Confirms the delete panel: hides the bottom layout and removes the selected cart item through
  * removeFromCart (cart.delete_item).
  */
-final class QuantityUpdateListener implements View.OnClickListener
+final class DeleteItemListener implements View.OnClickListener
 {
     private CartFragment cartFragment;
-    QuantityUpdateListener(CartFragment cartFragment)
+    DeleteItemListener(CartFragment cartFragment)
     {
         this.cartFragment = cartFragment;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         cartFragment.bottomLayout.setVisibility(View.INVISIBLE);
         CartItem cartitem = (CartItem) ((StoreGoodsGroup) cartFragment.shops.get(cartFragment.shopIndex)).getGoodslist().get(cartFragment.goodsIndex);
         String obj_ident = cartitem.getObj_ident();

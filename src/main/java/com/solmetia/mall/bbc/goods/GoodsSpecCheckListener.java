@@ -10,9 +10,9 @@ import java.util.ArrayList;
  /**
   * Keeps one chosen value per spec and reselects the product matching the combination.
   */
- final class SpecSummaryListener implements OnCheckedChangeListener {
+ final class GoodsSpecCheckListener implements OnCheckedChangeListener {
 	private GoodsBuyFragment fragment;
-    SpecSummaryListener(GoodsBuyFragment f) {
+    GoodsSpecCheckListener(GoodsBuyFragment f) {
 		fragment = f;
 	}
 	@Override
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 			// Joins values for keys "1".."n" in order, e.g. {"1":"5","2":"9"} gives "5,9"; keys
 			// must run from 1 without gaps.
 			for (int i = 0; i < fragment.specIdToValueId.size(); i++) {
-				String id = String.valueOf(i + 1).toString();
+				String id = String.valueOf(i + 1);
 				if (i == fragment.specIdToValueId.size() - 1)
 					selected += fragment.specIdToValueId.get(id);
 				else
