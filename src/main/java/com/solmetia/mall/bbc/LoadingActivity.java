@@ -55,29 +55,29 @@ public class LoadingActivity extends Activity
     boolean isAuto = userPrefs.getBoolean("IS_AUTO", false);
     if (isAuto)
     {
-      AppConfig.versionCode = userPrefs.getString("SESSION_ID", "");
-      AppConfig.shareTitle = userPrefs.getString("USER_ID", "");
-      AppConfig.deviceId = userPrefs.getString("USER_NAME", "");
-      AppConfig.shareUrl = userPrefs.getString("SEX", "");
-      AppConfig.shareContent = userPrefs.getString("REAL_NAME", "");
-      AppConfig.shareImage = userPrefs.getString("USER_PASSWORD", "");
-      AppConfig.appName = userPrefs.getString("POINT", "");
-      AppConfig.appHost = userPrefs.getString("ADVANCE", "");
-      AppConfig.pushToken = userPrefs.getString("MEMBER_LV_NAME", "");
+      AppConfig.sessionId = userPrefs.getString("SESSION_ID", "");
+      AppConfig.userId = userPrefs.getString("USER_ID", "");
+      AppConfig.userName = userPrefs.getString("USER_NAME", "");
+      AppConfig.sex = userPrefs.getString("SEX", "");
+      AppConfig.realName = userPrefs.getString("REAL_NAME", "");
+      AppConfig.userPassword = userPrefs.getString("USER_PASSWORD", "");
+      AppConfig.point = userPrefs.getString("POINT", "");
+      AppConfig.advance = userPrefs.getString("ADVANCE", "");
+      AppConfig.memberLevelName = userPrefs.getString("MEMBER_LV_NAME", "");
       AppConfig.firstRun = true;
       AppConfig.loggedIn = isAuto;
     }
     else
     {
-      AppConfig.versionCode = null;
-      AppConfig.shareTitle = null;
-      AppConfig.deviceId = null;
-      AppConfig.shareUrl = null;
-      AppConfig.shareContent = null;
-      AppConfig.shareImage = null;
-      AppConfig.appName = null;
-      AppConfig.appHost = null;
-      AppConfig.pushToken = null;
+      AppConfig.sessionId = null;
+      AppConfig.userId = null;
+      AppConfig.userName = null;
+      AppConfig.sex = null;
+      AppConfig.realName = null;
+      AppConfig.userPassword = null;
+      AppConfig.point = null;
+      AppConfig.advance = null;
+      AppConfig.memberLevelName = null;
       AppConfig.loggedIn = isAuto;
       AppConfig.firstRun = false;
     }

@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    if ("1".equals(AppConfig.versionCode))
+    if ("1".equals(AppConfig.sessionId))
     {
       Intent launchIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
       launchIntent.addFlags(67108864);
@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity
         FragmentNavigator.quit(this);
         handled = true;
       }
-      else if (((tab != 2) && (tab != 3)) || ((AppConfig.firstRun) && (AppConfig.versionCode != null)) || (!(this.tabStacks[tab].peek() instanceof LoginFragment)))
+      else if (((tab != 2) && (tab != 3)) || ((AppConfig.firstRun) && (AppConfig.sessionId != null)) || (!(this.tabStacks[tab].peek() instanceof LoginFragment)))
       {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.remove((Fragment)this.tabStacks[tab].pop());

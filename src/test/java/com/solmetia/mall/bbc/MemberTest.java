@@ -195,10 +195,10 @@ public class MemberTest {
         UserFragment user = waitTop(main, UserFragment.class);
         toast("登录成功");
         assertEquals(3, main.getTabAdapter().getCurrentTab());
-        assertEquals(Integer.valueOf(1), server.state.sessions.get(AppConfig.versionCode));
-        assertEquals(AppConfig.versionCode, prefs().getString("SESSION_ID", null));
+        assertEquals(Integer.valueOf(1), server.state.sessions.get(AppConfig.sessionId));
+        assertEquals(AppConfig.sessionId, prefs().getString("SESSION_ID", null));
         assertEquals("1", prefs().getString("USER_ID", null));
-        assertFalse("the password is kept", prefs().getAll().containsValue("123456") || "123456".equals(AppConfig.shareImage));
+        assertFalse("the password is kept", prefs().getAll().containsValue("123456") || "123456".equals(AppConfig.userPassword));
         assertTrue(AppConfig.firstRun);
         List<String> texts = AppHost.texts(user.getView());
         assertTrue(texts.toString(), texts.contains("test") && texts.contains("普通会员"));
@@ -217,9 +217,9 @@ public class MemberTest {
         assertFalse(((CheckBox) login.getView().findViewById(R.id.cb_autologin)).isChecked());
 
         logIn(main, "test", "123456", true);
-        String session = AppConfig.versionCode;
+        String session = AppConfig.sessionId;
         main = AppHost.launch();
-        assertEquals(session, AppConfig.versionCode);
+        assertEquals(session, AppConfig.sessionId);
         tapTab(main, 3);
         UserFragment user = waitTop(main, UserFragment.class);
         assertTrue(AppHost.texts(user.getView()).contains("test"));
@@ -255,9 +255,9 @@ public class MemberTest {
         assertEquals(1, main.getStacks()[3].size());
         JSONObject m = State.find(server.state.members, "uname", phone);
         assertEquals("pass1234", m.getString("password"));
-        assertEquals(m.getInteger("member_id"), server.state.sessions.get(AppConfig.versionCode));
-        assertEquals(phone, AppConfig.deviceId);
-        assertFalse("the password is kept", prefs().getAll().containsValue("pass1234") || "pass1234".equals(AppConfig.shareImage));
+        assertEquals(m.getInteger("member_id"), server.state.sessions.get(AppConfig.sessionId));
+        assertEquals(phone, AppConfig.userName);
+        assertFalse("the password is kept", prefs().getAll().containsValue("pass1234") || "pass1234".equals(AppConfig.userPassword));
     }
 
     // ---- 4. forgot password (recover mode) ----
@@ -282,7 +282,7 @@ public class MemberTest {
         assertNotEquals("old-pass", sent);
 
         logIn(main, phone, sent, false);
-        assertEquals(m.getInteger("member_id"), server.state.sessions.get(AppConfig.versionCode));
+        assertEquals(m.getInteger("member_id"), server.state.sessions.get(AppConfig.sessionId));
     }
 
     // ---- 4 (security mode) and 5. change password ----
@@ -345,13 +345,13 @@ public class MemberTest {
     @Test
     public void logoutEndsTheSessionGoesHomeAndCartAndMemberAskToLogInAgain() throws Exception {
         MainActivity main = launchLoggedIn("test", "123456");
-        String session = AppConfig.versionCode;
+        String session = AppConfig.sessionId;
         tap(top(main), R.id.title_msg);
         tap(waitTop(main, SettingsFragment.class), R.id.logout_button);
         toast("已退出登录");
         assertEquals(0, main.getTabAdapter().getCurrentTab());
         assertFalse(server.state.sessions.containsKey(session));
-        assertNull(AppConfig.versionCode);
+        assertNull(AppConfig.sessionId);
         assertFalse(AppConfig.firstRun);
         assertEquals("", prefs().getString("SESSION_ID", null));
         tapTab(main, 2);

@@ -88,7 +88,7 @@ public final class CartFragment extends Fragment {
 		httpclient.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		params.put("obj_ident", objIdent);
 		params.put("type", type);
@@ -230,7 +230,7 @@ public final class CartFragment extends Fragment {
 		httpclient.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		params.put("obj_ident", objIdent);
 		params.put("type", type);
@@ -266,9 +266,9 @@ public final class CartFragment extends Fragment {
 		AsyncHttpClient httpclient = new AsyncHttpClient();
 		httpclient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		// AppConfig.versionCode is sent as the "session" parameter, the same as in the update and
+		// AppConfig.sessionId is sent as the "session" parameter, the same as in the update and
 		// remove requests.
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		String url = ApiConfig.getRequestURL(ApiConfig.cartGetMethod);
 		httpclient.post(url, params, new SubtotalResponseHandler(this));
@@ -348,9 +348,9 @@ public final class CartFragment extends Fragment {
 	}
 
 	public final void onHiddenChanged(boolean flag) {
-		// Reloads only when the fragment is being shown, AppConfig.firstRun is set and versionCode
+		// Reloads only when the fragment is being shown, AppConfig.firstRun is set and sessionId
 		// is present.
-		if (!flag && AppConfig.firstRun && AppConfig.versionCode != null)
+		if (!flag && AppConfig.firstRun && AppConfig.sessionId != null)
 			refreshCart();
 	}
 

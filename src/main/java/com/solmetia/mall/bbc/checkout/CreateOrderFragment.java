@@ -92,7 +92,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		if(fragment.checkoutStatus!=null)
 			params.put("status", fragment.checkoutStatus);
@@ -404,7 +404,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		// The type goes along only for "fastbuy" checkouts.
 		if(fragment.checkoutStatus!=null){
@@ -470,7 +470,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		// Same status and type rule as updateTotal, but the address goes under "addr_id".
 		if(checkoutStatus!=null){
@@ -533,7 +533,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		if(fragment.checkoutStatus!=null){
 			params.put("status", fragment.checkoutStatus);

@@ -14,8 +14,8 @@ final class PageReloadTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Reloads the cart only after AppConfig.versionCode has been set.
-		if (AppConfig.versionCode != null) {
+		// Reloads the cart only after AppConfig.sessionId has been set.
+		if (AppConfig.sessionId != null) {
 			page.refreshCart();
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solmetia.mall.bbc.utils.AppConfig;
 
 /**
- * Refreshes the cart only when versionCode is present.
+ * Refreshes the cart only when sessionId is present.
  */
 final class RefreshCartListener implements View.OnClickListener {
 	private CartFragment cartFragment;
@@ -14,7 +14,7 @@ final class RefreshCartListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (AppConfig.versionCode != null)
+		if (AppConfig.sessionId != null)
 			cartFragment.refreshCart();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solmetia.mall.bbc.utils.AppConfig;
 
 /**
- * Reload button on the overlay title bar. It refreshes only when versionCode is present.
+ * Reload button on the overlay title bar. It refreshes only when sessionId is present.
  */
 final class ReloadCartListener implements View.OnClickListener {
 	private CartFragment cartFragment;
@@ -15,7 +15,7 @@ final class ReloadCartListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (AppConfig.versionCode != null) {
+		if (AppConfig.sessionId != null) {
 			cartFragment.refreshCart();
 		}
 	}

@@ -25,7 +25,7 @@ final class AddToCartClickListener implements View.OnClickListener
     {
         if (detailFragment.goodsJson != null)
         {
-            if (AppConfig.firstRun && AppConfig.versionCode != null)
+            if (AppConfig.firstRun && AppConfig.sessionId != null)
             {
                 Bundle bundle = new Bundle();
                 if (detailFragment.actType.equals("package"))

@@ -43,7 +43,7 @@ final class BuyClickListener implements View.OnClickListener {
 					AsyncHttpClient client = new AsyncHttpClient();
 					client.setTimeout(NetworkConfig.timeoutMillis);
 					RequestParams params = new RequestParams();
-					params.put("session", AppConfig.versionCode);
+					params.put("session", AppConfig.sessionId);
 					params.put("goods_id", fragment.goodId);
 					params.put("type", fragment.actType);
 					// An empty "status" adds to the cart; "fastbuy" starts an immediate order.

@@ -12,8 +12,8 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
- * Toggles the favorite. Logged in means AppConfig.firstRun is set and versionCode is non-null, and
- * versionCode is sent as the session.
+ * Toggles the favorite. Logged in means AppConfig.firstRun is set and sessionId is non-null, and
+ * sessionId is sent as the session.
  */
 final class FavoriteClickListener implements View.OnClickListener{
 	GoodsDetailFragment goodsFragment;
@@ -26,7 +26,7 @@ final class FavoriteClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View target)
 	{
-		if(!(AppConfig.firstRun && AppConfig.versionCode != null))
+		if(!(AppConfig.firstRun && AppConfig.sessionId != null))
 		{
 			LoginFragment loginFragment = new LoginFragment();
 			FragmentNavigator.add((MainActivity)goodsFragment.getActivity(),
@@ -42,7 +42,7 @@ final class FavoriteClickListener implements View.OnClickListener{
 			AsyncHttpClient client = new AsyncHttpClient();
 	        client.setTimeout(NetworkConfig.timeoutMillis);
 	        RequestParams params = new RequestParams();
-	        params.put("session", AppConfig.versionCode);
+	        params.put("session", AppConfig.sessionId);
 	        params.put("goods_id", goodsFragment.goodsId);
 	        client.post(ApiConfig.getRequestURL(
 	            ApiConfig.memberFavoriteDelGoodsMethod), params,
@@ -55,7 +55,7 @@ final class FavoriteClickListener implements View.OnClickListener{
 	        client.setTimeout(NetworkConfig.timeoutMillis);
 	        RequestParams params = new RequestParams();
 	        params.put("goods_id", goodsFragment.goodsId);
-	        params.put("session", AppConfig.versionCode);
+	        params.put("session", AppConfig.sessionId);
 	        client.post(ApiConfig.getRequestURL(
 	            ApiConfig.memberFavoriteAddGoodsMethod), params,
 	            new ActionResponseHandler(this));

@@ -516,7 +516,7 @@ public final class GoodsDetailFragment extends Fragment{
         client.setTimeout(NetworkConfig.timeoutMillis);
         RequestParams params = new RequestParams();
         if(AppConfig.firstRun)
-        	params.put("session", AppConfig.versionCode);
+        	params.put("session", AppConfig.sessionId);
         params.put("goods_id", goodsId);
         params.put("object_type", actType);
         

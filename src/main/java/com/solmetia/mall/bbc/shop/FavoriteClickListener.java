@@ -25,7 +25,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		//判断是否已登录
-		if(AppConfig.firstRun && AppConfig.versionCode !=null)
+		if(AppConfig.firstRun && AppConfig.sessionId !=null)
 		{
 		// isHidden is set by FavoriteResponseHandler on success. A store already marked skips the
 		// request.
@@ -41,7 +41,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 				client.setTimeout(NetworkConfig.timeoutMillis);
 				RequestParams params = new RequestParams();
 				params.put("store_id", fragment.storeId);
-                params.put("session", AppConfig.versionCode);
+                params.put("session", AppConfig.sessionId);
                 
                 String request = ApiConfig.getRequestURL(ApiConfig.favoriteAddStoreMethod);
                 Log.v("ShopDetailFragment", request 

@@ -27,9 +27,9 @@ final class FavoriteClickListener2 implements OnClickListener {
 	// 如果登陆了就收藏店铺或显示已收藏, 否则就登陆
 	@Override
 	public void onClick(View view) {
-		// Both conditions must hold, firstRun true and a non-null versionCode. Otherwise a
+		// Both conditions must hold, firstRun true and a non-null sessionId. Otherwise a
 		// LoginFragment is added instead of sending a request.
-		if (AppConfig.firstRun && AppConfig.versionCode != null) {
+		if (AppConfig.firstRun && AppConfig.sessionId != null) {
 			// favorited is set only by FavoriteResponseHandler2 on success, so an
 			// already-favorited store is never requested twice.
 			if (fragment.favorited) {
@@ -41,7 +41,7 @@ final class FavoriteClickListener2 implements OnClickListener {
 
 				RequestParams requestParams = new RequestParams();
 				requestParams.put("store_id", fragment.storeId);
-				requestParams.put("session", AppConfig.versionCode);
+				requestParams.put("session", AppConfig.sessionId);
 
 				String requestURL = ApiConfig
 						.getRequestURL(ApiConfig.favoriteAddStoreMethod);

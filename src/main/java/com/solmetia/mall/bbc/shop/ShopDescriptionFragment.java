@@ -93,9 +93,9 @@ public final class ShopDescriptionFragment extends Fragment {
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 
 		RequestParams requestParams = new RequestParams();
-		// The session parameter carries AppConfig.versionCode, the same as in
+		// The session parameter carries AppConfig.sessionId, the same as in
 		// FavoriteClickListener2.
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		// If storeId is null, this concatenation sends the text "null".
 		requestParams.put("store_id", "" + storeId);
 

@@ -245,7 +245,7 @@ public final class ShopDetailFragment extends Fragment {
 		RequestParams params = new RequestParams();
 		// A null storeId is sent as the text "null".
 		params.addBodyParameter("store_id", "" + storeId);
-		params.addBodyParameter("session", AppConfig.versionCode);
+		params.addBodyParameter("session", AppConfig.sessionId);
 		// The logged URL appends store_id only for reading. The request sends it as a POST body
 		// parameter.
 		Log.v("ShopDetailFragment", requestURL + "&store_id=" + storeId);

@@ -82,7 +82,7 @@ public final class AddressListFragment extends Fragment implements XListViewList
 		
 		RequestParams params = new RequestParams();
 		
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("nPage", ""+page);
 		params.put("pagelimit", ""+pageSize);
 		

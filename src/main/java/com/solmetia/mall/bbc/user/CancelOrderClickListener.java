@@ -21,7 +21,7 @@ final class CancelOrderClickListener implements View.OnClickListener {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("order_id", fragment.orderId + "");
 		String URI = ApiConfig.getRequestURL(ApiConfig.orderCancelMethod);
 		httpClient.post(URI, params, new CancelOrderResponseHandler(this));

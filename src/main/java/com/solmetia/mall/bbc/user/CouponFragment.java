@@ -99,7 +99,7 @@ public final class CouponFragment extends Fragment implements XListViewListener 
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		// 请求参数
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("nPage", "" + pageNo);
 		params.put("pagelimit", "" + pageSize);
 		params.put("isinvalid", status);

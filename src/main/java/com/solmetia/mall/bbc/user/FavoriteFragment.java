@@ -77,7 +77,7 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("pagelimit", ""+pageSize);
 		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
 		String rURL = "";
@@ -108,7 +108,7 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("nPage", ""+goodsPage);
 		params.put("pagelimit", ""+pageSize);
 		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));

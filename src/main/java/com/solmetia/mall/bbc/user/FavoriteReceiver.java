@@ -32,7 +32,7 @@ final class FavoriteReceiver extends BroadcastReceiver {
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.setTimeout(NetworkConfig.timeoutMillis);
 			RequestParams params = new RequestParams();
-			params.put("session", AppConfig.versionCode);
+			params.put("session", AppConfig.sessionId);
 			params.put("store_id", store_id);	
 			client.post(ApiConfig.getRequestURL(ApiConfig.memberFavoriteDelStoreMethod), params, new StoreDeleteCallback(fragment));		
 			}	
@@ -46,7 +46,7 @@ final class FavoriteReceiver extends BroadcastReceiver {
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.setTimeout(NetworkConfig.timeoutMillis);
 			RequestParams params = new RequestParams();
-			params.put("session", AppConfig.versionCode);
+			params.put("session", AppConfig.sessionId);
 			params.put("goods_id", goods_id);	
 			client.post(ApiConfig.getRequestURL(ApiConfig.memberFavoriteDelGoodsMethod), params, new GoodsDeleteCallback(fragment));		
 			}	

@@ -34,7 +34,7 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
         // Each tap creates a new client with the configured timeout.
         client.setTimeout(NetworkConfig.timeoutMillis);
         RequestParams params = new RequestParams();
-        params.put("session", AppConfig.versionCode);
+        params.put("session", AppConfig.sessionId);
         params.put("content", this.feedbackFragment.contentEdit.getText().toString());
         params.put("contact", this.feedbackFragment.contactEdit.getText().toString());
         client.post(ApiConfig.getRequestURL(ApiConfig.memberFeedbackAddMethod), params,

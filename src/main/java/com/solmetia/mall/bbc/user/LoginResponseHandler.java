@@ -89,15 +89,15 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 
 
                     editor.commit();
-                    AppConfig.versionCode = result.getString("session");
-                    AppConfig.shareTitle = result.getString("member_id");
-                    AppConfig.deviceId = result.getString("uname");
-                    AppConfig.shareUrl = result.getString("sex");
-                    AppConfig.shareContent = result.getString("name");
-                    AppConfig.shareImage = null;
-                    AppConfig.appName = result.getString("point");
-                    AppConfig.appHost = result.getString("advance");
-                    AppConfig.pushToken = result.getString("member_lv_name");
+                    AppConfig.sessionId = result.getString("session");
+                    AppConfig.userId = result.getString("member_id");
+                    AppConfig.userName = result.getString("uname");
+                    AppConfig.sex = result.getString("sex");
+                    AppConfig.realName = result.getString("name");
+                    AppConfig.userPassword = null;
+                    AppConfig.point = result.getString("point");
+                    AppConfig.advance = result.getString("advance");
+                    AppConfig.memberLevelName = result.getString("member_lv_name");
                     /**
                      * 登录成功后
                      */

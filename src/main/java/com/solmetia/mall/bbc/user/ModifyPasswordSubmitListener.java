@@ -34,7 +34,7 @@ final class ModifyPasswordSubmitListener implements View.OnClickListener {
             AsyncHttpClient httpClient = new AsyncHttpClient();
             httpClient.setTimeout(NetworkConfig.timeoutMillis);
             RequestParams requestParams = new RequestParams();
-            requestParams.put("session", AppConfig.versionCode);
+            requestParams.put("session", AppConfig.sessionId);
             requestParams.put("old_password", fragment.oldPasswordInput.getText()
                     .toString().trim());
             requestParams.put("new_password", fragment.newPasswordInput.getText()

@@ -35,7 +35,7 @@ final class  OrderDetailReceiver extends BroadcastReceiver {
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.setTimeout(NetworkConfig.timeoutMillis);
                 RequestParams params = new RequestParams();
-                params.put("session", AppConfig.versionCode);
+                params.put("session", AppConfig.sessionId);
                 params.put("pay_app_id", fragment.order.getPaymethod());
                 params.put("order_id", orderIds.toString());
                 String URL =  ApiConfig.getRequestURL(ApiConfig.payMpayAltMethod);
@@ -48,7 +48,7 @@ final class  OrderDetailReceiver extends BroadcastReceiver {
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.setTimeout(NetworkConfig.timeoutMillis);
                 RequestParams params = new RequestParams();
-                params.put("session", AppConfig.versionCode);
+                params.put("session", AppConfig.sessionId);
                 params.put("order_id", orderIds.toString());
                 params.put("pay_app_id", "upmp");
                 System.out.println("order_id"+fragment.orderId);
@@ -67,7 +67,7 @@ final class  OrderDetailReceiver extends BroadcastReceiver {
             AsyncHttpClient client = new AsyncHttpClient();
             client.setTimeout(NetworkConfig.timeoutMillis);
             RequestParams params = new RequestParams();
-            params.put("session", AppConfig.versionCode);
+            params.put("session", AppConfig.sessionId);
             params.put("order_id", "" + fragment.orderId);
             client.post(ApiConfig.getRequestURL(ApiConfig.orderFinishMethod), params, new StatusResponseHandler(fragment));
         }

@@ -31,7 +31,7 @@ final class OrderSentReceiver extends BroadcastReceiver {
 			AsyncHttpClient httpClient = new AsyncHttpClient();
 			httpClient.setTimeout(NetworkConfig.timeoutMillis);
 			RequestParams params = new RequestParams();
-			params.put("session", AppConfig.versionCode);
+			params.put("session", AppConfig.sessionId);
 			params.put("order_id", fragment.orderId + "");
 			// store rating as a JSON object built by hand
 			String sinfo = "{";

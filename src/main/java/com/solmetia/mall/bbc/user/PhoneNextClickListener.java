@@ -44,7 +44,7 @@ final class PhoneNextClickListener implements View.OnClickListener {
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// 用户模块传送参数
 			// key session
-			String session = AppConfig.versionCode;
+			String session = AppConfig.sessionId;
 			// key mobile
 			String mobile = f.phone;
 			// key type

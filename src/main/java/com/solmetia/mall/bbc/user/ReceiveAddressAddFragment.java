@@ -92,8 +92,8 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 		if (fragment.editFlag.equals("edit")) {
 			params.put("addr_id", fragment.addrId);
 		}
-		// AppConfig.versionCode is sent as the session value, as in the other requests here.
-		params.put("session", AppConfig.versionCode);
+		// AppConfig.sessionId is sent as the session value, as in the other requests here.
+		params.put("session", AppConfig.sessionId);
 		params.put("mobile", fragment.mobileEdit.getText().toString());
 		params.put("name", fragment.nameEdit.getText().toString());
 		params.put("addr", fragment.addressEdit.getText().toString());
@@ -117,7 +117,7 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 		RequestParams params = new RequestParams();
 		// Needs addrId, which comes only from the "addrid" argument.
 		params.put("addr_id", fragment.addrId);
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		client.post(
 				ApiConfig.getRequestURL(ApiConfig.memberAddressDeleteMethod),
 				params, new SubmitHandler(fragment));
@@ -210,7 +210,7 @@ public final class ReceiveAddressAddFragment extends android.support.v4.app.Frag
 
 			client.setTimeout(NetworkConfig.timeoutMillis);
 			RequestParams params = new RequestParams();
-			params.put("session", AppConfig.versionCode);
+			params.put("session", AppConfig.sessionId);
 			params.put("addr_id", addrId);
 			client.post(
 					ApiConfig.getRequestURL(ApiConfig.memberAddressListMethod),

@@ -79,16 +79,16 @@ final class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResp
 								res.getString("member_lv_name"));
 						editor.putBoolean("IS_LOGIN", true);
 						editor.commit();
-						AppConfig.versionCode = res.getString("session");
-						AppConfig.shareTitle = res
+						AppConfig.sessionId = res.getString("session");
+						AppConfig.userId = res
 								.getString("member_id");
-						AppConfig.deviceId = res.getString("uname");
-						AppConfig.shareUrl = res.getString("sex");
-						AppConfig.shareContent = res.getString("name");
-						AppConfig.shareImage = null;
-						AppConfig.appName = res.getString("point");
-						AppConfig.appHost = res.getString("advance");
-						AppConfig.pushToken = res
+						AppConfig.userName = res.getString("uname");
+						AppConfig.sex = res.getString("sex");
+						AppConfig.realName = res.getString("name");
+						AppConfig.userPassword = null;
+						AppConfig.point = res.getString("point");
+						AppConfig.advance = res.getString("advance");
+						AppConfig.memberLevelName = res
 								.getString("member_lv_name");
 						AppConfig.firstRun = true;
 					}

@@ -30,7 +30,7 @@ public final class SettingsFragment extends android.support.v4.app.Fragment {
 		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		String memberLogoutMethod = ApiConfig.memberLogoutMethod;
 		String requestURL = ApiConfig.getRequestURL(memberLogoutMethod);
 		LogoutResponseHandler responseHandler = new LogoutResponseHandler(

@@ -13,7 +13,7 @@ final class ShowPanelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Loads only when the session value sent with requests is set.
-		if (AppConfig.versionCode != null) {
+		if (AppConfig.sessionId != null) {
 
 			// The empty-view loading bar doubles as a guard against repeated taps. currentPage is
 			// not reset here.

@@ -16,7 +16,7 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 
 /**
- * User center page. The header shows AppConfig.deviceId and pushToken, and every button and row
+ * User center page. The header shows AppConfig.userName and memberLevelName, and every button and row
  * opens another page through FragmentNavigator.
  */
 public final class UserFragment extends Fragment {
@@ -52,11 +52,11 @@ public final class UserFragment extends Fragment {
     @Override
     public final void onHiddenChanged(boolean hidden) {
         // The header is refreshed when the page is shown again, but only if firstRun is true and
-        // versionCode is set. Otherwise it keeps the text set in onCreateView.
+        // sessionId is set. Otherwise it keeps the text set in onCreateView.
         if (!hidden && AppConfig.firstRun
-                && AppConfig.versionCode != null) {
-            this.nameText.setText(AppConfig.deviceId);
-            this.phoneText.setText(AppConfig.pushToken);
+                && AppConfig.sessionId != null) {
+            this.nameText.setText(AppConfig.userName);
+            this.phoneText.setText(AppConfig.memberLevelName);
         }
     }
 
@@ -88,9 +88,9 @@ public final class UserFragment extends Fragment {
         // leftButton opens the notice list (UserOrderListFragment) and middleButton opens SettingsFragment, wired below.
         this.titleView.show(getString(R.string.user_title), "mail", "setting", "");
         nameText = ((TextView) userView.findViewById(R.id.username_text));
-        this.nameText.setText(AppConfig.deviceId);
+        this.nameText.setText(AppConfig.userName);
         this.phoneText = ((TextView) userView.findViewById(R.id.userphone_text));
-        this.phoneText.setText(AppConfig.pushToken);
+        this.phoneText.setText(AppConfig.memberLevelName);
         this.orderFilterButton = ((Button) userView.findViewById(R.id.order_filter_button));
         this.nopayOrdersButton = ((Button) userView.findViewById(R.id.nopay_orders_button));
         this.pendingOrdersButton = ((Button) userView.findViewById(R.id.pending_orders_button));

@@ -55,7 +55,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("goods_id", goodsId);
 		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelGoodsMethod), requestParams, new GoodsPageResponseHandler(this));
 	}
@@ -64,7 +64,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("store_id", storeId);
 		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelStoreMethod), requestParams, new StorePageResponseHandler(this));
 	}
@@ -79,7 +79,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("nPage", pageNumber + "");
 		requestParams.put("pagelimit", pageSize + "");
 		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
@@ -91,7 +91,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("nPage", pageNumber + "");
 		requestParams.put("pagelimit", pageSize + "");
 		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));

@@ -69,7 +69,7 @@ public final class UserOrderCommentFragment extends Fragment {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("order_id", orderId + "");
 		String apiURL = "";
 		if (orderStatus.equals(OrderStatusKeys.commentStatus)) {

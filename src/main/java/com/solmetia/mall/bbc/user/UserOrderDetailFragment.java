@@ -76,7 +76,7 @@ public final class UserOrderDetailFragment extends Fragment {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("order_id", "" + orderId);
 		client.post(ApiConfig.getRequestURL(ApiConfig.memberOrderDetailMethod), params, new OrderDetailLoadHandler(this));
 	}

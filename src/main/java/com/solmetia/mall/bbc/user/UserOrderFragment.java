@@ -62,7 +62,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 			AsyncHttpClient httpClient = new AsyncHttpClient();
 			httpClient.setTimeout(NetworkConfig.timeoutMillis);
 			RequestParams params = new RequestParams();
-			params.put("session", AppConfig.versionCode);
+			params.put("session", AppConfig.sessionId);
 			params.put("pay_app_id", ((OrderInfo) this.orders.get(this.selectedIndex)).getPaymethod());
 			params.put("order_id", jsonArray.toString());
 			Log.v("order_id", jsonArray.toString());
@@ -76,7 +76,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 			AsyncHttpClient httpClient = new AsyncHttpClient();
 			httpClient.setTimeout(NetworkConfig.timeoutMillis);
 			RequestParams params = new RequestParams();
-			params.put("session", AppConfig.versionCode);
+			params.put("session", AppConfig.sessionId);
 			params.put("order_id", jsonArray.toString());
 			params.put("pay_app_id","upmp");
 			String URI = ApiConfig.getRequestURL(ApiConfig.payMpayMethod);
@@ -92,7 +92,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("order_id", "" + ((OrderInfo) this.orders.get(this.selectedIndex)).getOrder_id());
 		String URI = ApiConfig.getRequestURL(ApiConfig.orderFinishMethod);
 		httpClient.post(URI, params, new OperationResultHandler(this));
@@ -109,7 +109,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("nPage", currentPage + "");
 		params.put("pagelimit", pageSize + "");
 		params.put("picSize", pic_size);

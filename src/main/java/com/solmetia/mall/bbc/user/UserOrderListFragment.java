@@ -128,7 +128,7 @@ public final class UserOrderListFragment extends Fragment implements XListViewLi
 			
 			// page and pageSize go out as decimal strings, e.g. page 2 with size 10 sends nPage=2
 			// and pagelimit=10.
-			params.put("session", AppConfig.versionCode);
+			params.put("session", AppConfig.sessionId);
 			params.put("nPage", ""+page);
 			params.put("pagelimit", ""+pageSize);
 			

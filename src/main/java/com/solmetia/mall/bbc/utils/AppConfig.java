@@ -17,7 +17,7 @@ public final class AppConfig {
      */
     public static Boolean debugMode;
     public static String searchPattern;
-    public static String appName;
+    public static String point;
 
     public static Boolean loggedIn;
 
@@ -25,8 +25,8 @@ public final class AppConfig {
 
     /** 版本名称的 */
     public static String versionName;
-    /** 版本代碼 */
-    public static String versionCode;
+    /** 会话ID */
+    public static String sessionId;
     /** 下載地址 */
     public static String dowanUrl;
     /**
@@ -69,37 +69,37 @@ public final class AppConfig {
     public static String addressRefreshAction;
 
     /**
-     * 分享的内容
+     * 真实姓名
      */
-    public static String shareContent;
+    public static String realName;
     /**
-     * 分享的连接
+     * 性别
      */
-    public static String shareUrl;
+    public static String sex;
     /**
-     * 分享的标题
+     * 会员ID
      */
-    public static String shareTitle;
+    public static String userId;
 
-    public static String deviceId;
+    public static String userName;
 
     /** 登录密码（不保留，恒为空） */
-    public static String shareImage;
+    public static String userPassword;
     /** 预存款 */
-    public static String appHost;
+    public static String advance;
     /** 屏幕宽度（像素） */
     public static int pageSize;
 
     /**
-     * 推送ID
+     * 会员等级名称
      */
-    public static String pushToken;
+    public static String memberLevelName;
 
     static {
         String[] titles = {"首页", "活动", "类目", "购物车", "会员"};
-        versionCode = "1";
-        deviceId = null;
-        pushToken = null;
+        sessionId = "1";
+        userName = null;
+        memberLevelName = null;
         Boolean.valueOf(false);
         firstRun = false;
         Boolean.valueOf(false);

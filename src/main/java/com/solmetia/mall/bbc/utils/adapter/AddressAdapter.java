@@ -45,7 +45,7 @@ public final class AddressAdapter extends BaseAdapter {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("addr_id", addrId);
 		// If isdef is neither "0" nor "1", url stays empty and the post is still sent.
 		String url = "";
