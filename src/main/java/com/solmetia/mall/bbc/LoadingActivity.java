@@ -44,12 +44,12 @@ public class LoadingActivity extends Activity
     {
       SharedPreferences.Editor editor = userPrefs.edit();
       editor.putInt("START_FLAG", 1);
-      AppConfig.debugMode = true;
+      AppConfig.firstStart = true;
       editor.commit();
     }
     else
     {
-      AppConfig.debugMode = false;
+      AppConfig.firstStart = false;
     }
     // Restore the saved login state when automatic login is enabled
     boolean isAuto = userPrefs.getBoolean("IS_AUTO", false);
@@ -64,8 +64,8 @@ public class LoadingActivity extends Activity
       AppConfig.point = userPrefs.getString("POINT", "");
       AppConfig.advance = userPrefs.getString("ADVANCE", "");
       AppConfig.memberLevelName = userPrefs.getString("MEMBER_LV_NAME", "");
-      AppConfig.firstRun = true;
-      AppConfig.loggedIn = isAuto;
+      AppConfig.loggedIn = true;
+      AppConfig.autoLogin = isAuto;
     }
     else
     {
@@ -78,8 +78,8 @@ public class LoadingActivity extends Activity
       AppConfig.point = null;
       AppConfig.advance = null;
       AppConfig.memberLevelName = null;
-      AppConfig.loggedIn = isAuto;
-      AppConfig.firstRun = false;
+      AppConfig.autoLogin = isAuto;
+      AppConfig.loggedIn = false;
     }
     SharedPreferences baseSettings = getSharedPreferences("base_setting", 0);
     AppConfig.baseUrl = baseSettings.getString("LIST_MODE", ListKeys.listKey);

@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity
         FragmentNavigator.quit(this);
         handled = true;
       }
-      else if (((tab != 2) && (tab != 3)) || ((AppConfig.firstRun) && (AppConfig.sessionId != null)) || (!(this.tabStacks[tab].peek() instanceof LoginFragment)))
+      else if (((tab != 2) && (tab != 3)) || ((AppConfig.loggedIn) && (AppConfig.sessionId != null)) || (!(this.tabStacks[tab].peek() instanceof LoginFragment)))
       {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.remove((Fragment)this.tabStacks[tab].pop());

@@ -32,7 +32,7 @@ final class TabCheckedListener extends RgsExtraCheckListener
       this.activity.touchListener = this.activity.touchListeners[checkedTab];
     if (checkedTab == 2)
     {
-      if ((AppConfig.firstRun) && (AppConfig.sessionId != null))
+      if ((AppConfig.loggedIn) && (AppConfig.sessionId != null))
       {
         if (this.activity.tabStacks[2].size() == 1)
         {
@@ -65,7 +65,7 @@ final class TabCheckedListener extends RgsExtraCheckListener
     }
     if (checkedTab == 3)
     {
-      if ((AppConfig.firstRun) && (AppConfig.sessionId != null))
+      if ((AppConfig.loggedIn) && (AppConfig.sessionId != null))
       {
         FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
         if (this.activity.tabStacks[3].peek() instanceof LoginFragment)

@@ -199,7 +199,7 @@ public class MemberTest {
         assertEquals(AppConfig.sessionId, prefs().getString("SESSION_ID", null));
         assertEquals("1", prefs().getString("USER_ID", null));
         assertFalse("the password is kept", prefs().getAll().containsValue("123456") || "123456".equals(AppConfig.userPassword));
-        assertTrue(AppConfig.firstRun);
+        assertTrue(AppConfig.loggedIn);
         List<String> texts = AppHost.texts(user.getView());
         assertTrue(texts.toString(), texts.contains("test") && texts.contains("普通会员"));
     }
@@ -211,7 +211,7 @@ public class MemberTest {
         logIn(AppHost.launch(), "test", "123456", false);
         assertFalse(prefs().getBoolean("IS_AUTO", true));
         MainActivity main = AppHost.launch();
-        assertFalse(AppConfig.firstRun);
+        assertFalse(AppConfig.loggedIn);
         tapTab(main, 3);
         LoginFragment login = waitTop(main, LoginFragment.class);
         assertFalse(((CheckBox) login.getView().findViewById(R.id.cb_autologin)).isChecked());
@@ -352,7 +352,7 @@ public class MemberTest {
         assertEquals(0, main.getTabAdapter().getCurrentTab());
         assertFalse(server.state.sessions.containsKey(session));
         assertNull(AppConfig.sessionId);
-        assertFalse(AppConfig.firstRun);
+        assertFalse(AppConfig.loggedIn);
         assertEquals("", prefs().getString("SESSION_ID", null));
         tapTab(main, 2);
         waitTop(main, LoginFragment.class);

@@ -348,9 +348,9 @@ public final class CartFragment extends Fragment {
 	}
 
 	public final void onHiddenChanged(boolean flag) {
-		// Reloads only when the fragment is being shown, AppConfig.firstRun is set and sessionId
+		// Reloads only when the fragment is being shown, AppConfig.loggedIn is set and sessionId
 		// is present.
-		if (!flag && AppConfig.firstRun && AppConfig.sessionId != null)
+		if (!flag && AppConfig.loggedIn && AppConfig.sessionId != null)
 			refreshCart();
 	}
 

@@ -25,7 +25,7 @@ final class AddToCartClickListener implements View.OnClickListener
     {
         if (detailFragment.goodsJson != null)
         {
-            if (AppConfig.firstRun && AppConfig.sessionId != null)
+            if (AppConfig.loggedIn && AppConfig.sessionId != null)
             {
                 Bundle bundle = new Bundle();
                 if (detailFragment.actType.equals("package"))

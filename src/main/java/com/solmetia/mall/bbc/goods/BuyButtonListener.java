@@ -31,7 +31,7 @@ final class BuyButtonListener implements View.OnClickListener{
 		if(goodsFragment.goodsJson != null)
 		{
             // Same logged-in test as FavoriteClickListener.
-            if(AppConfig.firstRun && AppConfig.sessionId != null) {
+            if(AppConfig.loggedIn && AppConfig.sessionId != null) {
             	Bundle bundle = new Bundle();
             	try{	            	
 	            	if(!goodsFragment.goodsJson.isNull("spec")){

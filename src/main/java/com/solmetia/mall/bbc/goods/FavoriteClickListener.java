@@ -12,7 +12,7 @@ import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 /**
- * Toggles the favorite. Logged in means AppConfig.firstRun is set and sessionId is non-null, and
+ * Toggles the favorite. Logged in means AppConfig.loggedIn is set and sessionId is non-null, and
  * sessionId is sent as the session.
  */
 final class FavoriteClickListener implements View.OnClickListener{
@@ -26,7 +26,7 @@ final class FavoriteClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View target)
 	{
-		if(!(AppConfig.firstRun && AppConfig.sessionId != null))
+		if(!(AppConfig.loggedIn && AppConfig.sessionId != null))
 		{
 			LoginFragment loginFragment = new LoginFragment();
 			FragmentNavigator.add((MainActivity)goodsFragment.getActivity(),

@@ -515,7 +515,7 @@ public final class GoodsDetailFragment extends Fragment{
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(NetworkConfig.timeoutMillis);
         RequestParams params = new RequestParams();
-        if(AppConfig.firstRun)
+        if(AppConfig.loggedIn)
         	params.put("session", AppConfig.sessionId);
         params.put("goods_id", goodsId);
         params.put("object_type", actType);

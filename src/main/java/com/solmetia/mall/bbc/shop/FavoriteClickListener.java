@@ -25,7 +25,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		//判断是否已登录
-		if(AppConfig.firstRun && AppConfig.sessionId !=null)
+		if(AppConfig.loggedIn && AppConfig.sessionId !=null)
 		{
 		// isHidden is set by FavoriteResponseHandler on success. A store already marked skips the
 		// request.

@@ -27,9 +27,9 @@ final class FavoriteClickListener2 implements OnClickListener {
 	// 如果登陆了就收藏店铺或显示已收藏, 否则就登陆
 	@Override
 	public void onClick(View view) {
-		// Both conditions must hold, firstRun true and a non-null sessionId. Otherwise a
+		// Both conditions must hold, loggedIn true and a non-null sessionId. Otherwise a
 		// LoginFragment is added instead of sending a request.
-		if (AppConfig.firstRun && AppConfig.sessionId != null) {
+		if (AppConfig.loggedIn && AppConfig.sessionId != null) {
 			// favorited is set only by FavoriteResponseHandler2 on success, so an
 			// already-favorited store is never requested twice.
 			if (fragment.favorited) {

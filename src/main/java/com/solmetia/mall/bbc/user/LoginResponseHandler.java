@@ -101,12 +101,12 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
                     /**
                      * 登录成功后
                      */
-                    AppConfig.firstRun = true;
+                    AppConfig.loggedIn = true;
 
                     if (fragment.autoLoginCheckBox.isChecked()) {
-                        AppConfig.loggedIn = true;
+                        AppConfig.autoLogin = true;
                     } else {
-                        AppConfig.loggedIn = false;
+                        AppConfig.autoLogin = false;
                     }
                     Message msg = new Message();
                     msg.what = 1;

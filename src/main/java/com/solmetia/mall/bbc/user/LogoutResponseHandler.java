@@ -68,8 +68,8 @@ final class LogoutResponseHandler extends AsyncHttpResponseHandler {
 				AppConfig.point = null;
 				AppConfig.advance = null;
 				AppConfig.memberLevelName = null;
-				AppConfig.firstRun = false;
 				AppConfig.loggedIn = false;
+				AppConfig.autoLogin = false;
 				fragment.getFragmentManager().beginTransaction().remove((Fragment) ((MainActivity) fragment.getActivity()).getStacks()[3].pop()).commit();
 				FragmentNavigator.gohome((MainActivity) fragment.getActivity());
 			}

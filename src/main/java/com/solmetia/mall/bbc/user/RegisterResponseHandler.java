@@ -90,7 +90,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.AsyncHttpResp
 						AppConfig.advance = res.getString("advance");
 						AppConfig.memberLevelName = res
 								.getString("member_lv_name");
-						AppConfig.firstRun = true;
+						AppConfig.loggedIn = true;
 					}
 					registerFragment.handler.obtainMessage(10,
 							jsonObject.getString("msg"))

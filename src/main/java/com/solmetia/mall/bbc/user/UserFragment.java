@@ -51,9 +51,9 @@ public final class UserFragment extends Fragment {
 
     @Override
     public final void onHiddenChanged(boolean hidden) {
-        // The header is refreshed when the page is shown again, but only if firstRun is true and
+        // The header is refreshed when the page is shown again, but only if loggedIn is true and
         // sessionId is set. Otherwise it keeps the text set in onCreateView.
-        if (!hidden && AppConfig.firstRun
+        if (!hidden && AppConfig.loggedIn
                 && AppConfig.sessionId != null) {
             this.nameText.setText(AppConfig.userName);
             this.phoneText.setText(AppConfig.memberLevelName);

@@ -12,16 +12,16 @@ import java.security.NoSuchAlgorithmException;
 public final class AppConfig {
 
     /**
-     * debugMode and loggedIn are not set in the static block, so they stay null until assigned.
+     * firstStart and autoLogin are not set in the static block, so they stay null until assigned.
      * Unboxing them before that throws NullPointerException.
      */
-    public static Boolean debugMode;
+    public static Boolean firstStart;
     public static String searchPattern;
     public static String point;
 
-    public static Boolean loggedIn;
+    public static Boolean autoLogin;
 
-    public static Boolean firstRun;
+    public static Boolean loggedIn;
 
     /** 版本名称的 */
     public static String versionName;
@@ -101,7 +101,7 @@ public final class AppConfig {
         userName = null;
         memberLevelName = null;
         Boolean.valueOf(false);
-        firstRun = false;
+        loggedIn = false;
         Boolean.valueOf(false);
         baseUrl = ListKeys.imageKey;
         searchPattern = "commonpattern";

@@ -63,7 +63,7 @@ public final class FragmentNavigator {
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				// 标签页2、3的栈顶为LoginFragment且状态未就绪时，直接退回首页
 				if (!((tabIndex == 2 || tabIndex == 3)
-						&& (!AppConfig.firstRun || AppConfig.sessionId == null) && (stack
+						&& (!AppConfig.loggedIn || AppConfig.sessionId == null) && (stack
 						.peek() instanceof LoginFragment))) {
 					fm = activity.getSupportFragmentManager();
 					ft = fm.beginTransaction();
