@@ -82,8 +82,8 @@ public class LoadingActivity extends Activity
       AppConfig.loggedIn = false;
     }
     SharedPreferences baseSettings = getSharedPreferences("base_setting", 0);
-    AppConfig.baseUrl = baseSettings.getString("LIST_MODE", ListKeys.listKey);
-    AppConfig.searchPattern = baseSettings.getString("PICTURE_QUALIT", SearchPatternKeys.intelligentPatternKey);
+    AppConfig.listMode = baseSettings.getString("LIST_MODE", ListKeys.listKey);
+    AppConfig.pictureQuality = baseSettings.getString("PICTURE_QUALIT", SearchPatternKeys.intelligentPatternKey);
     NetworkInfo networkInfo = ((ConnectivityManager)getSystemService("connectivity")).getActiveNetworkInfo();
     boolean isWifi;
     boolean isMobile;
@@ -98,11 +98,11 @@ public class LoadingActivity extends Activity
       isMobile = false;
     }
     if ((!isWifi) && (!isMobile))
-      AppConfig.userAgent = NetworkTypeKeys.noNetworkType;
+      AppConfig.networkType = NetworkTypeKeys.noNetworkType;
     else if (isWifi)
-      AppConfig.userAgent = NetworkTypeKeys.wifiType;
+      AppConfig.networkType = NetworkTypeKeys.wifiType;
     else
-      AppConfig.userAgent = NetworkTypeKeys.wwanType;
+      AppConfig.networkType = NetworkTypeKeys.wwanType;
     Cursor cursor = new DatabaseHelper(getApplicationContext()).getCache("category");
     cursor.moveToFirst();
     if (cursor.getCount() > 0)

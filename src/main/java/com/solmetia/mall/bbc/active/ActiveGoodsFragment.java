@@ -133,7 +133,7 @@ XListViewListener {
 		 
 		 String url = "";
 		
-		 String picType = AppUtils.getImgType(AppConfig.searchPattern);
+		 String picType = AppUtils.getImgType(AppConfig.pictureQuality);
 		
 		 params.put("nPage", ""+page);
 		 params.put("pagelimit", ""+pageSize);

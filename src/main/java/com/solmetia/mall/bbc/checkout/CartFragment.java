@@ -86,7 +86,7 @@ public final class CartFragment extends Fragment {
 			String quantity, String type, String groupId, String productId) {
 		AsyncHttpClient httpclient = new AsyncHttpClient();
 		httpclient.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
@@ -228,7 +228,7 @@ public final class CartFragment extends Fragment {
 			String quantity, String type, String groupId, String productId) {
 		AsyncHttpClient httpclient = new AsyncHttpClient();
 		httpclient.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
@@ -269,7 +269,7 @@ public final class CartFragment extends Fragment {
 		// AppConfig.sessionId is sent as the "session" parameter, the same as in the update and
 		// remove requests.
 		params.put("session", AppConfig.sessionId);
-		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		String url = ApiConfig.getRequestURL(ApiConfig.cartGetMethod);
 		httpclient.post(url, params, new SubtotalResponseHandler(this));
 	}

@@ -90,7 +90,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		fragment.collectShippingIds();
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
@@ -402,7 +402,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		fragment.collectShippingIds();
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
@@ -468,7 +468,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	final void loadCheckout(){
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
@@ -531,7 +531,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	static void createOrder(CreateOrderFragment fragment) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);

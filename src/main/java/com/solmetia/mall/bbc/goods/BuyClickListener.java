@@ -66,7 +66,7 @@ final class BuyClickListener implements View.OnClickListener {
 					}
 					params.put("num", fragment.numberEdit.getText().toString());
 					params.put("picSize",
-							AppUtils.getImgType(AppConfig.searchPattern));
+							AppUtils.getImgType(AppConfig.pictureQuality));
 					client.post(ApiConfig.getRequestURL(ApiConfig.cartSetCartMethod), params,
 							new BuyResponseHandler(this));
 				}

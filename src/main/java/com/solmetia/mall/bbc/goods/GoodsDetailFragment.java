@@ -520,7 +520,7 @@ public final class GoodsDetailFragment extends Fragment{
         params.put("goods_id", goodsId);
         params.put("object_type", actType);
         
-        params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+        params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
         client.post(ApiConfig.getRequestURL(ApiConfig.goodsDetailMethod), params,
             new GoodsDetailResponseHandler(this));
     }

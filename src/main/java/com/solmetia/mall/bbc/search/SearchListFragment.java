@@ -160,7 +160,7 @@ public final class SearchListFragment extends Fragment implements XListViewListe
     params.put("pagelimit", String.valueOf(pageSize));
     params.put("nPage", String.valueOf(page));
     params.put("orderby", sortOrder);
-    params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+    params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
     client.post(methodName, params, new ListResponseHandler(this));
 
   }

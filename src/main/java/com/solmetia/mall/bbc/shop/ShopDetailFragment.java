@@ -278,8 +278,8 @@ public final class ShopDetailFragment extends Fragment {
 		params.addBodyParameter("store_id", "" + fragment.storeId);
 		// "4" matches the four row slots in pointLayouts.
 		params.addBodyParameter("pagelimit", "4");
-		// picSize is derived from AppConfig.searchPattern through AppUtils.getImgType.
-		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		// picSize is derived from AppConfig.pictureQuality through AppUtils.getImgType.
+		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		httpClient.send(HttpMethod.POST, requestURL, params,
 				new GoodsListCallback(fragment));
 	}
@@ -315,7 +315,7 @@ public final class ShopDetailFragment extends Fragment {
 		// Differs from loadStoreGoods only in orderby "13", its callback and the evalLayouts rows
 		// it clears.
 		params.addBodyParameter("orderby", "13");
-		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		httpClient.send(HttpMethod.POST, requestURL, params,
 				new RelatedGoodsCallback(fragment));
 	}

@@ -187,7 +187,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		params.put("pagelimit", String.valueOf(pageLimit));
 		params.put("nPage", String.valueOf(pi));
 		params.put("orderby", ob);
-		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		client.post(methodString, params, new GoodsListResponseHandler(this));
 	}
 

@@ -79,7 +79,7 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
 		RequestParams params = new RequestParams();
 		params.put("session", AppConfig.sessionId);
 		params.put("pagelimit", ""+pageSize);
-		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		String rURL = "";
 		if (goodsButton.isSelected()) {
 			params.put("nPage", ""+goodsPage);
@@ -111,7 +111,7 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
 		params.put("session", AppConfig.sessionId);
 		params.put("nPage", ""+goodsPage);
 		params.put("pagelimit", ""+pageSize);
-		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		client.post(ApiConfig.getRequestURL(ApiConfig.memberFavoriteGoodsMethod), params, new GoodsLoadCallback(this));
 	}
 	

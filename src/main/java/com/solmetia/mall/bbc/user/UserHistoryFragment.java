@@ -82,7 +82,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("nPage", pageNumber + "");
 		requestParams.put("pagelimit", pageSize + "");
-		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		requestParams.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		String apiURL = ApiConfig.getRequestURL(ApiConfig.memberHistoryGoodsMethod);
 		httpClient.post(apiURL, requestParams, new ListLoadResponseHandler(this));
 	}
@@ -94,7 +94,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("nPage", pageNumber + "");
 		requestParams.put("pagelimit", pageSize + "");
-		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		requestParams.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		String apiURL =ApiConfig.getRequestURL(ApiConfig.memberHistoryStoreMethod);
 		httpClient.post(apiURL, requestParams, new ShopListResponseHandler(this));
 	}

@@ -105,7 +105,7 @@ public final class UserOrderFragment extends Fragment implements XListViewListen
 	}
 
 	final void loadOrders() {
-		String pic_size = AppUtils.getImgType(AppConfig.searchPattern);
+		String pic_size = AppUtils.getImgType(AppConfig.pictureQuality);
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();

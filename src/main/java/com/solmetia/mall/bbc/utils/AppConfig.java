@@ -16,7 +16,7 @@ public final class AppConfig {
      * Unboxing them before that throws NullPointerException.
      */
     public static Boolean firstStart;
-    public static String searchPattern;
+    public static String pictureQuality;
     public static String point;
 
     public static Boolean autoLogin;
@@ -47,10 +47,10 @@ public final class AppConfig {
     public static int statusBarHeight;
     /** 半透明狀態列FLAG */
     public static int TRANSLUCENT_FLAG;
-    /** 用戶代理 */
-    public static String userAgent;
-    /**服务地址*/
-    public static String baseUrl;
+    /** 网络类型 */
+    public static String networkType;
+    /**列表显示模式*/
+    public static String listMode;
     /**图片服务地址**/
     public static String picBaseUrl;
     /**
@@ -103,8 +103,8 @@ public final class AppConfig {
         Boolean.valueOf(false);
         loggedIn = false;
         Boolean.valueOf(false);
-        baseUrl = ListKeys.imageKey;
-        searchPattern = "commonpattern";
+        listMode = ListKeys.imageKey;
+        pictureQuality = "commonpattern";
         cartLimit = 20;
         cartRefreshAction = "refreshgoodscart";
         addressRefreshAction = "refreshaddress";

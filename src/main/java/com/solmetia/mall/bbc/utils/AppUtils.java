@@ -219,9 +219,9 @@ public final class AppUtils {
 		String result="";
 		//智能模式
 		if(PatternType.equals(AppUtils.intelligentPatternKey)){
-			if(AppConfig.userAgent.equals(wifiNetworkType))
+			if(AppConfig.networkType.equals(wifiNetworkType))
 				result="cl";
-			else if(AppConfig.userAgent.equals(wwanNetworkType))
+			else if(AppConfig.networkType.equals(wwanNetworkType))
 				result="cs";
 			else
 				result="cs";

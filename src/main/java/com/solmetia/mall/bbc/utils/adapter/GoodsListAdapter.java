@@ -19,7 +19,7 @@ import com.solmetia.mall.bbc.utils.model.CartItem;
 import java.util.List;
 
 /**
- * Lists CartItem goods. The row count depends on whether AppConfig.baseUrl equals
+ * Lists CartItem goods. The row count depends on whether AppConfig.listMode equals
  * ListKeys.listKey.
  */
 public final class GoodsListAdapter extends BaseAdapter {
@@ -39,11 +39,11 @@ public final class GoodsListAdapter extends BaseAdapter {
     }
     
     /**
-     * When baseUrl equals ListKeys.listKey there is one row per item. Otherwise the count is half
+     * When listMode equals ListKeys.listKey there is one row per item. Otherwise the count is half
      * the items, rounded up: 5 items give 5/2 + 5%2 = 3. An empty list gives 0.
      */
     public final int getCount() {
-        if(AppConfig.baseUrl.equals(ListKeys.listKey)) {
+        if(AppConfig.listMode.equals(ListKeys.listKey)) {
             return goodsList.size();
         }
         return (goodsList.size()/2+goodsList.size()%2);
