@@ -76,12 +76,12 @@ public class MainActivity extends FragmentActivity
       DisplayMetrics metrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(metrics);
       int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
-      AppConfig.screenHeight = statusBarHeight;
+      AppConfig.statusBarHeight = statusBarHeight;
       Log.v("statusBarHeight", ":" + statusBarHeight);
-      AppConfig.pageSize = metrics.widthPixels;
-      AppConfig.screenWidth = (metrics.heightPixels - statusBarHeight);
+      AppConfig.screenWidth = metrics.widthPixels;
+      AppConfig.contentHeight = (metrics.heightPixels - statusBarHeight);
       AppConfig.density = metrics.density;
-      AppConfig.statusBarHeight = metrics.densityDpi;
+      AppConfig.densityDpi = metrics.densityDpi;
       this.tabStacks[0] = new Stack();
       this.tabStacks[0].push(new HomeFragment());
       this.tabStacks[1] = new Stack();

@@ -268,9 +268,9 @@ public final class GoodsBuyFragment extends Fragment {
                     gl.setTag(id);
                     gl.nameView.setText(name);
 
-                    // Square thumbnail a quarter of AppConfig.pageSize wide, e.g. 720 gives
+                    // Square thumbnail a quarter of AppConfig.screenWidth wide, e.g. 720 gives
                     // 180×180.
-                    int screenWidth = AppConfig.pageSize / 4;
+                    int screenWidth = AppConfig.screenWidth / 4;
 
                     int scaleWidth = screenWidth;
                     int scaleHeight = screenWidth;
@@ -394,7 +394,7 @@ public final class GoodsBuyFragment extends Fragment {
                 GoodsCell gl = new GoodsCell(getActivity());
                 gl.setTag(goodId);
                 gl.nameView.setText(goodName);
-                int screenWidth = AppConfig.pageSize / 4;
+                int screenWidth = AppConfig.screenWidth / 4;
 
                 int scaleWidth = screenWidth;
                 int scaleHeight = screenWidth;

@@ -30,21 +30,21 @@ public final class AppConfig {
     /** 下載地址 */
     public static String dowanUrl;
     /**
-     * 屏幕宽度
+     * 屏幕高度减去状态栏高度
      */
-    public static int screenWidth;
+    public static int contentHeight;
     /**
-     * 屏幕高度
+     * 状态栏高度
      */
-    public static int screenHeight;
+    public static int statusBarHeight;
 
     /**
      * 屏幕像素密度
      **/
     public static float density;
 
-    /** 狀態列高度 */
-    public static int statusBarHeight;
+    /** 屏幕密度DPI */
+    public static int densityDpi;
     /** 半透明狀態列FLAG */
     public static int TRANSLUCENT_FLAG;
     /** 网络类型 */
@@ -88,7 +88,7 @@ public final class AppConfig {
     /** 预存款 */
     public static String advance;
     /** 屏幕宽度（像素） */
-    public static int pageSize;
+    public static int screenWidth;
 
     /**
      * 会员等级名称

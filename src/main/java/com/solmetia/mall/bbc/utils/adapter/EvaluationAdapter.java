@@ -103,9 +103,9 @@ public final class EvaluationAdapter extends BaseAdapter {
                     .getEvaluationName().length;
             // A size of 0 adds no tags and also avoids dividing by zero.
             if (size > 0) {
-                // Width per tag is pageSize minus 60 dp, split evenly. For example, pageSize 1080,
+                // Width per tag is screenWidth minus 60 dp, split evenly. For example, screenWidth 1080,
                 // density 3 and 3 tags give (1080 - 180) / 3 = 300 px.
-                int width = (int) (AppConfig.pageSize - 60.0F
+                int width = (int) (AppConfig.screenWidth - 60.0F
                         * AppConfig.density) / size;
                 Resources localResources2 = this.fragment.getResources();
                 // Bounds must be set because setCompoundDrawables draws a drawable only within its
