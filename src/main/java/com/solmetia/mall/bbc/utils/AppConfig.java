@@ -96,13 +96,10 @@ public final class AppConfig {
     public static String memberLevelName;
 
     static {
-        String[] titles = {"首页", "活动", "类目", "购物车", "会员"};
         sessionId = "1";
         userName = null;
         memberLevelName = null;
-        Boolean.valueOf(false);
         loggedIn = false;
-        Boolean.valueOf(false);
         listMode = ListKeys.imageKey;
         pictureQuality = "commonpattern";
         cartLimit = 20;
