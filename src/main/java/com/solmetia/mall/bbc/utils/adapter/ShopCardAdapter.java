@@ -16,7 +16,7 @@ import com.solmetia.mall.bbc.utils.model.StoreInfo;
 import java.util.List;
 
 /**
- * 所有店铺信息数据,绑定到list View上面，并为内部的每一个数据项进行加载{@link GoodsViewHolder3}
+ * 所有店铺信息数据,绑定到list View上面，并为内部的每一个数据项进行加载{@link ShopCardViewHolder}
  * 
  **/
 public final class ShopCardAdapter extends BaseAdapter {
@@ -57,34 +57,32 @@ public final class ShopCardAdapter extends BaseAdapter {
 		// Every call inflates a new row; convertView is not reused.
 		convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.adapter_shop_card, null);
 
-		GoodsViewHolder3 goodsViewHolder = new GoodsViewHolder3(this);
+		ShopCardViewHolder holder = new ShopCardViewHolder(this);
 		// 查找控件,从convertView中获取控件
-		goodsViewHolder.image= (ImageView) convertView.findViewById(R.id.topDivider);
-		// image and statusIcon are bound to the topDivider and bottomDivider views and serve as
-		// dividers below.
-		goodsViewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.bottomDivider);
-		goodsViewHolder.cornerIcon = (ImageView) convertView.findViewById(R.id.toudi_icon);
+		holder.topDivider= (ImageView) convertView.findViewById(R.id.topDivider);
+		holder.bottomDivider = (ImageView) convertView.findViewById(R.id.bottomDivider);
+		holder.logo = (ImageView) convertView.findViewById(R.id.toudi_icon);
 		
 		// 动态修改图标的宽高
-		float height=goodsViewHolder.cornerIcon.getDrawable().getIntrinsicHeight();
+		float height=holder.logo.getDrawable().getIntrinsicHeight();
 		// The toudi_icon view needs a drawable from the layout; a size of -1 would mean
 		// MATCH_PARENT.
-		float width=goodsViewHolder.cornerIcon.getDrawable().getIntrinsicWidth();
+		float width=holder.logo.getDrawable().getIntrinsicWidth();
 		android.widget.RelativeLayout.LayoutParams params;
-		params=(android.widget.RelativeLayout.LayoutParams)goodsViewHolder.cornerIcon.getLayoutParams();
+		params=(android.widget.RelativeLayout.LayoutParams)holder.logo.getLayoutParams();
 		params.width=(int)width;
 		params.height=(int)height;
-		goodsViewHolder.cornerIcon.setLayoutParams(params);
+		holder.logo.setLayoutParams(params);
 		
-		goodsViewHolder.nameText = (TextView) convertView.findViewById(R.id.name);
-		goodsViewHolder.priceText = (TextView) convertView.findViewById(R.id.goodsCount);
-		goodsViewHolder.realPriceText = (TextView) convertView.findViewById(R.id.storeFavCount);
+		holder.nameText = (TextView) convertView.findViewById(R.id.name);
+		holder.goodsCountText = (TextView) convertView.findViewById(R.id.goodsCount);
+		holder.favCountText = (TextView) convertView.findViewById(R.id.storeFavCount);
 		
 		// Only row 0 keeps the top divider; every row but the last gets the bottom divider image.
 		if (position != 0)
-			goodsViewHolder.image.setVisibility(View.GONE);
+			holder.topDivider.setVisibility(View.GONE);
 		if(position != shops.size()-1){
-		     goodsViewHolder.statusIcon.setImageResource(R.drawable.hor_divider);
+		     holder.bottomDivider.setImageResource(R.drawable.hor_divider);
 		}
 		// 设置图片
  		String logoUrl=((StoreInfo) shops.get(position)).getImage_default_id();
@@ -92,24 +90,24 @@ public final class ShopCardAdapter extends BaseAdapter {
 		
 		
 		// Replaced by the position further down; only the later tag survives.
-		goodsViewHolder.cornerIcon.setTag(logoUrl);
+		holder.logo.setTag(logoUrl);
 		if (logoUrl == null || logoUrl.equals("")){
-			goodsViewHolder.cornerIcon.setImageResource(R.drawable.noimage);
+			holder.logo.setImageResource(R.drawable.noimage);
 		}else
-			imageLoader.displayImage(logoUrl, goodsViewHolder.cornerIcon, displayOptions);
+			imageLoader.displayImage(logoUrl, holder.logo, displayOptions);
 		
 		
 		// Must stay the last tag set, because ShopOpenListener parses it as an integer and a URL
 		// left here would throw NumberFormatException.
-		goodsViewHolder.cornerIcon.setTag(position);;
+		holder.logo.setTag(position);;
 		// 设置名称
-		goodsViewHolder.nameText.setText(((StoreInfo) shops.get(position)).getStore_name());
+		holder.nameText.setText(((StoreInfo) shops.get(position)).getStore_name());
 		// 设置商品数量
-		goodsViewHolder.priceText.setText(((StoreInfo) shops.get(position)).getGoods_count());
+		holder.goodsCountText.setText(((StoreInfo) shops.get(position)).getGoods_count());
 		// 设置收藏
-		goodsViewHolder.realPriceText.setText(((StoreInfo) shops.get(position)).getFav_count());
+		holder.favCountText.setText(((StoreInfo) shops.get(position)).getFav_count());
 		// 点击图标打开店铺详情
-		goodsViewHolder.cornerIcon.setOnClickListener(new ShopOpenListener(ShopCardAdapter.this));
+		holder.logo.setOnClickListener(new ShopOpenListener(ShopCardAdapter.this));
 		return convertView;
 	}
 
