@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.CategoryAdapter2;
+import com.solmetia.mall.bbc.utils.adapter.MallCategoryAdapter;
 import com.solmetia.mall.bbc.utils.database.DatabaseHelper;
 import com.solmetia.mall.bbc.utils.model.CategoryNode;
 import com.solmetia.mall.bbc.utils.view.TitleView;
@@ -64,7 +64,7 @@ public final class CategoryFragment extends Fragment
     // notifyDataSetChanged.
     loadCategories();
    
-    CategoryAdapter2 adapter = new CategoryAdapter2(this, this.visibleCategories, this.imageLoader, this.displayOptions);
+    MallCategoryAdapter adapter = new MallCategoryAdapter(this, this.visibleCategories, this.imageLoader, this.displayOptions);
     this.listView.setAdapter(adapter);
     
     this.titleView.show("所有分类", "", "", "", "#ffffff");

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.search.SearchListFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
-import com.solmetia.mall.bbc.utils.adapter.CategoryAdapter2;
+import com.solmetia.mall.bbc.utils.adapter.MallCategoryAdapter;
 import com.solmetia.mall.bbc.utils.model.CategoryNode;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ final class CategoryItemClickListener
   implements AdapterView.OnItemClickListener
 {
   private CategoryFragment fragment;
-  private CategoryAdapter2 adapter;
+  private MallCategoryAdapter adapter;
   
   CategoryItemClickListener(CategoryFragment categoryFragment)
   {
@@ -33,7 +33,7 @@ final class CategoryItemClickListener
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     CategoryNode cn = (CategoryNode)this.fragment.visibleCategories.get(position);
-    this.adapter = ((CategoryAdapter2)parent.getAdapter());
+    this.adapter = ((MallCategoryAdapter)parent.getAdapter());
     if (!cn.isBottom())
     {
       if (cn.isExpanded())

@@ -11,15 +11,15 @@ final class CategoryViewHolder {
 	
 	RelativeLayout rootLayout;
 	RelativeLayout levelLayout;
-	ImageView expandIcon;
-	ImageView arrowIcon;
+	ImageView topDivider;
+	ImageView bottomDivider;
 	ImageView imageView;
 	TextView titleText;
 	TextView subtitleText;
 	TextView levelText;
-	ImageView stateIcon;
+	ImageView expandArrow;
 	
-	CategoryViewHolder(CategoryAdapter2 adapter){
+	CategoryViewHolder(MallCategoryAdapter adapter){
 		
 	}
 }

@@ -20,14 +20,14 @@ import java.util.ArrayList;
  * Adapter over a flat list of CategoryNode; each node's level picks the row style: 0 gets image,
  * titles and arrow, other levels get one text line.
  */
-public final class CategoryAdapter2 extends BaseAdapter {
+public final class MallCategoryAdapter extends BaseAdapter {
 
 	private android.support.v4.app.Fragment fragment;
 	private ArrayList categories;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 	
-	public CategoryAdapter2(android.support.v4.app.Fragment fragment, ArrayList categories,
+	public MallCategoryAdapter(android.support.v4.app.Fragment fragment, ArrayList categories,
 			ImageLoader imageloader, DisplayImageOptions displayOption)
 	{
 		this.categories = categories;
@@ -66,8 +66,8 @@ public final class CategoryAdapter2 extends BaseAdapter {
 		// setMinimumHeight takes pixels, so 45 does not scale with screen density.
 		holder.rootLayout.setMinimumHeight(45);
 		holder.levelLayout = (RelativeLayout) view.findViewById(R.id.level_layout);
-		holder.expandIcon = (ImageView) view.findViewById(R.id.ivDivider21);
-		holder.arrowIcon = (ImageView) view.findViewById(R.id.ivDivider11);
+		holder.topDivider = (ImageView) view.findViewById(R.id.ivDivider21);
+		holder.bottomDivider = (ImageView) view.findViewById(R.id.ivDivider11);
 		holder.imageView = (ImageView) view.findViewById(R.id.photo1);
 		// Sizes the image view to the layout's placeholder drawable before any image loads;
 		// getDrawable() must not return null, so the layout needs a src.
@@ -80,14 +80,14 @@ public final class CategoryAdapter2 extends BaseAdapter {
 		holder.titleText = (TextView) view.findViewById(R.id.text11);
 		holder.subtitleText = (TextView) view.findViewById(R.id.text12);
 		holder.levelText = (TextView) view.findViewById(R.id.tv_name);
-		holder.stateIcon = (ImageView) view.findViewById(R.id.icon);
+		holder.expandArrow = (ImageView) view.findViewById(R.id.icon);
 		view.setTag(holder);
 		
-		// Only the first row keeps expandIcon; every row except the last gets the divider image.
+		// Only the first row keeps topDivider; every row except the last gets the divider image.
 		if (i!=0)
-			holder.expandIcon.setVisibility(View.GONE);
+			holder.topDivider.setVisibility(View.GONE);
 		if (i!=categories.size()-1)
-			holder.arrowIcon.setImageResource(R.drawable.divider);
+			holder.bottomDivider.setImageResource(R.drawable.divider);
 		final CategoryNode category = (CategoryNode)categories.get(i);
 		final int level = category.getLevel();
 		if (level == 0){
@@ -102,16 +102,16 @@ public final class CategoryAdapter2 extends BaseAdapter {
 			else{
 				holder.imageView.setImageResource(R.drawable.ic_default);
 			}
-			holder.stateIcon.setVisibility(View.VISIBLE);
+			holder.expandArrow.setVisibility(View.VISIBLE);
 			// arrow1 marks a collapsed node, arrow2 an expanded one.
 			if(!category.isExpanded()){
-				holder.stateIcon.setImageResource(R.drawable.arrow1);
+				holder.expandArrow.setImageResource(R.drawable.arrow1);
 			}else{
-				holder.stateIcon.setImageResource(R.drawable.arrow2);
+				holder.expandArrow.setImageResource(R.drawable.arrow2);
 			}
 		}else{
 			holder.imageView.setVisibility(View.INVISIBLE);
-			holder.stateIcon.setVisibility(View.INVISIBLE);
+			holder.expandArrow.setVisibility(View.INVISIBLE);
 			holder.titleText.setVisibility(View.INVISIBLE);
 			holder.subtitleText.setVisibility(View.INVISIBLE);
 			holder.levelText.setVisibility(View.VISIBLE);
