@@ -83,8 +83,7 @@ public final class ShopListAdapter extends BaseAdapter {
 		    para.height=(int)height;
 		    shopViewHolder.logo.setLayoutParams(para);
 			shopViewHolder.name = (TextView) convertView.findViewById(R.id.cartName);
-			// In this layout the price field shows the shop name.
-			shopViewHolder.price=(TextView) convertView.findViewById(R.id.cartPrice);
+			shopViewHolder.shopName=(TextView) convertView.findViewById(R.id.cartPrice);
 			shopViewHolder.favCount=(TextView) convertView.findViewById(R.id.storeFavCount);
 			shopViewHolder.deleteButton = (ImageButton) convertView.findViewById(R.id.deleteButton);
 			
@@ -108,7 +107,7 @@ public final class ShopListAdapter extends BaseAdapter {
 			// 设置名称
 			shopViewHolder.name.setText( ((StoreInfo) shops.get(position)).getStore_name());
 			//设置店铺名
-			shopViewHolder.price.setText(((StoreInfo) shops.get(position)).getShop_name());
+			shopViewHolder.shopName.setText(((StoreInfo) shops.get(position)).getShop_name());
 			//设置收藏人数
 			shopViewHolder.favCount.setText("收藏人气："+((StoreInfo) shops.get(position)).getFav_count());
 			// ShopDeleteListener reads this back as the position at click time.

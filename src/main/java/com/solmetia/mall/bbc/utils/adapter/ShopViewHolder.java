@@ -7,7 +7,7 @@ import android.widget.TextView;
 // 店铺信息View视图;存储每个店铺信息的所有控件
 public final class ShopViewHolder {
 	public ImageView topDivider, logo, bottomDivider;
-	public TextView name,price,favCount;
+	public TextView name,shopName,favCount;
 	public ImageButton deleteButton;
 
 	/**
