@@ -23,7 +23,7 @@ final class CountdownHolder {
 	public Button[] timeButtons;
 	public ImageView arrow;
 	public ImageView icon;
-	public Button expiredView;
+	public Button buyButton;
 	Runnable tickTask;
 	long totalSeconds;
 	long remainingSeconds;
@@ -78,7 +78,7 @@ final class CountdownHolder {
 		// The task is still posted when expired; CountdownTask then does nothing because
 		// totalSeconds is not positive.
 		if (totalSeconds <= 0L){
-			expiredView.setVisibility(View.INVISIBLE);
+			buyButton.setVisibility(View.INVISIBLE);
 			handler.removeCallbacks(tickTask);
 		}
 		handler.postDelayed(tickTask, 1000L);

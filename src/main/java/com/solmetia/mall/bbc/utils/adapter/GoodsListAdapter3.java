@@ -107,7 +107,7 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 	     		 holder.timeButtons[2] = (Button) convertView.findViewById(R.id.es_m);
 	     		 holder.timeButtons[3] = (Button) convertView.findViewById(R.id.es_m2);
 	     		 holder.title = (TextView) convertView.findViewById(R.id.tv_miaoshuxinxi);
-	     		 holder.expiredView= (Button) convertView.findViewById(R.id.tv_buy);
+	     		 holder.buyButton= (Button) convertView.findViewById(R.id.tv_buy);
 	     		 holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
 	     		 holder.arrow=(ImageView) convertView.findViewById(R.id.iv_address);
 	        }
@@ -241,10 +241,10 @@ public final class GoodsListAdapter3 extends BaseAdapter {
                 }
                
                 // The buy button carries the same list index as its tag.
-                holder.expiredView.setTag(position);
+                holder.buyButton.setTag(position);
                 holder.StartToTime(currentGoods.getEndTime(),0);
                 holder.image[0] .setOnClickListener(new ActivityItemClickListener(this));
-                holder.expiredView.setOnClickListener(new ActivityItemTagClickListener(this));
+                holder.buyButton.setOnClickListener(new ActivityItemTagClickListener(this));
         	}
 	      return  convertView;
 	       
