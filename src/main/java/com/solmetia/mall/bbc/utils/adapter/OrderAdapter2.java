@@ -295,7 +295,7 @@ public final class OrderAdapter2 extends BaseAdapter {
 				}
 				tv_coupon.setText(((StoreInfo) shops.get(shopIndex)).getCoupon());
 				but_coupon.setTag(position);
-				but_coupon.setOnClickListener(new ShopDetailClickListener(this));
+				but_coupon.setOnClickListener(new CouponClickListener(this));
 				// The coupon row appears only under the shop's last slip.
 				if (slipIndex == ((StoreInfo) shops.get(shopIndex)).getSliplist().size() - 1) {
 					

@@ -17,15 +17,15 @@ final class PayinfoClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = Integer.parseInt(v.getTag().toString());
-		ArrayList shopsList=adapter.orderInfo.getPayinfolist();
+		ArrayList payInfos=adapter.orderInfo.getPayinfolist();
 		// Every option is cleared first so exactly one stays "1". The tapped one then becomes the
 		// order's payment, and the list redraws.
-		for(int i=0;i<shopsList.size();i++){
+		for(int i=0;i<payInfos.size();i++){
 			
-			((PaymentInfo)shopsList.get(i)).setIsselect("0");
+			((PaymentInfo)payInfos.get(i)).setIsselect("0");
 		}
-		adapter.orderInfo.setPayinfo((PaymentInfo) shopsList.get(position));
-		((PaymentInfo)shopsList.get(position)).setIsselect("1");
+		adapter.orderInfo.setPayinfo((PaymentInfo) payInfos.get(position));
+		((PaymentInfo)payInfos.get(position)).setIsselect("1");
 		adapter.notifyDataSetChanged();
 	}
 

@@ -8,10 +8,10 @@ import com.solmetia.mall.bbc.MainActivity;
 import com.solmetia.mall.bbc.user.CouponFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
-final class ShopDetailClickListener implements OnClickListener {
+final class CouponClickListener implements OnClickListener {
 	private OrderAdapter2 adapter;
 
-	ShopDetailClickListener(OrderAdapter2 a) {
+	CouponClickListener(OrderAdapter2 a) {
 		adapter = a;
 	}
 
