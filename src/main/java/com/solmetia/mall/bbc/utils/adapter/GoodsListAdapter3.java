@@ -244,7 +244,7 @@ public final class GoodsListAdapter3 extends BaseAdapter {
                 holder.buyButton.setTag(position);
                 holder.StartToTime(currentGoods.getEndTime(),0);
                 holder.image[0] .setOnClickListener(new ActivityItemClickListener(this));
-                holder.buyButton.setOnClickListener(new ActivityItemTagClickListener(this));
+                holder.buyButton.setOnClickListener(new ActivityBuyClickListener(this));
         	}
 	      return  convertView;
 	       

@@ -269,7 +269,7 @@ public final class OrderListAdapter extends BaseAdapter {
 						+ AppUtils.decimal2s(niceOrderInfo.getTotal_amount()));
 
 				addCommentButton.setTag(position);
-				addCommentButton.setOnClickListener(new OrderStoreClick(this));
+				addCommentButton.setOnClickListener(new OrderCommentClick(this));
 
 			} else {
 				view = inflater.inflate(R.layout.fragment_order_item_b, null);
@@ -298,13 +298,13 @@ public final class OrderListAdapter extends BaseAdapter {
 						.getOrder_status())) {
 					actionButton.setText("我要评价");
 					actionButton
-							.setOnClickListener(new StoreOrderFragmentClick(
+							.setOnClickListener(new OrderReviewClick(
 									this));
 				} else if (OrderStatusKeys.additionStatus.equals(niceOrderInfo
 						.getOrder_status())) {
 					actionButton.setText("追加评价");
 					actionButton
-							.setOnClickListener(new StoreFragmentClick(this));
+							.setOnClickListener(new OrderAddReviewClick(this));
 				} else {
 					actionButton.setVisibility(view.GONE);
 				}

@@ -11,11 +11,11 @@ import com.solmetia.mall.bbc.utils.model.OrderInfo;
 /**
  * Opens the comment screen with the store id, order id and status of the clicked row's order.
  */
-final class OrderStoreClick implements View.OnClickListener {
+final class OrderReviewClick implements View.OnClickListener  {
 	
 	private OrderListAdapter adapter;
 	
-	OrderStoreClick(OrderListAdapter adapter) {
+	OrderReviewClick(OrderListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

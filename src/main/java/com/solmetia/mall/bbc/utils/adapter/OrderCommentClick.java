@@ -11,11 +11,11 @@ import com.solmetia.mall.bbc.utils.model.OrderInfo;
 /**
  * Opens the comment screen with the store id, order id and status of the clicked row's order.
  */
-final class StoreFragmentClick implements View.OnClickListener {
+final class OrderCommentClick implements View.OnClickListener {
 	
 	private OrderListAdapter adapter;
 	
-	StoreFragmentClick(OrderListAdapter adapter) {
+	OrderCommentClick(OrderListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -11,11 +11,11 @@ import com.solmetia.mall.bbc.utils.model.OrderInfo;
 /**
  * Opens the comment screen with the store id, order id and status of the clicked row's order.
  */
-final class StoreOrderFragmentClick implements View.OnClickListener  {
+final class OrderAddReviewClick implements View.OnClickListener {
 	
 	private OrderListAdapter adapter;
 	
-	StoreOrderFragmentClick(OrderListAdapter adapter) {
+	OrderAddReviewClick(OrderListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -8,11 +8,11 @@ import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 
-final class ActivityItemTagClickListener implements View.OnClickListener {
+final class ActivityBuyClickListener implements View.OnClickListener {
 	
 	private GoodsListAdapter3 owner;
 	
-	ActivityItemTagClickListener(GoodsListAdapter3 adapter) {
+	ActivityBuyClickListener(GoodsListAdapter3 adapter) {
 		this.owner = adapter;
 	}
 
