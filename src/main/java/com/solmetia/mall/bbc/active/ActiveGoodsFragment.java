@@ -18,7 +18,7 @@ import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter3;
+import com.solmetia.mall.bbc.utils.adapter.ActiveGoodsAdapter;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 import com.solmetia.mall.bbc.utils.view.XListView;
 import com.solmetia.mall.bbc.utils.view.XListViewListener;
@@ -51,7 +51,7 @@ XListViewListener {
 	int page = 1;
 	int pageSize = 10;
 
-	GoodsListAdapter3 adapter = null;
+	ActiveGoodsAdapter adapter = null;
 
 	Handler handler;
 
@@ -94,7 +94,7 @@ XListViewListener {
 
 		progressBar.setVisibility(View.VISIBLE);
 		goodsList = new ArrayList();
-		adapter = new GoodsListAdapter3(this, goodsList, imageLoader, displayOptions);
+		adapter = new ActiveGoodsAdapter(this, goodsList, imageLoader, displayOptions);
 		listView.setAdapter(adapter);
 		
 		

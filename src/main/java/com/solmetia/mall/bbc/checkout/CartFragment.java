@@ -25,7 +25,7 @@ import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter4;
+import com.solmetia.mall.bbc.utils.adapter.CartAdapter;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
 import com.solmetia.mall.bbc.utils.view.TitleView;
@@ -215,7 +215,7 @@ public final class CartFragment extends Fragment {
 			// bound to them.
 			jsonexception.printStackTrace();
 		}
-		GoodsListAdapter4 adapter = new GoodsListAdapter4(cartfragment, cartfragment.shops,
+		CartAdapter adapter = new CartAdapter(cartfragment, cartfragment.shops,
 				cartfragment.imageLoader, cartfragment.imageOptions);
 		// The adapter gets the bottom and edit panels so it can switch them from the list rows.
 		adapter.bottomLayout = cartfragment.bottomLayout;

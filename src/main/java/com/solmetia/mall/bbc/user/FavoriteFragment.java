@@ -21,7 +21,7 @@ import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter2;
+import com.solmetia.mall.bbc.utils.adapter.FavoriteGoodsAdapter;
 import com.solmetia.mall.bbc.utils.adapter.ShopListAdapter;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 import com.solmetia.mall.bbc.utils.model.StoreInfo;
@@ -40,7 +40,7 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
     XListView goodsList, storeList;
     ProgressBar progressBar;
     ShopListAdapter storeAdapter;
-    GoodsListAdapter2 goodsAdapter;
+    FavoriteGoodsAdapter goodsAdapter;
     List<StoreInfo> storeItems;
     List<CartItem> goodsItems;
     private ImageLoader imageLoader;
@@ -173,7 +173,7 @@ public final class FavoriteFragment extends Fragment implements XListViewListene
 		storeAdapter = new ShopListAdapter(this, storeItems, imageLoader, displayOptions);
 		storeList.setAdapter(storeAdapter);
 		
-		goodsAdapter = new GoodsListAdapter2(this, goodsItems, imageLoader, displayOptions);
+		goodsAdapter = new FavoriteGoodsAdapter(this, goodsItems, imageLoader, displayOptions);
 		goodsList.setAdapter(goodsAdapter);
 		
 	

@@ -10,9 +10,9 @@ import com.solmetia.mall.bbc.utils.model.CartItem;
 
 final class ActivityBuyClickListener implements View.OnClickListener {
 	
-	private GoodsListAdapter3 owner;
+	private ActiveGoodsAdapter owner;
 	
-	ActivityBuyClickListener(GoodsListAdapter3 adapter) {
+	ActivityBuyClickListener(ActiveGoodsAdapter adapter) {
 		this.owner = adapter;
 	}
 

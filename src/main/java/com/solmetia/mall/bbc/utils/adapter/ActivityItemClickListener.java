@@ -10,9 +10,9 @@ import com.solmetia.mall.bbc.utils.model.CartItem;
 
 final class ActivityItemClickListener implements View.OnClickListener {
 	
-	private GoodsListAdapter3 owner;
+	private ActiveGoodsAdapter owner;
 	
-	ActivityItemClickListener(GoodsListAdapter3 adapter) {
+	ActivityItemClickListener(ActiveGoodsAdapter adapter) {
 		this.owner = adapter;
 	}
 

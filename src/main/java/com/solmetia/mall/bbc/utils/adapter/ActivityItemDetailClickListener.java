@@ -10,9 +10,9 @@ import com.solmetia.mall.bbc.utils.model.CartItem;
 
 final class ActivityItemDetailClickListener implements View.OnClickListener {
 	
-	private GoodsListAdapter3 owner;
+	private ActiveGoodsAdapter owner;
 	
-	ActivityItemDetailClickListener(GoodsListAdapter3 adapter) {
+	ActivityItemDetailClickListener(ActiveGoodsAdapter adapter) {
 		this.owner = adapter;
 	}
 

@@ -14,7 +14,7 @@ import com.solmetia.mall.bbc.utils.DateUtils;
  * Views of one countdown row; timeButtons holds days, hours, minutes and seconds in that order.
  */
 final class CountdownHolder {
-	final GoodsListAdapter3 owner;
+	final ActiveGoodsAdapter owner;
 	public RelativeLayout container;
 	public ImageView[] image;
 	public TextView[] captions;
@@ -31,7 +31,7 @@ final class CountdownHolder {
 	private String endTime;
 	public TextView title;
 	
-	CountdownHolder(GoodsListAdapter3 adapter) {
+	CountdownHolder(ActiveGoodsAdapter adapter) {
 		owner = adapter;
 		image = new ImageView[2];
 		captions = new TextView[2];

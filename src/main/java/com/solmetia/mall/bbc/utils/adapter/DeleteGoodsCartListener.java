@@ -10,9 +10,9 @@ import android.view.View;
  */
 final class DeleteGoodsCartListener implements
 		android.view.View.OnClickListener {
-	private GoodsListAdapter4 owner;
+	private CartAdapter owner;
 
-	DeleteGoodsCartListener(GoodsListAdapter4 owner) {
+	DeleteGoodsCartListener(CartAdapter owner) {
 		this.owner = owner;
 	}
 

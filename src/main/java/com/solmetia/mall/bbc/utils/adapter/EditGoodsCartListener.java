@@ -10,9 +10,9 @@ import android.view.View;
  */
 final class EditGoodsCartListener implements
 		android.view.View.OnClickListener {
-	private GoodsListAdapter4 owner;
+	private CartAdapter owner;
 
-	EditGoodsCartListener(GoodsListAdapter4 owner) {
+	EditGoodsCartListener(CartAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -19,9 +19,9 @@ import com.solmetia.mall.bbc.utils.model.CartItem;
  */
 final class GoodsDeleteListener implements View.OnClickListener {
 	
-	private GoodsListAdapter2 adapter;
+	private FavoriteGoodsAdapter adapter;
 	
-	GoodsDeleteListener(GoodsListAdapter2 adapter) {
+	GoodsDeleteListener(FavoriteGoodsAdapter adapter) {
 		
 		this.adapter = adapter;
 	}

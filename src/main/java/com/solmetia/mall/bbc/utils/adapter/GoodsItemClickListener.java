@@ -11,12 +11,12 @@ import com.solmetia.mall.bbc.utils.model.CartItem;
 import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
 
 /**
- * Opens goods details for a goods row of GoodsListAdapter4.
+ * Opens goods details for a goods row of CartAdapter.
  */
 final class GoodsItemClickListener implements OnClickListener {
-	private GoodsListAdapter4 adapter;
+	private CartAdapter adapter;
 
-	GoodsItemClickListener(GoodsListAdapter4 a) {
+	GoodsItemClickListener(CartAdapter a) {
 		adapter = a;
 	}
 

@@ -17,10 +17,10 @@ import com.solmetia.mall.bbc.utils.model.CartItem;
 import java.util.List;
 
 /**
- * 所有产品信息数据,绑定到list View上面，并为内部的每一个数据项进行加载{@link GoodsViewHolder2}
+ * 所有产品信息数据,绑定到list View上面，并为内部的每一个数据项进行加载{@link FavoriteGoodsViewHolder}
  *
  * */
-public final class GoodsListAdapter2 extends BaseAdapter {	
+public final class FavoriteGoodsAdapter extends BaseAdapter {	
 		/**
 		 * Package-private so GoodsDeleteListener can reach the activity and the list.
 		 */
@@ -36,7 +36,7 @@ public final class GoodsListAdapter2 extends BaseAdapter {
 	     * @param imageLoader			图片加载对象
 	     * @param displayOptions		显示选项对象
 	     */
-		public GoodsListAdapter2(android.support.v4.app.Fragment fragment2, List goods,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
+		public FavoriteGoodsAdapter(android.support.v4.app.Fragment fragment2, List goods,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
 			this.fragment = fragment2;
 			this.goods = goods;
 			this.imageLoader = imageLoader;
@@ -65,7 +65,7 @@ public final class GoodsListAdapter2 extends BaseAdapter {
 			convertView=LayoutInflater.from(fragment.getActivity()).inflate(R.layout.adapter_goods_cart, null);
 			
 			// Every call inflates a new row; convertView is not reused.
-			GoodsViewHolder2 goodsViewHolder = new GoodsViewHolder2(this); 
+			FavoriteGoodsViewHolder goodsViewHolder = new FavoriteGoodsViewHolder(this); 
 			
 			// 查找控件,从convertView中获取控件
 			goodsViewHolder.topDivider = (ImageView) convertView.findViewById(R.id.topDivider);
@@ -114,7 +114,7 @@ public final class GoodsListAdapter2 extends BaseAdapter {
 			// Read back as the position, and the item is looked up at click time, so the list must
 			// still match the rows on screen.
 			goodsViewHolder.deleteButton.setTag(position);
-			goodsViewHolder.deleteButton.setOnClickListener(new GoodsDeleteListener(GoodsListAdapter2.this));
+			goodsViewHolder.deleteButton.setOnClickListener(new GoodsDeleteListener(FavoriteGoodsAdapter.this));
 			return convertView;
 		}
 		

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Cart list grouped by shop: each shop gives a header row, its goods rows, then a subtotal row.
  */
-public final class GoodsListAdapter4 extends BaseAdapter {
+public final class CartAdapter extends BaseAdapter {
 	android.support.v4.app.Fragment fragment;
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
@@ -36,7 +36,7 @@ public final class GoodsListAdapter4 extends BaseAdapter {
 	ArrayList shops;
 	private OnClickListener clickListener=new GoodsItemClickListener(this);
 	
-	public GoodsListAdapter4(android.support.v4.app.Fragment fragment,
+	public CartAdapter(android.support.v4.app.Fragment fragment,
 			ArrayList shops,ImageLoader imageLoader, DisplayImageOptions imageOptions) {
 		this.fragment = fragment;
 		this.imageLoader = imageLoader;

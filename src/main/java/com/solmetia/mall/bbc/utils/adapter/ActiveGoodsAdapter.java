@@ -25,7 +25,7 @@ import java.util.List;
  * Goods list whose layout depends on the act type of the first item: "groupbuy" gives one item per
  * row, any other type packs two items side by side in each row.
  */
-public final class GoodsListAdapter3 extends BaseAdapter {
+public final class ActiveGoodsAdapter extends BaseAdapter {
 	    android.support.v4.app.Fragment fragment;
 	    List goodsList;
 	    private ImageLoader imageLoader;
@@ -33,7 +33,7 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 	    public int position;
 	    private CartItem currentGoods;
 
-	    public GoodsListAdapter3(android.support.v4.app.Fragment fragment, List goodsList,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
+	    public ActiveGoodsAdapter(android.support.v4.app.Fragment fragment, List goodsList,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
 	        this.fragment = fragment;
 	        this.goodsList = goodsList;
 	        this.imageLoader=imageLoader;

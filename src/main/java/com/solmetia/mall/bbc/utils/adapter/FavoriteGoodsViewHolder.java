@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 // 商品信息View视图;存储每个商品信息的所有控件
-public final class GoodsViewHolder2 {
+public final class FavoriteGoodsViewHolder {
 	public ImageView topDivider, logo, bottomDivider;
 	public TextView name,price,favCount;
 	public ImageButton deleteButton;
 
 	/**
-	 * Keeps no adapter reference; GoodsListAdapter2.getView fills the fields.
+	 * Keeps no adapter reference; FavoriteGoodsAdapter.getView fills the fields.
 	 */
-	public GoodsViewHolder2(GoodsListAdapter2 adapter) {
+	public FavoriteGoodsViewHolder(FavoriteGoodsAdapter adapter) {
 	}
 }
