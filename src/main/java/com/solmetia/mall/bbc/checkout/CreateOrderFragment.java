@@ -25,7 +25,7 @@ import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.OrderAdapter2;
+import com.solmetia.mall.bbc.utils.adapter.CheckoutAdapter;
 import com.solmetia.mall.bbc.utils.model.CartInfo;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 import com.solmetia.mall.bbc.utils.model.CheckoutOrder;
@@ -64,7 +64,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	private Button submitButton;
 	
 	private ListView orderListView;
-	private OrderAdapter2 checkoutAdapter;
+	private CheckoutAdapter checkoutAdapter;
 	List<EditText> adapterList = new ArrayList<EditText>();
 	
 	ProgressBar progressBar;
@@ -715,7 +715,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		// The adapter keeps this CartInfo instance. The parse methods mutate it in place, so
 		// assigning a new CartInfo later would leave the adapter showing the old one.
 		checkoutOrder = new CartInfo();
-		checkoutAdapter = new OrderAdapter2(this, checkoutOrder, imageLoader, displayOptions, adapterList);
+		checkoutAdapter = new CheckoutAdapter(this, checkoutOrder, imageLoader, displayOptions, adapterList);
 		orderListView.setAdapter(checkoutAdapter);
 		
 		shippingLayout =  (RelativeLayout)view.findViewById(R.id.order_create_shipping_layout);

@@ -18,7 +18,7 @@ import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.config.ParamKeys;
-import com.solmetia.mall.bbc.utils.adapter.CommentAdapter2;
+import com.solmetia.mall.bbc.utils.adapter.GoodsCommentAdapter;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 import com.solmetia.mall.bbc.utils.view.XListView;
 import com.solmetia.mall.bbc.utils.view.XListViewListener;
@@ -43,7 +43,7 @@ public final class GoodsDescriptionFragment extends Fragment implements XListVie
     XListView commentList;// 评论列表
     ArrayList specs;// 商品规格
     ArrayList comments;// 商品评论
-    CommentAdapter2 commentAdapter;// 商品评论适配器
+    GoodsCommentAdapter commentAdapter;// 商品评论适配器
     String descHtml;// 图文描述
     String message = null;// 提示信息
     /**
@@ -88,7 +88,7 @@ public final class GoodsDescriptionFragment extends Fragment implements XListVie
                 // dropped and paging starts again from the first page.
                 page = 1;
                 comments = new ArrayList();
-                commentAdapter = new CommentAdapter2(this, comments);
+                commentAdapter = new GoodsCommentAdapter(this, comments);
                 commentList.setAdapter(commentAdapter);
                 loadComments();
             } else {// 未选页签：不发请求

@@ -9,9 +9,9 @@ import com.solmetia.mall.bbc.user.CouponFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 
 final class CouponClickListener implements OnClickListener {
-	private OrderAdapter2 adapter;
+	private CheckoutAdapter adapter;
 
-	CouponClickListener(OrderAdapter2 a) {
+	CouponClickListener(CheckoutAdapter a) {
 		adapter = a;
 	}
 

@@ -8,9 +8,9 @@ import com.solmetia.mall.bbc.utils.model.CheckoutOrder;
 import com.solmetia.mall.bbc.utils.model.StoreInfo;
 
 final class MemoFocusListener implements OnFocusChangeListener {
-	private OrderAdapter2 adapter;
+	private CheckoutAdapter adapter;
 
-	MemoFocusListener(OrderAdapter2 a) {
+	MemoFocusListener(CheckoutAdapter a) {
 		adapter = a;
 	}
 

@@ -184,7 +184,7 @@ public final class OrderAdapter extends BaseAdapter {
 				imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.nopic));
 			}
 			
-			imageView.setOnClickListener(new OrderItemClickListener2(this));
+			imageView.setOnClickListener(new OrderDetailItemClickListener(this));
 			nameTxt.setText(goods.getName());
 			amountTxt.setText("￥" + AppUtils.decimal2s(goods.getAmount()));
 			countTxt.setText("数量：" + goods.getQuantity());

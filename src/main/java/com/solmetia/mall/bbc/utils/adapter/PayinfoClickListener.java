@@ -8,9 +8,9 @@ import com.solmetia.mall.bbc.utils.model.PaymentInfo;
 import java.util.ArrayList;
 
 final class PayinfoClickListener implements OnClickListener {
-	private OrderAdapter2 adapter;
+	private CheckoutAdapter adapter;
 
-	PayinfoClickListener(OrderAdapter2 a) {
+	PayinfoClickListener(CheckoutAdapter a) {
 		adapter = a;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 final class ShipClickListener implements OnClickListener {
-	private OrderAdapter2 adapter;
+	private CheckoutAdapter adapter;
 
-	ShipClickListener(OrderAdapter2 a) {
+	ShipClickListener(CheckoutAdapter a) {
 		adapter = a;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 final class StoreClickListener implements OnClickListener {
-	private OrderAdapter2 adapter;
+	private CheckoutAdapter adapter;
 
-	StoreClickListener(OrderAdapter2 a) {
+	StoreClickListener(CheckoutAdapter a) {
 		adapter = a;
 	}
 

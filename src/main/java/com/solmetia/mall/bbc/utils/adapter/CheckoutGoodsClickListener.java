@@ -12,12 +12,12 @@ import com.solmetia.mall.bbc.utils.model.CheckoutOrder;
 import com.solmetia.mall.bbc.utils.model.StoreInfo;
 
 /**
- * Opens goods details for the goods-row image in OrderAdapter2.
+ * Opens goods details for the goods-row image in CheckoutAdapter.
  */
-final class GoodsClickListener2 implements OnClickListener {
-	private OrderAdapter2 adapter;
+final class CheckoutGoodsClickListener implements OnClickListener {
+	private CheckoutAdapter adapter;
 
-	GoodsClickListener2(OrderAdapter2 a) {
+	CheckoutGoodsClickListener(CheckoutAdapter a) {
 		adapter = a;
 	}
 

@@ -28,7 +28,7 @@ import java.util.List;
  * for each of its slips the goods rows followed by that slip's row. getItemViewType maps a
  * position back to shopIndex, slipIndex and goodsIndex.
  */
-public final class OrderAdapter2 extends BaseAdapter {
+public final class CheckoutAdapter extends BaseAdapter {
 	public CartInfo orderInfo;
 	android.support.v4.app.Fragment fragment;
 	private LayoutInflater inflater;
@@ -40,7 +40,7 @@ public final class OrderAdapter2 extends BaseAdapter {
 	 */
 	private List editTexts;
 
-	public OrderAdapter2(android.support.v4.app.Fragment fragment, CartInfo orderInfo,
+	public CheckoutAdapter(android.support.v4.app.Fragment fragment, CartInfo orderInfo,
 			ImageLoader imageLoader, DisplayImageOptions imageOptions,List editTexts) {
 		this.fragment = fragment;
 		this.imageLoader = imageLoader;
@@ -226,7 +226,7 @@ public final class OrderAdapter2 extends BaseAdapter {
 							.setImageDrawable(fragment.getResources()
 									.getDrawable(R.drawable.no_pic1));
 				}
-				mImageView.setOnClickListener(new GoodsClickListener2(this));
+				mImageView.setOnClickListener(new CheckoutGoodsClickListener(this));
 				nameView.setText(cartItem.getName());
 				priceView.setText("￥"
 						+ AppUtils.decimal2s(cartItem.getSubTotal()));

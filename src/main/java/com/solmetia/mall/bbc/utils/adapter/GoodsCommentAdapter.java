@@ -16,11 +16,11 @@ import java.util.ArrayList;
 /**
  * Lists reviews. Every element of comments must be a ProductReview, or the casts in getView throw.
  */
-public final class CommentAdapter2 extends BaseAdapter {
+public final class GoodsCommentAdapter extends BaseAdapter {
 	private ArrayList comments;
 	private android.support.v4.app.Fragment fragment;
 
-	public CommentAdapter2(android.support.v4.app.Fragment fragment,
+	public GoodsCommentAdapter(android.support.v4.app.Fragment fragment,
 			ArrayList comments) {
 		this.fragment = fragment;
 		this.comments = comments;
@@ -47,7 +47,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 		// A new row is inflated on every call, and convertView is not reused.
 		View view = LayoutInflater.from(fragment.getActivity())
 				.inflate(R.layout.activity_order_comment_item, null);
-		CommentViewHolder2 holder = new CommentViewHolder2(this);
+		GoodsCommentViewHolder holder = new GoodsCommentViewHolder(this);
 		holder.authorView = (TextView) view
 				.findViewById(R.id.goods_comment_author);
 		holder.timeView = (TextView) view.findViewById(R.id.goods_comment_time);

@@ -9,11 +9,11 @@ import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.OrderGroup;
 import com.solmetia.mall.bbc.utils.model.OrderItem;
 
-final class OrderItemClickListener2 implements View.OnClickListener {
+final class OrderDetailItemClickListener implements View.OnClickListener {
 	
 	private OrderAdapter owner;
 	
-	OrderItemClickListener2(OrderAdapter adapter) {
+	OrderDetailItemClickListener(OrderAdapter adapter) {
 		this.owner = adapter;
 	}
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Field holder for one review row. The adapter argument is not used.
  */
-public final class CommentViewHolder2 {
+public final class GoodsCommentViewHolder {
 	public TextView authorView;
 	public TextView commentView;
 	public TextView timeView;
 	public ImageView[] starViews;
 
-	public CommentViewHolder2(CommentAdapter2 adapter) {
+	public GoodsCommentViewHolder(GoodsCommentAdapter adapter) {
 	}
 }
