@@ -197,7 +197,7 @@ public final class ActiveGoodsAdapter extends BaseAdapter {
 	        	// arrow. A one-item list shows the icon and keeps the layout's own arrow.
 	        	if(position!=0)
 				{
-				holder.icon.setVisibility(convertView.GONE);
+				holder.icon.setVisibility(View.GONE);
 				}
 	        	if(position!=goodsList.size()-1)
 				{

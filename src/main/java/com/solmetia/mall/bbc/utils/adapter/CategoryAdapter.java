@@ -65,13 +65,13 @@ public final class CategoryAdapter
         		.findViewById(R.id.child_text);
         holder.expandArrow = (ImageView) convertView
                 .findViewById(R.id.group_arrow);
-        // Only the first row keeps its top divider; 8 is View.GONE.
+        // Only the first row keeps its top divider.
         if (position != 0) {
-            holder.topDivider.setVisibility(8);
+            holder.topDivider.setVisibility(View.GONE);
         }
         // Every row except the last gets list_divider as its bottom divider.
         if (position != (this.categories.size() - 1)) {
-            ((ImageView) holder.bottomDivider)
+            holder.bottomDivider
                     .setImageResource(R.drawable.list_divider);
         }
         CategoryNode localCategoryNode = (CategoryNode) this.categories
@@ -80,13 +80,13 @@ public final class CategoryAdapter
         // A level -1 heading sets text only and leaves the arrow as inflated.
         if (level == -1) {
             holder.groupName.setText(localCategoryNode.getName());
-            holder.groupName.setVisibility(0);
+            holder.groupName.setVisibility(View.VISIBLE);
             holder.childName.setVisibility(View.GONE);
         } else if (level == 0) {
             holder.groupName.setText(localCategoryNode.getName());
-            holder.groupName.setVisibility(0);
+            holder.groupName.setVisibility(View.VISIBLE);
             holder.childName.setVisibility(View.GONE);
-            holder.expandArrow.setVisibility(0);
+            holder.expandArrow.setVisibility(View.VISIBLE);
             // The arrow shows ic_action_collapse while the group is closed and ic_action_expand
             // once it is open.
             if (!localCategoryNode.isExpanded()) {

@@ -58,7 +58,7 @@ public final class CommentAdapter extends BaseAdapter {
 		// Only the first row keeps the top image, and every row but the last gets the green arrow.
 		// With one comment, the top image shows and the arrow stays as in the layout.
 		if (position != 0) {
-			holder.topDivider.setVisibility(convertView.GONE);
+			holder.topDivider.setVisibility(View.GONE);
 		}
 		if (position != comments.size() - 1) {
 			holder.icon.setImageResource(R.drawable.green_arrow);

@@ -2,6 +2,7 @@ package com.solmetia.mall.bbc.utils.adapter;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,14 +74,14 @@ public final class EvaluationAdapter extends BaseAdapter {
                 holder.headerText
                         .setText(((EvaluationInfo) items.get(position))
                                 .getName());
-                holder.headerText.setVisibility(0);
-                holder.nameText.setVisibility(8);
-                holder.valueText.setVisibility(8);
+                holder.headerText.setVisibility(View.VISIBLE);
+                holder.nameText.setVisibility(View.GONE);
+                holder.valueText.setVisibility(View.GONE);
                 holder.rightIcon.setImageResource(R.drawable.list_divider);
             }
             else{
-                holder.leftIcon.setVisibility(8);
-                holder.rightIcon.setVisibility(8);
+                holder.leftIcon.setVisibility(View.GONE);
+                holder.rightIcon.setVisibility(View.GONE);
                 holder.nameText.setText(((EvaluationInfo) items.get(position))
                         .getName());
                 holder.valueText.setText(((EvaluationInfo) items.get(position))
@@ -148,8 +149,7 @@ public final class EvaluationAdapter extends BaseAdapter {
                         localButton.setTextColor(localResources2.getColor(R.color.high));
                         localButton.setText(str + "%");
                     }
-                    // 16 is Gravity.CENTER_VERTICAL.
-                    localButton.setGravity(16);
+                    localButton.setGravity(Gravity.CENTER_VERTICAL);
                     localTextView
                             .setText(((EvaluationInfo) this.items.get(position))
                             .getEvaluationName()[i]);

@@ -27,7 +27,7 @@ final class GoodsClickListener implements View.OnClickListener {
             
             localBundle.putString("object_type",adapter.goodsList.get(paramInt).getActtype());
             GoodsDetailFragment localObject = new GoodsDetailFragment();
-            ((GoodsDetailFragment) localObject).setArguments(localBundle);
+            localObject.setArguments(localBundle);
             // The fragment's activity must be a MainActivity, or this cast throws.
             FragmentNavigator.add((MainActivity)this.adapter.fragment.getActivity(), localObject);
     }

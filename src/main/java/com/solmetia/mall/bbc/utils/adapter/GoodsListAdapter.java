@@ -87,7 +87,7 @@ public final class GoodsListAdapter extends BaseAdapter {
         
         // A null or empty logo falls back to the empty_photo drawable.
         if ((imageUrl != null) && (!imageUrl.equals(""))) {
-        	this.imageLoader.displayImage(imageUrl, (ImageView) this.holder.image,this.displayOptions);
+        	this.imageLoader.displayImage(imageUrl, this.holder.image,this.displayOptions);
         } else {
         	 this.holder.image.setImageResource(R.drawable.empty_photo);
         }
@@ -117,7 +117,7 @@ public final class GoodsListAdapter extends BaseAdapter {
         this.holder.dealCount.setText("成交"+buyMCount+"件");
         this.holder.area.setText(AppUtils.isNull2String(goodsList.get(paramInt).getArea()));
         
-        ((GoodsViewHolder) this.holder).image
+        this.holder.image
                 .setOnClickListener(new GoodsClickListener(this));
         return localView;
     }

@@ -152,7 +152,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			// Unpaid lists hide the delete button. The tag holds the adapter position, which the
 			// listener maps back to an order.
 			if (OrderStatusKeys.nopayedStatus.equals(orderStatus)) {
-				deleteButton.setVisibility(view.GONE);
+				deleteButton.setVisibility(View.GONE);
 			} else {
 				deleteButton
 						.setImageResource(R.drawable.viewgoods_selling_delete);
@@ -306,7 +306,7 @@ public final class OrderListAdapter extends BaseAdapter {
 					actionButton
 							.setOnClickListener(new OrderAddReviewClick(this));
 				} else {
-					actionButton.setVisibility(view.GONE);
+					actionButton.setVisibility(View.GONE);
 				}
 
 				detailButton.setTag(position);

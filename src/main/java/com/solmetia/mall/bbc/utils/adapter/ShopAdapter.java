@@ -78,7 +78,7 @@ public final class ShopAdapter extends BaseAdapter {
         // A null or empty URL shows the store drawable instead of loading one.
         if ((imageUrl != null) && (!imageUrl.equals(""))) { // 加载图片
             this.imageLoader.displayImage(imageUrl,
-                    (ImageView) localShopHolder.image, displayOptions);
+                    localShopHolder.image, displayOptions);
         } else {
             localShopHolder.image.setImageResource(R.drawable.store);
         }
