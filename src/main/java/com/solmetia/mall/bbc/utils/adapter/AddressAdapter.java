@@ -77,7 +77,6 @@ public final class AddressAdapter extends BaseAdapter {
 
 		holder.topDivider = (ImageView)convertView.findViewById(R.id.ivDivider1);
 		holder.bottomDivider = (ImageView)convertView.findViewById(R.id.ivDivider10);
-		convertView.findViewById(R.id.text_region);
 		holder.name = (TextView)convertView.findViewById(R.id.name);
 		holder.phone = (TextView)convertView.findViewById(R.id.Phone);
 		holder.address = (TextView)convertView.findViewById(R.id.text_info);

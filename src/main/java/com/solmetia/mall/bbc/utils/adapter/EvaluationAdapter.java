@@ -68,7 +68,6 @@ public final class EvaluationAdapter extends BaseAdapter {
                     .findViewById(R.id.evaluation_item_image_left);
             holder.rightIcon = (ImageView) localView
                     .findViewById(R.id.evaluation_item_right);
-            localView.findViewById(R.id.more);
             if (position == 0) {
             	
                 holder.headerText

@@ -68,7 +68,6 @@ public final class ShopAdapter extends BaseAdapter {
                 .findViewById(R.id.store_brands));
         localShopHolder.area = ((TextView) localView
                 .findViewById(R.id.shop_area));
-        this.shops.size();
 
         String imageUrl = ((StoreInfo) shops.get(paramInt))
                 .getImage(); // 图片url

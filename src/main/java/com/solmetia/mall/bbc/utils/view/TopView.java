@@ -41,7 +41,6 @@ public class TopView extends LinearLayout{
 		// Inflating into this makes rootLayout this view itself.
 		rootLayout = (LinearLayout)inflater.inflate(R.layout.top_view, this);
 		leftImage = (ImageView)rootLayout.findViewById(R.id.topViewLeft);
-		rootLayout.findViewById(R.id.topViewCenter);
 		rightImage = (ImageView)rootLayout.findViewById(R.id.topViewRight);
 		
 		leftImage.setOnClickListener(clickListener);
