@@ -35,7 +35,7 @@ public final class OrderAdapter extends BaseAdapter {
 	/**
 	 * Set by getItemViewType. itemIndex is -1 on a header row, and both are -1 on the footer.
 	 */
-	int orderIndex, itemIndex;
+	int groupIndex, itemIndex;
 	
 	@Override
 	public final Object getItem(int position) {
@@ -71,7 +71,7 @@ public final class OrderAdapter extends BaseAdapter {
 
 	/**
 	 * Returns 0 for a group header, 1 for an item and 2 when no group claims the position. It also
-	 * stores the matching indexes in orderIndex and itemIndex.
+	 * stores the matching indexes in groupIndex and itemIndex.
 	 */
 	@Override
 	public final int getItemViewType(int position) {
@@ -104,11 +104,11 @@ public final class OrderAdapter extends BaseAdapter {
 		
 		// A position past every group becomes the footer.
 		if(orderPosition == -1) {
-			orderIndex = -1;
+			groupIndex = -1;
 			itemIndex = -1;
 			return 2;
 		} else {
-			orderIndex = orderPosition;
+			groupIndex = orderPosition;
 			itemIndex = itemPosition;
 			
 			if(itemIndex == -1) {
@@ -157,8 +157,8 @@ public final class OrderAdapter extends BaseAdapter {
 			break;
 		case 1:
 			view = inflater.inflate(R.layout.cart_goods, null);
-			// orderIndex and itemIndex were set by getItemViewType(position) in the switch.
-			OrderItem goods = (OrderItem) ((OrderGroup)order.getOrderobjectlist().get(orderIndex)).getOrderitemlist().get(itemIndex);
+			// groupIndex and itemIndex were set by getItemViewType(position) in the switch.
+			OrderItem goods = (OrderItem) ((OrderGroup)order.getOrderobjectlist().get(groupIndex)).getOrderitemlist().get(itemIndex);
 			
 			ImageView imageView = (ImageView)view.findViewById(R.id.image);
 			TextView nameTxt = (TextView)view.findViewById(R.id.name);

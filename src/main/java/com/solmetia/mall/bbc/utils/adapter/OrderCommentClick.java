@@ -23,17 +23,17 @@ final class OrderCommentClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		
 		// The tag must be the row position as an integer. getItemViewType is called only for its
-		// effect, because groupIndex is read right after.
+		// effect, because orderIndex is read right after.
 		int cardLine = Integer.parseInt(view.getTag().toString());
 		adapter.getItemViewType(cardLine);
 		
 		Bundle data = new Bundle();
 		data.putString("store_id", 
-				((OrderInfo)adapter.orders.get(adapter.groupIndex)).getStore_id());
+				((OrderInfo)adapter.orders.get(adapter.orderIndex)).getStore_id());
 		data.putString("order_id", 
-				((OrderInfo)adapter.orders.get(adapter.groupIndex)).getOrder_id());
+				((OrderInfo)adapter.orders.get(adapter.orderIndex)).getOrder_id());
 		data.putString("order_status", 
-				((OrderInfo)adapter.orders.get(adapter.groupIndex)).getOrder_status());
+				((OrderInfo)adapter.orders.get(adapter.orderIndex)).getOrder_status());
 		
 		UserOrderCommentFragment fragment = new UserOrderCommentFragment();
 		fragment.setArguments(data);

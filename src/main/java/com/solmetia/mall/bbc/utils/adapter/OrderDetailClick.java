@@ -23,15 +23,15 @@ final class OrderDetailClick implements View.OnClickListener  {
 	public final void onClick(View view) {
 		
 		// The tag must hold the row position as an integer. The getItemViewType result is unused;
-		// the call stays for its effect, because groupIndex is read right after.
+		// the call stays for its effect, because orderIndex is read right after.
 		int cardLine = Integer.parseInt(view.getTag().toString());
 		adapter.getItemViewType(cardLine);
 		
 		Bundle data = new Bundle();
 		data.putString("order_id", 
-				((OrderInfo)adapter.orders.get(adapter.groupIndex)).getOrder_id());
+				((OrderInfo)adapter.orders.get(adapter.orderIndex)).getOrder_id());
 		data.putString("order_status", 
-				((OrderInfo)adapter.orders.get(adapter.groupIndex)).getOrder_status());
+				((OrderInfo)adapter.orders.get(adapter.orderIndex)).getOrder_status());
 		
 		UserOrderDetailFragment fragment = new UserOrderDetailFragment();
 		fragment.setArguments(data);

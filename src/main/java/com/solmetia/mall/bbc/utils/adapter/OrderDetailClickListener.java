@@ -22,19 +22,19 @@ final class OrderDetailClickListener implements
 	}
 
 	public void onClick(View v) {
-		// Recomputing the row type refreshes groupIndex, so it must come before any read of it.
+		// Recomputing the row type refreshes orderIndex, so it must come before any read of it.
 		int loc = Integer.parseInt(v.getTag().toString());
 		adapter.getItemViewType(loc);
 
 		// Orders in comment or addition status open the comment screen with store_id added. Every
 		// other status opens the detail screen. getOrder_status must be non-null.
-		if (!((OrderInfo) adapter.orders.get(adapter.groupIndex)).getOrder_status().equals(OrderStatusKeys.commentStatus)
-		        && !((OrderInfo) adapter.orders.get(adapter.groupIndex)).getOrder_status().equals(OrderStatusKeys.additionStatus) ) {
+		if (!((OrderInfo) adapter.orders.get(adapter.orderIndex)).getOrder_status().equals(OrderStatusKeys.commentStatus)
+		        && !((OrderInfo) adapter.orders.get(adapter.orderIndex)).getOrder_status().equals(OrderStatusKeys.additionStatus) ) {
 
 			Bundle args = new Bundle();
 
-			args.putString("order_id", ((OrderInfo) adapter.orders.get(adapter.groupIndex)).getOrder_id());
-			args.putString("order_status", ((OrderInfo) adapter.orders.get(adapter.groupIndex)).getOrder_status());
+			args.putString("order_id", ((OrderInfo) adapter.orders.get(adapter.orderIndex)).getOrder_id());
+			args.putString("order_status", ((OrderInfo) adapter.orders.get(adapter.orderIndex)).getOrder_status());
 
 			final UserOrderDetailFragment fragment = new UserOrderDetailFragment();
 			fragment.setArguments(args);
@@ -42,9 +42,9 @@ final class OrderDetailClickListener implements
 		} else {
 			Bundle args = new Bundle();
 
-			args.putString("store_id", ((OrderInfo) adapter.orders.get(adapter.groupIndex)).getStore_id());
-			args.putString("order_id", ((OrderInfo) adapter.orders.get(adapter.groupIndex)).getOrder_id());
-			args.putString("order_status", ((OrderInfo) adapter.orders.get(adapter.groupIndex)).getOrder_status());
+			args.putString("store_id", ((OrderInfo) adapter.orders.get(adapter.orderIndex)).getStore_id());
+			args.putString("order_id", ((OrderInfo) adapter.orders.get(adapter.orderIndex)).getOrder_id());
+			args.putString("order_status", ((OrderInfo) adapter.orders.get(adapter.orderIndex)).getOrder_status());
 
 			final UserOrderCommentFragment fragment = new UserOrderCommentFragment();
 			fragment.setArguments(args);

@@ -25,10 +25,10 @@ final class OrderDetailItemClickListener implements View.OnClickListener {
 		// Throws NumberFormatException if the view's tag is not an integer string.
 		owner.getItemViewType(Integer.parseInt(view.getTag().toString()));
 
-		// The item comes from the adapter's current orderIndex and itemIndex, not from the clicked
+		// The item comes from the adapter's current groupIndex and itemIndex, not from the clicked
 		// view's tag.
 		final OrderItem orderItem = (OrderItem) ((OrderGroup) owner.order.getOrderobjectlist()
-		.get(owner.orderIndex)).getOrderitemlist().get(owner.itemIndex);
+		.get(owner.groupIndex)).getOrderitemlist().get(owner.itemIndex);
 		final String objectType = orderItem.getItem_type();
 		final String id = orderItem.getGoods_id();
 		if (objectType.equals("product"))

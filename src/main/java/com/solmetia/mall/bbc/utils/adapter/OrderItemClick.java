@@ -23,13 +23,13 @@ final class OrderItemClick implements View.OnClickListener {
 			
 	@Override
 	public final void onClick(View view) {
-		// Called for its effect, so groupIndex, orderIndex and itemIndex point at this row before
+		// Called for its effect, so orderIndex, groupIndex and itemIndex point at this row before
 		// the item lookup.
 		int cardLine = Integer.parseInt(view.getTag().toString());
 		adapter.getItemViewType(cardLine);
 		
 		OrderItem item = (OrderItem) ((OrderGroup)((OrderInfo)adapter.orders.get(
-				adapter.groupIndex)).getOrderobjectlist().get(adapter.orderIndex)).getOrderitemlist().get(adapter.itemIndex);
+				adapter.orderIndex)).getOrderobjectlist().get(adapter.groupIndex)).getOrderitemlist().get(adapter.itemIndex);
 		String goodsType = item.getItem_type();
 		String goodsId = item.getGoods_id();
 				

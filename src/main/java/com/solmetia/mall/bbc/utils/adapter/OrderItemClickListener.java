@@ -23,9 +23,9 @@ final class OrderItemClickListener implements
 
 	public void onClick(View v) {
 		int loc = Integer.parseInt(v.getTag().toString());
-		// Refreshes orderIndex and itemIndex for the tagged item row before they are read.
+		// Refreshes groupIndex and itemIndex for the tagged item row before they are read.
 		adapter.getItemViewType(loc);
-		OrderItem oi = ((OrderItem) ((OrderGroup) ((OrderInfo) adapter.orders.get(adapter.groupIndex)).getOrderobjectlist().get(adapter.orderIndex)).getOrderitemlist().get(adapter.itemIndex));
+		OrderItem oi = ((OrderItem) ((OrderGroup) ((OrderInfo) adapter.orders.get(adapter.orderIndex)).getOrderobjectlist().get(adapter.groupIndex)).getOrderitemlist().get(adapter.itemIndex));
 		String object_type = oi.getItem_type();
 		String productId = oi.getGoods_id();
 		// Every item type ends up opening GoodsDetailFragment with goods_id and its type as

@@ -75,7 +75,7 @@ public final class OrderListAdapter extends BaseAdapter {
 	// Each order takes a header row (0), its item rows (1) and a footer row (2);
 	// also stores the indexes of the order, group and item for the position.
 	public int getItemViewType(int position) {
-		// This call also writes groupIndex, orderIndex and itemIndex. getView and the click
+		// This call also writes orderIndex, groupIndex and itemIndex. getView and the click
 		// listeners read them right after, so a call for another position in between changes what
 		// they see.
 		int type = -1;
@@ -90,8 +90,8 @@ public final class OrderListAdapter extends BaseAdapter {
 				// Only a first group's start can match a header. For a later group, index is the
 				// previous group's last item, which that group's check already claimed.
 				if (position == index) {
-					this.groupIndex = j;
-					this.orderIndex = -1;
+					this.orderIndex = j;
+					this.groupIndex = -1;
 					this.itemIndex = -1;
 					type = 0;
 					break;
@@ -102,8 +102,8 @@ public final class OrderListAdapter extends BaseAdapter {
 					index = sum;
 					continue;
 				}
-				this.groupIndex = j;
-				this.orderIndex = k;
+				this.orderIndex = j;
+				this.groupIndex = k;
 				// For a first group of 2 items at positions 1 and 2, the second group starts with
 				// index 2, so position 3 gives itemIndex 3 - 2 - 1 = 0.
 				this.itemIndex = position - index - 1;
@@ -117,8 +117,8 @@ public final class OrderListAdapter extends BaseAdapter {
 				return type;
 			}
 			if (position == sum) {
-				this.groupIndex = j;
-				this.orderIndex = -1;
+				this.orderIndex = j;
+				this.groupIndex = -1;
 				this.itemIndex = -1;
 				return 2;
 			}
@@ -132,8 +132,8 @@ public final class OrderListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		int type = getItemViewType(position);
-		// groupIndex comes from the getItemViewType call just above.
-		OrderInfo niceOrderInfo = (OrderInfo) orders.get(this.groupIndex);
+		// orderIndex comes from the getItemViewType call just above.
+		OrderInfo niceOrderInfo = (OrderInfo) orders.get(this.orderIndex);
 
 		ImageView image;
 		TextView commentbuname, goodprice, goodquantity, goodunit, getTotalAmount;
@@ -166,7 +166,7 @@ public final class OrderListAdapter extends BaseAdapter {
 				view = inflater.inflate(R.layout.fragment_order_item_d, null);
 
 				OrderItem niceOrderItem = (OrderItem) ((OrderGroup) niceOrderInfo
-						.getOrderobjectlist().get(this.orderIndex))
+						.getOrderobjectlist().get(this.groupIndex))
 						.getOrderitemlist().get(this.itemIndex);
 
 				image = (ImageView) view.findViewById(R.id.image);
@@ -205,7 +205,7 @@ public final class OrderListAdapter extends BaseAdapter {
 				view = inflater.inflate(R.layout.fragment_order_item, null);
 
 				OrderItem niceOrderItem = (OrderItem) ((OrderGroup) niceOrderInfo
-						.getOrderobjectlist().get(this.orderIndex))
+						.getOrderobjectlist().get(this.groupIndex))
 						.getOrderitemlist().get(this.itemIndex);
 
 				image = (ImageView) view.findViewById(R.id.image);
@@ -321,11 +321,11 @@ public final class OrderListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Scratch indexes written by getItemViewType. orderIndex and itemIndex are -1 on header and
+	 * Scratch indexes written by getItemViewType. groupIndex and itemIndex are -1 on header and
 	 * footer rows.
 	 */
-	int groupIndex;
 	int orderIndex;
+	int groupIndex;
 	int itemIndex;
 	private LayoutInflater inflater;
 

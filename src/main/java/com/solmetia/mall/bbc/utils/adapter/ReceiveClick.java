@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Broadcasts a "receive" action carrying the clicked row's groupIndex as "index".
+ * Broadcasts a "receive" action carrying the clicked row's orderIndex as "index".
  */
 final class ReceiveClick implements View.OnClickListener {
 	
@@ -18,12 +18,12 @@ final class ReceiveClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		
 		int cardLine = Integer.parseInt(view.getTag().toString());
-		// Called for its effect, so groupIndex matches this row before it is sent.
+		// Called for its effect, so orderIndex matches this row before it is sent.
 		adapter.getItemViewType(cardLine);
 		
 		Intent intent = new Intent();
 		intent.setAction("receive");
-		intent.putExtra("index", adapter.groupIndex);
+		intent.putExtra("index", adapter.orderIndex);
 		adapter.fragment.getActivity().sendBroadcast(intent);
 	}
 }
