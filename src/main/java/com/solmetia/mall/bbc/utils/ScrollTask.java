@@ -7,7 +7,7 @@ import java.util.TimerTask;
 
 public final class ScrollTask extends TimerTask {
     // 为false时任务等待
-    private volatile boolean paused = true;
+    private volatile boolean running = true;
     private int position = 0;
     private GalleryAutoScroller owner;
 
@@ -19,7 +19,7 @@ public final class ScrollTask extends TimerTask {
     public final void run() {
         // 为false时等待唤醒
         synchronized (this) {
-            while (!paused) {
+            while (!running) {
                 try {
                     Thread.sleep(100);
                     wait();
