@@ -180,7 +180,7 @@ XListViewListener {
 
 	 public final void onDestroy() {
 		 if (adapter != null) {
-			 adapter.position  = 1;
+			 adapter.stopCountdown  = 1;
 		 }
 		 this.imageLoader.clearMemoryCache();
 		 super.onDestroy();

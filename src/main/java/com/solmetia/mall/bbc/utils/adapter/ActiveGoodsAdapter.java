@@ -30,7 +30,7 @@ public final class ActiveGoodsAdapter extends BaseAdapter {
 	    List goodsList;
 	    private ImageLoader imageLoader;
 	    private DisplayImageOptions displayOptions;
-	    public int position;
+	    public int stopCountdown;
 	    private CartItem currentGoods;
 
 	    public ActiveGoodsAdapter(android.support.v4.app.Fragment fragment, List goodsList,ImageLoader imageLoader,DisplayImageOptions displayOptions) {

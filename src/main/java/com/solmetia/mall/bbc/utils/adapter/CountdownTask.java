@@ -10,11 +10,11 @@ final class CountdownTask implements Runnable {
 
 	/**
 	 * Ticks once a second, reposting itself until remainingSeconds reaches 0; does nothing while
-	 * the adapter's position is 1.
+	 * the adapter's stopCountdown is 1.
 	 */
 	public final void run()
 	{
-		if (owner.owner.position == 1) {
+		if (owner.owner.stopCountdown == 1) {
 			owner.handler.removeCallbacks(owner.tickTask);
 		} else {
 			if (owner.totalSeconds > 0L) {
