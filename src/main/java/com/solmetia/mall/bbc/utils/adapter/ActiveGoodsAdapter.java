@@ -93,11 +93,11 @@ public final class ActiveGoodsAdapter extends BaseAdapter {
 			    // The layout's image view must hold a drawable and sit in a RelativeLayout. Its
 			    // params get that drawable's intrinsic width and height before any loaded image
 			    // replaces it.
-			    float realImageW = holder.image[0].getDrawable().getIntrinsicHeight();
-			    float realImageH = holder.image[0].getDrawable().getIntrinsicWidth();
+			    float imageHeight = holder.image[0].getDrawable().getIntrinsicHeight();
+			    float imageWidth = holder.image[0].getDrawable().getIntrinsicWidth();
 			    RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams)holder.image[0].getLayoutParams();
-			    ps.width=(int) realImageH;
-			    ps.height=(int) realImageW;
+			    ps.width=(int) imageWidth;
+			    ps.height=(int) imageHeight;
 			    holder.image[0].setLayoutParams(ps);
 	        	 holder.captions[0] = (TextView) convertView.findViewById(R.id.tv_name);
 	             holder.prices[0] = (TextView) convertView.findViewById(R.id.price);
@@ -116,11 +116,11 @@ public final class ActiveGoodsAdapter extends BaseAdapter {
 	        	 convertView = inflater1.inflate(R.layout.fragment_param_add_cannel_item3, null);
 	        	 holder.image[0] = (ImageView) convertView.findViewById(R.id.image1);
 			
-			    float realImageW = holder.image[0].getDrawable().getIntrinsicHeight();
-			    float realImageH = holder.image[0].getDrawable().getIntrinsicWidth();
+			    float imageHeight = holder.image[0].getDrawable().getIntrinsicHeight();
+			    float imageWidth = holder.image[0].getDrawable().getIntrinsicWidth();
 			    RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams)holder.image[0].getLayoutParams();
-			    ps.width=(int) realImageH;
-			    ps.height=(int) realImageW;
+			    ps.width=(int) imageWidth;
+			    ps.height=(int) imageHeight;
 			    holder.image[0].setLayoutParams(ps);
 			
 				holder.captions[0] = (TextView) convertView.findViewById(R.id.text1);
@@ -129,11 +129,11 @@ public final class ActiveGoodsAdapter extends BaseAdapter {
 				
 				// The second slot is sized the same way from its own placeholder drawable.
 				holder.image[1] = (ImageView) convertView.findViewById(R.id.image2);
-				float realImageW2 = holder.image[1].getDrawable().getIntrinsicHeight();
-				float realImageH2 = holder.image[1].getDrawable().getIntrinsicWidth();
+				float imageHeight2 = holder.image[1].getDrawable().getIntrinsicHeight();
+				float imageWidth2 = holder.image[1].getDrawable().getIntrinsicWidth();
 				RelativeLayout.LayoutParams ps2 = (RelativeLayout.LayoutParams)holder.image[1].getLayoutParams();
-				ps2.width=(int) realImageH2;
-				ps2.height=(int) realImageW2;
+				ps2.width=(int) imageWidth2;
+				ps2.height=(int) imageHeight2;
 				holder.image[1].setLayoutParams(ps2);
 				
 				holder.captions[1] = (TextView) convertView.findViewById(R.id.text2);

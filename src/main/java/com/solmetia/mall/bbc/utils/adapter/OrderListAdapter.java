@@ -137,7 +137,7 @@ public final class OrderListAdapter extends BaseAdapter {
 
 		ImageView image;
 		TextView commentbuname, goodprice, goodquantity, goodunit, getTotalAmount;
-		float realImageW, realImageH;
+		float imageHeight, imageWidth;
 		ImageButton deleteButton;
 		Button addCommentButton, detailButton, actionButton;
 
@@ -176,12 +176,12 @@ public final class OrderListAdapter extends BaseAdapter {
 				
 				// The layout's image must hold a drawable and sit in a RelativeLayout. It is sized
 				// to that drawable's intrinsic size.
-				realImageW = image.getDrawable().getIntrinsicHeight();
-				realImageH = image.getDrawable().getIntrinsicWidth();
+				imageHeight = image.getDrawable().getIntrinsicHeight();
+				imageWidth = image.getDrawable().getIntrinsicWidth();
 				RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) image
 						.getLayoutParams();
-				ps.width = (int) realImageH;
-				ps.height = (int) realImageW;
+				ps.width = (int) imageWidth;
+				ps.height = (int) imageHeight;
 				image.setLayoutParams(ps);
 				image.setTag(position);
 
@@ -214,12 +214,12 @@ public final class OrderListAdapter extends BaseAdapter {
 				goodquantity = (TextView) view.findViewById(R.id.quantity);
 				goodunit = (TextView) view.findViewById(R.id.goodunit);
 
-				realImageW = image.getDrawable().getIntrinsicHeight();
-				realImageH = image.getDrawable().getIntrinsicWidth();
+				imageHeight = image.getDrawable().getIntrinsicHeight();
+				imageWidth = image.getDrawable().getIntrinsicWidth();
 				RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) image
 						.getLayoutParams();
-				ps.width = (int) realImageH;
-				ps.height = (int) realImageW;
+				ps.width = (int) imageWidth;
+				ps.height = (int) imageHeight;
 				image.setLayoutParams(ps);
 				image.setTag(position);
 
