@@ -17,8 +17,8 @@ final class OrderDetailClickListener implements
 		android.view.View.OnClickListener {
 	private OrderListAdapter adapter;
 
-	OrderDetailClickListener(OrderListAdapter gridListAdapter) {
-		adapter = gridListAdapter;
+	OrderDetailClickListener(OrderListAdapter orderListAdapter) {
+		adapter = orderListAdapter;
 	}
 
 	public void onClick(View v) {

@@ -17,8 +17,8 @@ final class OrderItemClickListener implements
 		android.view.View.OnClickListener {
 	private OrderListAdapter adapter;
 
-	OrderItemClickListener(OrderListAdapter gridListAdapter) {
-		adapter = gridListAdapter;
+	OrderItemClickListener(OrderListAdapter orderListAdapter) {
+		adapter = orderListAdapter;
 	}
 
 	public void onClick(View v) {
