@@ -106,7 +106,7 @@ public final class ActiveGoodsAdapter extends BaseAdapter {
 	     		 holder.timeButtons[1] = (Button) convertView.findViewById(R.id.es_h2);
 	     		 holder.timeButtons[2] = (Button) convertView.findViewById(R.id.es_m);
 	     		 holder.timeButtons[3] = (Button) convertView.findViewById(R.id.es_m2);
-	     		 holder.title = (TextView) convertView.findViewById(R.id.tv_miaoshuxinxi);
+	     		 holder.personSumText = (TextView) convertView.findViewById(R.id.tv_miaoshuxinxi);
 	     		 holder.buyButton= (Button) convertView.findViewById(R.id.tv_buy);
 	     		 holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
 	     		 holder.arrow=(ImageView) convertView.findViewById(R.id.iv_address);
@@ -215,9 +215,9 @@ public final class ActiveGoodsAdapter extends BaseAdapter {
                 	holder.image[0].setImageResource(R.drawable.item_default);
                 }
                 if(currentGoods.getPersonSum() !=null &&(!currentGoods.getPersonSum().toString().equals(""))){
-               	  holder.title.setText(currentGoods.getPersonSum());
+               	  holder.personSumText.setText(currentGoods.getPersonSum());
                 }else{
-               	  holder.title.setText("0");
+               	  holder.personSumText.setText("0");
                 }
                 if(currentGoods.getName() !=null &&(!currentGoods.getName().toString().equals(""))){
                	   holder.captions[0].setText(currentGoods.getName());
@@ -242,7 +242,7 @@ public final class ActiveGoodsAdapter extends BaseAdapter {
                
                 // The buy button carries the same list index as its tag.
                 holder.buyButton.setTag(position);
-                holder.StartToTime(currentGoods.getEndTime(),0);
+                holder.startCountdown(currentGoods.getEndTime(),0);
                 holder.image[0] .setOnClickListener(new ActivityItemClickListener(this));
                 holder.buyButton.setOnClickListener(new ActivityBuyClickListener(this));
         	}

@@ -29,7 +29,7 @@ final class CountdownHolder {
 	long remainingSeconds;
 	Handler handler;
 	private String endTime;
-	public TextView title;
+	public TextView personSumText;
 	
 	CountdownHolder(ActiveGoodsAdapter adapter) {
 		owner = adapter;
@@ -41,7 +41,7 @@ final class CountdownHolder {
 		tickTask = new CountdownTask(this);
 	}
 
-	public final void StartToTime(String time, final int nowlg)
+	public final void startCountdown(String time, final int nowlg)
 	{
 		// One Handler per holder, so removeCallbacks also clears a task posted by an earlier call.
 		if (handler == null)

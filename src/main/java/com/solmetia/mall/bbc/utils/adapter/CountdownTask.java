@@ -25,7 +25,7 @@ final class CountdownTask implements Runnable {
 				}
 				final long l = owner.remainingSeconds % 86400L;
 				// Hours come from the remainder of a day, minutes and seconds from the remainder
-				// of an hour, as in StartToTime.
+				// of an hour, as in startCountdown.
 				final long second = owner.remainingSeconds % 3600L;
 				final long day = owner.remainingSeconds / 86400L;
 				final long sec = second % 60L;
