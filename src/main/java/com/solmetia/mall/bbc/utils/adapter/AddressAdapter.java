@@ -90,7 +90,7 @@ public final class AddressAdapter extends BaseAdapter {
 		holder.defaultButton.setTag(position);
 		holder.editButton.setTag(position);
 
-		final String id = ((ShipAddress) addresses.get(position)).getShip_addr();
+		final String shipAddr = ((ShipAddress) addresses.get(position)).getShip_addr();
 		final String isdef = ((ShipAddress) addresses.get(position)).getIsdef();
 		// The label and background follow isdef: "0" offers set default, "1" offers cancel, and
 		// any other value keeps the layout's look.
@@ -105,7 +105,7 @@ public final class AddressAdapter extends BaseAdapter {
 		holder.phone.setText(((ShipAddress) addresses.get(position)).getShip_name());
 		String mobile = ((ShipAddress) addresses.get(position)).getShip_mobile();
 		holder.address.setText(mobile);
-		holder.name.setText(id);
+		holder.name.setText(shipAddr);
 		// Only the first row keeps its top divider; every row except the last gets the divider
 		// image at the bottom.
 		if(position != 0)
