@@ -133,7 +133,7 @@ public final class OrderListAdapter extends BaseAdapter {
 		View view = convertView;
 		int type = getItemViewType(position);
 		// orderIndex comes from the getItemViewType call just above.
-		OrderInfo niceOrderInfo = (OrderInfo) orders.get(this.orderIndex);
+		OrderInfo orderInfo = (OrderInfo) orders.get(this.orderIndex);
 
 		ImageView image;
 		TextView commentbuname, goodprice, goodquantity, goodunit, getTotalAmount;
@@ -148,7 +148,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			TextView storeName = (TextView) view.findViewById(R.id.store_name);
 			deleteButton = (ImageButton) view.findViewById(R.id.delete);
 
-			storeName.setText(niceOrderInfo.getStore_name());
+			storeName.setText(orderInfo.getStore_name());
 			// Unpaid lists hide the delete button. The tag holds the adapter position, which the
 			// listener maps back to an order.
 			if (OrderStatusKeys.nopayedStatus.equals(orderStatus)) {
@@ -165,7 +165,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			if (OrderStatusKeys.commentStatus.equals(orderStatus)) {
 				view = inflater.inflate(R.layout.fragment_order_item_d, null);
 
-				OrderItem niceOrderItem = (OrderItem) ((OrderGroup) niceOrderInfo
+				OrderItem orderItem = (OrderItem) ((OrderGroup) orderInfo
 						.getOrderobjectlist().get(this.groupIndex))
 						.getOrderitemlist().get(this.itemIndex);
 
@@ -187,8 +187,8 @@ public final class OrderListAdapter extends BaseAdapter {
 
 				// The image id must be non-null. An empty id falls back to the order_default
 				// drawable.
-				if (niceOrderItem.getImage_default_id().length() > 0) {
-					imageLoader.displayImage(niceOrderItem
+				if (orderItem.getImage_default_id().length() > 0) {
+					imageLoader.displayImage(orderItem
 							.getImage_default_id(), image, displayOptions);
 				} else {
 					image.setImageDrawable(fragment.getResources().getDrawable(
@@ -196,15 +196,15 @@ public final class OrderListAdapter extends BaseAdapter {
 				}
 				image.setOnClickListener(new OrderItemClick(this));
 
-				commentbuname.setText(niceOrderItem.getName());
+				commentbuname.setText(orderItem.getName());
 				goodprice.setText("￥"
-						+ AppUtils.decimal2s(niceOrderItem.getAmount()));
-				goodquantity.setText("数量： " + niceOrderItem.getQuantity());
+						+ AppUtils.decimal2s(orderItem.getAmount()));
+				goodquantity.setText("数量： " + orderItem.getQuantity());
 			} else {
 
 				view = inflater.inflate(R.layout.fragment_order_item, null);
 
-				OrderItem niceOrderItem = (OrderItem) ((OrderGroup) niceOrderInfo
+				OrderItem orderItem = (OrderItem) ((OrderGroup) orderInfo
 						.getOrderobjectlist().get(this.groupIndex))
 						.getOrderitemlist().get(this.itemIndex);
 
@@ -223,8 +223,8 @@ public final class OrderListAdapter extends BaseAdapter {
 				image.setLayoutParams(ps);
 				image.setTag(position);
 
-				if (niceOrderItem.getImage_default_id().length() > 0) {
-					imageLoader.displayImage(niceOrderItem
+				if (orderItem.getImage_default_id().length() > 0) {
+					imageLoader.displayImage(orderItem
 							.getImage_default_id(), image, displayOptions);
 				} else {
 					image.setImageDrawable(fragment.getResources().getDrawable(
@@ -232,11 +232,11 @@ public final class OrderListAdapter extends BaseAdapter {
 				}
 				image.setOnClickListener(new OrderItemClickListener(this));
 
-				commentbuname.setText(niceOrderItem.getName());
+				commentbuname.setText(orderItem.getName());
 				goodprice
-						.setText("￥" + AppUtils.decimal2s(niceOrderItem.getPrice()));
-				goodquantity.setText("×" + niceOrderItem.getQuantity());
-				goodunit.setText(niceOrderItem.getSpec_info());
+						.setText("￥" + AppUtils.decimal2s(orderItem.getPrice()));
+				goodquantity.setText("×" + orderItem.getQuantity());
+				goodunit.setText(orderItem.getSpec_info());
 			}
 
 			break;
@@ -255,7 +255,7 @@ public final class OrderListAdapter extends BaseAdapter {
 				detailButton.setOnClickListener(new OrderDetailClick(this));
 
 				// Orders in addition status get a red button relabelled for a follow-up review.
-				if (OrderStatusKeys.additionStatus.equals(niceOrderInfo
+				if (OrderStatusKeys.additionStatus.equals(orderInfo
 						.getOrder_status())) {
 					addCommentButton
 							.setBackgroundResource(R.drawable.order_btn_red);
@@ -263,10 +263,10 @@ public final class OrderListAdapter extends BaseAdapter {
 				}
 
 				discount.setText("￥"
-						+ AppUtils.decimal2s(niceOrderInfo
+						+ AppUtils.decimal2s(orderInfo
 								.getDiscount_value()));
 				getTotalAmount.setText("￥"
-						+ AppUtils.decimal2s(niceOrderInfo.getTotal_amount()));
+						+ AppUtils.decimal2s(orderInfo.getTotal_amount()));
 
 				addCommentButton.setTag(position);
 				addCommentButton.setOnClickListener(new OrderCommentClick(this));
@@ -279,28 +279,28 @@ public final class OrderListAdapter extends BaseAdapter {
 				detailButton = (Button) view.findViewById(R.id.btn_detail);
 				actionButton = (Button) view.findViewById(R.id.btn_action);
 
-				quantity.setText(niceOrderInfo.getTotal_quantity());
+				quantity.setText(orderInfo.getTotal_quantity());
 				getTotalAmount.setText("￥"
-						+ AppUtils.decimal2s(niceOrderInfo.getTotal_amount()));
+						+ AppUtils.decimal2s(orderInfo.getTotal_amount()));
 
 				actionButton.setTag(position);
 				// The action follows the order's own status: pay, confirm receipt, review, or
 				// follow-up review. Any other status hides the button.
-				if (OrderStatusKeys.nopayedStatus.equals(niceOrderInfo
+				if (OrderStatusKeys.nopayedStatus.equals(orderInfo
 						.getOrder_status())) {
 					actionButton.setText("去付款");
 					actionButton.setOnClickListener(new PayClick(this));
-				} else if (OrderStatusKeys.shippedStatus.equals(niceOrderInfo
+				} else if (OrderStatusKeys.shippedStatus.equals(orderInfo
 						.getOrder_status())) {
 					actionButton.setText("确认收货");
 					actionButton.setOnClickListener(new ReceiveClick(this));
-				} else if (OrderStatusKeys.commentStatus.equals(niceOrderInfo
+				} else if (OrderStatusKeys.commentStatus.equals(orderInfo
 						.getOrder_status())) {
 					actionButton.setText("我要评价");
 					actionButton
 							.setOnClickListener(new OrderReviewClick(
 									this));
-				} else if (OrderStatusKeys.additionStatus.equals(niceOrderInfo
+				} else if (OrderStatusKeys.additionStatus.equals(orderInfo
 						.getOrder_status())) {
 					actionButton.setText("追加评价");
 					actionButton
