@@ -136,7 +136,7 @@ public final class OrderListAdapter extends BaseAdapter {
 		OrderInfo orderInfo = (OrderInfo) orders.get(this.orderIndex);
 
 		ImageView image;
-		TextView commentbuname, goodprice, goodquantity, goodunit, getTotalAmount;
+		TextView nameText, priceText, quantityText, unitText, totalAmountText;
 		float imageHeight, imageWidth;
 		ImageButton deleteButton;
 		Button addCommentButton, detailButton, actionButton;
@@ -170,9 +170,9 @@ public final class OrderListAdapter extends BaseAdapter {
 						.getOrderitemlist().get(this.itemIndex);
 
 				image = (ImageView) view.findViewById(R.id.image);
-				commentbuname = (TextView) view.findViewById(R.id.buname);
-				goodprice = (TextView) view.findViewById(R.id.total_amount);
-				goodquantity = (TextView) view.findViewById(R.id.quantity);
+				nameText = (TextView) view.findViewById(R.id.buname);
+				priceText = (TextView) view.findViewById(R.id.total_amount);
+				quantityText = (TextView) view.findViewById(R.id.quantity);
 				
 				// The layout's image must hold a drawable and sit in a RelativeLayout. It is sized
 				// to that drawable's intrinsic size.
@@ -196,10 +196,10 @@ public final class OrderListAdapter extends BaseAdapter {
 				}
 				image.setOnClickListener(new OrderItemClick(this));
 
-				commentbuname.setText(orderItem.getName());
-				goodprice.setText("￥"
+				nameText.setText(orderItem.getName());
+				priceText.setText("￥"
 						+ AppUtils.decimal2s(orderItem.getAmount()));
-				goodquantity.setText("数量： " + orderItem.getQuantity());
+				quantityText.setText("数量： " + orderItem.getQuantity());
 			} else {
 
 				view = inflater.inflate(R.layout.fragment_order_item, null);
@@ -209,10 +209,10 @@ public final class OrderListAdapter extends BaseAdapter {
 						.getOrderitemlist().get(this.itemIndex);
 
 				image = (ImageView) view.findViewById(R.id.image);
-				commentbuname = (TextView) view.findViewById(R.id.buname);
-				goodprice = (TextView) view.findViewById(R.id.price);
-				goodquantity = (TextView) view.findViewById(R.id.quantity);
-				goodunit = (TextView) view.findViewById(R.id.goodunit);
+				nameText = (TextView) view.findViewById(R.id.buname);
+				priceText = (TextView) view.findViewById(R.id.price);
+				quantityText = (TextView) view.findViewById(R.id.quantity);
+				unitText = (TextView) view.findViewById(R.id.goodunit);
 
 				imageHeight = image.getDrawable().getIntrinsicHeight();
 				imageWidth = image.getDrawable().getIntrinsicWidth();
@@ -232,11 +232,11 @@ public final class OrderListAdapter extends BaseAdapter {
 				}
 				image.setOnClickListener(new OrderItemClickListener(this));
 
-				commentbuname.setText(orderItem.getName());
-				goodprice
+				nameText.setText(orderItem.getName());
+				priceText
 						.setText("￥" + AppUtils.decimal2s(orderItem.getPrice()));
-				goodquantity.setText("×" + orderItem.getQuantity());
-				goodunit.setText(orderItem.getSpec_info());
+				quantityText.setText("×" + orderItem.getQuantity());
+				unitText.setText(orderItem.getSpec_info());
 			}
 
 			break;
@@ -245,7 +245,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			if (OrderStatusKeys.commentStatus.equals(orderStatus)) {
 				view = inflater.inflate(R.layout.fragment_order_item_f, null);
 				TextView discount = (TextView) view.findViewById(R.id.discount);
-				getTotalAmount = (TextView) view
+				totalAmountText = (TextView) view
 						.findViewById(R.id.total_amount);
 				addCommentButton = (Button) view
 						.findViewById(R.id.btn_addcomment);
@@ -265,7 +265,7 @@ public final class OrderListAdapter extends BaseAdapter {
 				discount.setText("￥"
 						+ AppUtils.decimal2s(orderInfo
 								.getDiscount_value()));
-				getTotalAmount.setText("￥"
+				totalAmountText.setText("￥"
 						+ AppUtils.decimal2s(orderInfo.getTotal_amount()));
 
 				addCommentButton.setTag(position);
@@ -274,13 +274,13 @@ public final class OrderListAdapter extends BaseAdapter {
 			} else {
 				view = inflater.inflate(R.layout.fragment_order_item_b, null);
 				TextView quantity = (TextView) view.findViewById(R.id.total_quantity);
-				getTotalAmount = (TextView) view
+				totalAmountText = (TextView) view
 						.findViewById(R.id.total_amount);
 				detailButton = (Button) view.findViewById(R.id.btn_detail);
 				actionButton = (Button) view.findViewById(R.id.btn_action);
 
 				quantity.setText(orderInfo.getTotal_quantity());
-				getTotalAmount.setText("￥"
+				totalAmountText.setText("￥"
 						+ AppUtils.decimal2s(orderInfo.getTotal_amount()));
 
 				actionButton.setTag(position);
