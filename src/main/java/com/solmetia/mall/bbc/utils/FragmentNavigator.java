@@ -99,12 +99,12 @@ public final class FragmentNavigator {
 			}
 			Fragment fragment = (Fragment) activity
 					.getStacks()[0].peek();
-			// A tab root not added yet is added to its own container by tomain below
+			// A tab root not added yet is added to its own container by selectTab below
 			if (fragment.isAdded()) {
 				ft.show((Fragment) activity.getStacks()[0].peek());
 			}
 			ft.commit();
-			activity.getTabAdapter().tomain(0);
+			activity.getTabAdapter().selectTab(0);
 		}
 	}
 
@@ -155,12 +155,12 @@ public final class FragmentNavigator {
 			}
 			Fragment fragment = (Fragment) activity.getStacks()[count]
 					.peek();
-			// A tab root not added yet is added to its own container by tomain below
+			// A tab root not added yet is added to its own container by selectTab below
 			if (fragment.isAdded()) {
 				ft.show((Fragment) activity.getStacks()[count].peek());
 			}
 			ft.commit();
-			activity.getTabAdapter().tomain(count);
+			activity.getTabAdapter().selectTab(count);
 		}
 	}
 }

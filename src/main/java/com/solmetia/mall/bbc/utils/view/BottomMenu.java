@@ -43,7 +43,7 @@ public class BottomMenu extends LinearLayout{
 	
 	/**
 	 * Takes a view id, not an index. Ids other than the four tab layouts do nothing.
-	 * bottomClickListener must be set before the first tap or setCurrt, or the callback call
+	 * bottomClickListener must be set before the first tap or setCurrentTab, or the callback call
 	 * throws.
 	 */
 	void updateTab(int tabid){
@@ -120,10 +120,10 @@ public class BottomMenu extends LinearLayout{
 	private ImageView tab0Icon,tab1Icon,tab2Icon,tab3Icon;
 	
 	/**设置当前tab*/
-	public void setCurrt(int curt) {
-		// curt must be 0 to 3, or the array lookup throws. setCurrt(2) acts like a tap on
+	public void setCurrentTab(int tab) {
+		// tab must be 0 to 3, or the array lookup throws. setCurrentTab(2) acts like a tap on
 		// bottom_tab03, including the controller callback.
-		updateTab(tabIds[curt]);
+		updateTab(tabIds[tab]);
 	}
 	
 	//四个按钮的id值

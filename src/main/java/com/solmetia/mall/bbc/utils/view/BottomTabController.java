@@ -151,8 +151,8 @@ public class BottomTabController  {
 	/**
 	 * Goes through BottomMenu, so the icons update and onBottomClick runs for this position.
 	 */
-	public void tomain(int postion) {
-		bottomMenu.setCurrt(postion);
+	public void selectTab(int position) {
+		bottomMenu.setCurrentTab(position);
 	}
 
 }
