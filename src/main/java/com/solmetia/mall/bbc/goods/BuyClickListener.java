@@ -57,7 +57,7 @@ final class BuyClickListener implements View.OnClickListener {
 					// product_id is sent.
 					if (fragment.actType.equals("package"))
 						params.put("products",
-								AppUtils.MapToJsonStr(fragment.productSelection));
+								AppUtils.mapToJsonStr(fragment.productSelection));
 					else {
 						Map tmpProductMap = new HashMap();
 						tmpProductMap.put("product_id", fragment.productId);

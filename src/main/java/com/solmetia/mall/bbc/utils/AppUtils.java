@@ -41,7 +41,7 @@ public final class AppUtils {
 	private static String wifiNetworkType="WIFI";
 	private static String wwanNetworkType="WWAN";
 	
-	public static String MapToJsonStr(Map map) {
+	public static String mapToJsonStr(Map map) {
 		if (map == null || map.isEmpty())
 			return "null";
 		String result = "{";
@@ -61,7 +61,7 @@ public final class AppUtils {
 		return result;
 	}
 
-	public static String ToDbTextFormat(String value) {
+	public static String toDbTextFormat(String value) {
 		value = value.replace("'", "''");
 		return value;
 	}

@@ -24,19 +24,19 @@ import java.io.InputStream;
 public final class DatabaseHelper {
 	private String dbPath;
 	/**
-	 * Static, so GetDB uses whichever context the latest constructor stored. Calling GetDB before
+	 * Static, so getDB uses whichever context the latest constructor stored. Calling getDB before
 	 * any constructor throws a NullPointerException.
 	 */
 	private static Context context;
 
 	public DatabaseHelper(Context mContext) {
-		// Must be assigned before GetDB, which reads the static field.
+		// Must be assigned before getDB, which reads the static field.
 		context = mContext;
-		dbPath = DatabaseHelper.GetDB();
+		dbPath = DatabaseHelper.getDB();
 		checkDatabase(mContext);
 	}
 
-	public static String GetDB() {
+	public static String getDB() {
 		String path = "";
 		PackageInfo pi;
 		try {
