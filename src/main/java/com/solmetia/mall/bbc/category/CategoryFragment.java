@@ -101,7 +101,7 @@ public final class CategoryFragment extends Fragment
           cat1.setId(j1.getInt("cat_id"));
           cat1.setName(j1.getString("cat_name"));
           cat1.setImage(j1.getString("image"));
-          cat1.setParendId(j1.getInt("parent_id"));
+          cat1.setParentId(j1.getInt("parent_id"));
           
           ja2 = j1.getJSONArray("child");
           String str = "";
@@ -126,7 +126,7 @@ public final class CategoryFragment extends Fragment
             cat2.setId(j2.getInt("cat_id"));
             cat2.setName(j2.getString("cat_name"));
             cat2.setImage(j2.getString("image"));
-            cat2.setParendId(j2.getInt("parent_id"));
+            cat2.setParentId(j2.getInt("parent_id"));
             cat2.setLevel(1);
             
             ja3 = j2.getJSONArray("child");
@@ -145,7 +145,7 @@ public final class CategoryFragment extends Fragment
               cat3.setId(j3.getInt("cat_id"));
               cat3.setName(j3.getString("cat_name"));
               cat3.setImage(j3.getString("image"));
-              cat3.setParendId(j3.getInt("parent_id"));
+              cat3.setParentId(j3.getInt("parent_id"));
               cat3.setLevel(2);
               cat3.setBottom(true);
               this.allCategories.add(cat3);

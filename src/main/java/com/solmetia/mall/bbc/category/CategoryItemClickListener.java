@@ -62,7 +62,7 @@ final class CategoryItemClickListener
         // expand: insert the direct children right below the clicked row
         for (CategoryNode n : (ArrayList<CategoryNode>) this.fragment.allCategories) {
           // Children keep their allCategories order; x places each one under the previous one.
-          if (n.getParendId() == cn.getId())
+          if (n.getParentId() == cn.getId())
           {
 
             // Inserted children start collapsed, so the next click on one of them expands it.

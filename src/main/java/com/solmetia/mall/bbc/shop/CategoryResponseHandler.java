@@ -81,7 +81,7 @@ final class CategoryResponseHandler extends AsyncHttpResponseHandler {
 							} else {
 								categoryEntity.setBottom(true);
 								categoryEntity.setLevel(1);
-								categoryEntity.setParendId(((CategoryNode) fragment.categories.get(fragment.parentIndex)).getId());
+								categoryEntity.setParentId(((CategoryNode) fragment.categories.get(fragment.parentIndex)).getId());
 								// Children keep their server order right after the parent. For
 								// example, a parent at 2 with three children puts them at 3, 4 and
 								// 5.

@@ -7,14 +7,14 @@ package com.solmetia.mall.bbc.utils.model;
 public final class CategoryNode {
 
 	/**
-	 * id, level and parendId default to 0, and bottom and expanded default to false, until they
+	 * id, level and parentId default to 0, and bottom and expanded default to false, until they
 	 * are set.
 	 */
 	private int id;
 	private String name;// 名称
 	private int level;// 级别
 	private String subName;// 多个需要显示的子集
-	private int parendId;// 上级id
+	private int parentId;// 上级id
 	/**
 	 * The two flags are stored independently. Nothing here keeps expanded false for a bottom node.
 	 */
@@ -37,8 +37,8 @@ public final class CategoryNode {
 		return name;
 	}
 
-	public final int getParendId() {
-		return parendId;
+	public final int getParentId() {
+		return parentId;
 	}
 
 	public final String getSubName() {
@@ -77,8 +77,8 @@ public final class CategoryNode {
 		this.name = name;
 	}
 
-	public final void setParendId(int parendId) {
-		this.parendId = parendId;
+	public final void setParentId(int parentId) {
+		this.parentId = parentId;
 	}
 
 	public final void setSubName(String subName) {
