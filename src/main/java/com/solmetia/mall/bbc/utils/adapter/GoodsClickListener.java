@@ -17,18 +17,18 @@ final class GoodsClickListener implements View.OnClickListener {
         this.adapter = adapter;
     }
     
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
     	// Relies on the image tag from getView being the item position. A missing tag throws
     	// NullPointerException and a non-numeric one throws NumberFormatException.
-    	int paramInt = Integer.parseInt(paramView.getTag().toString());
-         Bundle localBundle = new Bundle();
-             localBundle.putString("goods_id",
-                     this.adapter.goodsList.get(paramInt).getId());
+    	int position = Integer.parseInt(view.getTag().toString());
+         Bundle bundle = new Bundle();
+             bundle.putString("goods_id",
+                     this.adapter.goodsList.get(position).getId());
             
-            localBundle.putString("object_type",adapter.goodsList.get(paramInt).getActtype());
-            GoodsDetailFragment localObject = new GoodsDetailFragment();
-            localObject.setArguments(localBundle);
+            bundle.putString("object_type",adapter.goodsList.get(position).getActtype());
+            GoodsDetailFragment fragment = new GoodsDetailFragment();
+            fragment.setArguments(bundle);
             // The fragment's activity must be a MainActivity, or this cast throws.
-            FragmentNavigator.add((MainActivity)this.adapter.fragment.getActivity(), localObject);
+            FragmentNavigator.add((MainActivity)this.adapter.fragment.getActivity(), fragment);
     }
 }

@@ -52,37 +52,37 @@ public final class GoodsListAdapter extends BaseAdapter {
     /**
      * Returns the position itself, not the CartItem.
      */
-    public final Object getItem(int paramInt) {
-        return Integer.valueOf(paramInt);
+    public final Object getItem(int position) {
+        return Integer.valueOf(position);
     }
     
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
     
     /**
      * Inflates a fresh row on every call and keeps the last holder in a field, so no row inherits
      * views or listeners from another item.
      */
-    public final View getView(int paramInt, View paramView,
-            ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+            ViewGroup parent) {
         Log.i("getView==","getView=");
-        View localView = LayoutInflater.from(fragment.getActivity())
+        View view = LayoutInflater.from(fragment.getActivity())
                 .inflate(R.layout.goods_info_item, null);
         this.holder =  new GoodsViewHolder(this);
-        this.holder.image = (ImageView) localView
+        this.holder.image = (ImageView) view
                 .findViewById(R.id.image);
-        this.holder.name = (TextView) localView
+        this.holder.name = (TextView) view
                 .findViewById(R.id.goods_name);
-        this.holder.price = (TextView) localView
+        this.holder.price = (TextView) view
                 .findViewById(R.id.goods_price);
-        this.holder.storeName = (TextView) localView.findViewById(R.id.store_name);
+        this.holder.storeName = (TextView) view.findViewById(R.id.store_name);
         
-        this.holder.dealCount = (TextView) localView.findViewById(R.id.deal_count);
-        this.holder.area = (TextView) localView.findViewById(R.id.store_area);
-        localView.setTag(this.holder);
-        // paramInt indexes goodsList directly, so it must be below goodsList.size().
-        String imageUrl = goodsList.get(paramInt).getLogo();
+        this.holder.dealCount = (TextView) view.findViewById(R.id.deal_count);
+        this.holder.area = (TextView) view.findViewById(R.id.store_area);
+        view.setTag(this.holder);
+        // position indexes goodsList directly, so it must be below goodsList.size().
+        String imageUrl = goodsList.get(position).getLogo();
         Log.i("imageUrl==","imageUrl="+imageUrl);
         
         // A null or empty logo falls back to the empty_photo drawable.
@@ -92,40 +92,40 @@ public final class GoodsListAdapter extends BaseAdapter {
         	 this.holder.image.setImageResource(R.drawable.empty_photo);
         }
         // GoodsClickListener parses this position tag to find the tapped item.
-        this.holder.image.setTag(Integer.valueOf(paramInt));
+        this.holder.image.setTag(Integer.valueOf(position));
     	// Null or empty names and store names are shown as "".
-    	if((goodsList.get(paramInt).getName() != null) && !goodsList.get(paramInt).getName().toString().equals("")) {
-    		this.holder.name.setText(goodsList.get(paramInt).getName());
+    	if((goodsList.get(position).getName() != null) && !goodsList.get(position).getName().toString().equals("")) {
+    		this.holder.name.setText(goodsList.get(position).getName());
     	}else {
     		this.holder.name.setText("");
     	}
-    	if((goodsList.get(paramInt).getStoreName()!= null) && 
-    			(!goodsList.get(paramInt).getStoreName().toString().equals(""))) {
-    		this.holder.storeName.setText(goodsList.get(paramInt).getStoreName());
+    	if((goodsList.get(position).getStoreName()!= null) && 
+    			(!goodsList.get(position).getStoreName().toString().equals(""))) {
+    		this.holder.storeName.setText(goodsList.get(position).getStoreName());
 		}else {
 			this.holder.storeName.setText("");
 		}
         // The price gets a ￥ prefix after AppUtils.decimal2s formatting. It is left empty when
         // missing.
-        if((goodsList.get(paramInt).getPrice() != null) && !goodsList.get(paramInt).getPrice().toString().equals("")) {
-           this.holder.price.setText("￥"+AppUtils.decimal2s(goodsList.get(paramInt).getPrice()));
+        if((goodsList.get(position).getPrice() != null) && !goodsList.get(position).getPrice().toString().equals("")) {
+           this.holder.price.setText("￥"+AppUtils.decimal2s(goodsList.get(position).getPrice()));
         }else {
         	this.holder.price.setText("");
 		}
-        String buyMCount = AppUtils.isNull2String(goodsList.get(paramInt).getBuyMCount());
+        String buyMCount = AppUtils.isNull2String(goodsList.get(position).getBuyMCount());
         // Deal count is shown as 成交N件.
         this.holder.dealCount.setText("成交"+buyMCount+"件");
-        this.holder.area.setText(AppUtils.isNull2String(goodsList.get(paramInt).getArea()));
+        this.holder.area.setText(AppUtils.isNull2String(goodsList.get(position).getArea()));
         
         this.holder.image
                 .setOnClickListener(new GoodsClickListener(this));
-        return localView;
+        return view;
     }
     
     /**
      * Only replaces the list reference. notifyDataSetChanged must follow for the list to redraw.
      */
-    public final void setGoodsList(List<CartItem> paramList) {
-        this.goodsList = paramList;
+    public final void setGoodsList(List<CartItem> goodsList) {
+        this.goodsList = goodsList;
     }
 }
