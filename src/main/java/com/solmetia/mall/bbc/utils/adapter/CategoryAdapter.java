@@ -32,12 +32,12 @@ public final class CategoryAdapter
         return this.categories.size();
     }
     
-    public final Object getItem(int paramInt) {
-        return this.categories.get(paramInt);
+    public final Object getItem(int position) {
+        return this.categories.get(position);
     }
     
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
    
     /**
@@ -74,22 +74,22 @@ public final class CategoryAdapter
             holder.bottomDivider
                     .setImageResource(R.drawable.list_divider);
         }
-        CategoryNode localCategoryNode = (CategoryNode) this.categories
+        CategoryNode category = (CategoryNode) this.categories
                 .get(position);
-        int level = localCategoryNode.getLevel();
+        int level = category.getLevel();
         // A level -1 heading sets text only and leaves the arrow as inflated.
         if (level == -1) {
-            holder.groupName.setText(localCategoryNode.getName());
+            holder.groupName.setText(category.getName());
             holder.groupName.setVisibility(View.VISIBLE);
             holder.childName.setVisibility(View.GONE);
         } else if (level == 0) {
-            holder.groupName.setText(localCategoryNode.getName());
+            holder.groupName.setText(category.getName());
             holder.groupName.setVisibility(View.VISIBLE);
             holder.childName.setVisibility(View.GONE);
             holder.expandArrow.setVisibility(View.VISIBLE);
             // The arrow shows ic_action_collapse while the group is closed and ic_action_expand
             // once it is open.
-            if (!localCategoryNode.isExpanded()) {
+            if (!category.isExpanded()) {
                 holder.expandArrow
                         .setImageResource(R.drawable.ic_action_collapse);
             } else {
@@ -102,7 +102,7 @@ public final class CategoryAdapter
         	holder.expandArrow.setVisibility(View.INVISIBLE);
             holder.groupName.setVisibility(View.INVISIBLE);
             holder.childName.setVisibility(View.VISIBLE);
-            holder.childName.setText(localCategoryNode.getName());
+            holder.childName.setText(category.getName());
           
             holder.childLayout
                     .setBackgroundResource(R.color.category_item_focused);

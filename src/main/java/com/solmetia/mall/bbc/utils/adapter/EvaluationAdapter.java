@@ -36,12 +36,12 @@ public final class EvaluationAdapter extends BaseAdapter {
         return this.items.size();
     }
     
-    public final Object getItem(int paramInt) {
-        return Integer.valueOf(paramInt);
+    public final Object getItem(int position) {
+        return Integer.valueOf(position);
     }
     
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
     
     /**
@@ -50,23 +50,23 @@ public final class EvaluationAdapter extends BaseAdapter {
      */
     public final View getView(int position, View convertView,
             ViewGroup viewGroup) {
-    	View localView = convertView;
+    	View view = convertView;
         EvaluationHolder holder = null;
-        LayoutInflater localLayoutInflater = LayoutInflater.from(fragment.getActivity());
+        LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         // Position 0 shows its name as a header and hides the name and value fields. Later rows
         // hide both icons and show name and value.
         if (position < (items.size() - 1)) {
-            localView = localLayoutInflater.inflate(R.layout.evaluation_item, null);
+            view = inflater.inflate(R.layout.evaluation_item, null);
             holder = new EvaluationHolder(this);
-            holder.nameText = (TextView) localView
+            holder.nameText = (TextView) view
                     .findViewById(R.id.item_name);
-            holder.valueText = (TextView) localView
+            holder.valueText = (TextView) view
                     .findViewById(R.id.evaluation_item_value);
-            holder.headerText = (TextView) localView
+            holder.headerText = (TextView) view
                     .findViewById(R.id.group_text);
-            holder.leftIcon = (ImageView) localView
+            holder.leftIcon = (ImageView) view
                     .findViewById(R.id.evaluation_item_image_left);
-            holder.rightIcon = (ImageView) localView
+            holder.rightIcon = (ImageView) view
                     .findViewById(R.id.evaluation_item_right);
             if (position == 0) {
             	
@@ -89,14 +89,14 @@ public final class EvaluationAdapter extends BaseAdapter {
         } else if (position == (items.size() - 1)) {
             // The last position adds one tag per entry of getEvaluationName(), read with
             // getEvaluationAvgPercent() at the same index, so that array must be at least as long.
-            localView = localLayoutInflater.inflate(
+            view = inflater.inflate(
                     R.layout.evaluation_recorded_item, null);
             holder = new EvaluationHolder(this);
-            holder.leftIcon = (ImageView) localView
+            holder.leftIcon = (ImageView) view
                     .findViewById(R.id.evaluation_item_image_left);
-            holder.rightIcon = (ImageView) localView
+            holder.rightIcon = (ImageView) view
                     .findViewById(R.id.evaluation_item_right);
-            holder.tagContainer = (LinearLayout) localView
+            holder.tagContainer = (LinearLayout) view
                     .findViewById(R.id.tag_container);
             holder.leftIcon.setImageResource(R.drawable.list_divider);
             int size = ((EvaluationInfo) items.get(position))
@@ -107,30 +107,30 @@ public final class EvaluationAdapter extends BaseAdapter {
                 // density 3 and 3 tags give (1080 - 180) / 3 = 300 px.
                 int width = (int) (AppConfig.screenWidth - 60.0F
                         * AppConfig.density) / size;
-                Resources localResources2 = this.fragment.getResources();
+                Resources resources = this.fragment.getResources();
                 // Bounds must be set because setCompoundDrawables draws a drawable only within its
                 // bounds.
-                Drawable localDrawable1 = localResources2
+                Drawable negativeDrawable = resources
                         .getDrawable(R.drawable.goods_eval_negativ);
-                localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(),
-                        localDrawable1.getMinimumHeight());
-                Drawable localDrawable2 = localResources2
+                negativeDrawable.setBounds(0, 0, negativeDrawable.getMinimumWidth(),
+                        negativeDrawable.getMinimumHeight());
+                Drawable positiveDrawable = resources
                         .getDrawable(R.drawable.goods_eval_positive);
-                localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(),
-                        localDrawable2.getMinimumHeight());
+                positiveDrawable.setBounds(0, 0, positiveDrawable.getMinimumWidth(),
+                        positiveDrawable.getMinimumHeight());
                 int i = 0;
                 while (true) {
                     if (i >= size) {
                         break;
                     }
-                    View localView3 = LayoutInflater.from(this.fragment.getActivity()).inflate(
+                    View tagView = LayoutInflater.from(this.fragment.getActivity()).inflate(
                             R.layout.tag_bar, null);
-                    android.support.v4.view.ViewPager.LayoutParams localLayoutParams = new android.support.v4.view.ViewPager.LayoutParams();
-                    localLayoutParams.width = width;
-                    localView3.setLayoutParams(localLayoutParams);
-                    Button localButton = (Button) localView3
+                    android.support.v4.view.ViewPager.LayoutParams layoutParams = new android.support.v4.view.ViewPager.LayoutParams();
+                    layoutParams.width = width;
+                    tagView.setLayoutParams(layoutParams);
+                    Button tagButton = (Button) tagView
                             .findViewById(R.id.tag_top);
-                    TextView localTextView = (TextView) localView3
+                    TextView tagText = (TextView) tagView
                             .findViewById(R.id.tag_bottom);
                     String str = ((EvaluationInfo) items.get(position))
                             .getEvaluationAvgPercent()[i];
@@ -138,27 +138,27 @@ public final class EvaluationAdapter extends BaseAdapter {
                     // the positive icon and high color. A non-numeric string throws
                     // NumberFormatException.
                     if (Double.parseDouble(str) < 0.0D) {
-                        localButton.setCompoundDrawables(localDrawable1, null,
+                        tagButton.setCompoundDrawables(negativeDrawable, null,
                                 null, null);
-                        localButton.setTextColor(localResources2.getColor(R.color.low));
-                        localButton.setText(str + "%");
+                        tagButton.setTextColor(resources.getColor(R.color.low));
+                        tagButton.setText(str + "%");
                     } else {
-                        localButton.setCompoundDrawables(localDrawable2, null,
+                        tagButton.setCompoundDrawables(positiveDrawable, null,
                                 null, null);
-                        localButton.setTextColor(localResources2.getColor(R.color.high));
-                        localButton.setText(str + "%");
+                        tagButton.setTextColor(resources.getColor(R.color.high));
+                        tagButton.setText(str + "%");
                     }
-                    localButton.setGravity(Gravity.CENTER_VERTICAL);
-                    localTextView
+                    tagButton.setGravity(Gravity.CENTER_VERTICAL);
+                    tagText
                             .setText(((EvaluationInfo) this.items.get(position))
                             .getEvaluationName()[i]);
                     // tagContainer belongs to the freshly inflated row, so tags are never added
                     // twice to one container.
-                    holder.tagContainer.addView(localView3);
+                    holder.tagContainer.addView(tagView);
                     i++;
                 }
             }
         }
-        return localView;
+        return view;
     }
 }

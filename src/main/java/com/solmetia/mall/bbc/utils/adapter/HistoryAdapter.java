@@ -39,34 +39,34 @@ public final class HistoryAdapter extends BaseAdapter {
      * Returns null here and id 0 for every position, so items cannot be looked up through the
      * adapter.
      */
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         return null;
     }
     
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         return 0L;
     }
     
     /**
-     * Reuses paramView when given and takes its holder from the tag. Only the title text changes
+     * Reuses convertView when given and takes its holder from the tag. Only the title text changes
      * per row.
      */
-    public final View getView(int paramInt, View paramView,
-            ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+            ViewGroup parent) {
     	HistoryHolder holder = null;
-        if (paramView == null) {
-            paramView = LayoutInflater.from(fragment.getActivity())
+        if (convertView == null) {
+            convertView = LayoutInflater.from(fragment.getActivity())
                     .inflate(R.layout.history_item, null);
             holder = new HistoryHolder(this);
-            holder.historyName = (TextView) paramView
+            holder.historyName = (TextView) convertView
                     .findViewById(R.id.his_title);
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (HistoryHolder) paramView.getTag();
+            holder = (HistoryHolder) convertView.getTag();
         }
      
         holder.historyName.setText(((BrowseHistory) historyList.get(
-                paramInt)).gethistory_name());
-        return paramView;
+                position)).gethistory_name());
+        return convertView;
     }
 }

@@ -34,45 +34,45 @@ public final class ImageTextAdapter extends BaseAdapter {
         return this.items.size();
     }
     
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
     
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
     
     /**
-     * Recycles paramView. A new row and holder are made only when none is passed; otherwise the
+     * Recycles convertView. A new row and holder are made only when none is passed; otherwise the
      * holder comes back from the tag.
      */
-    public final View getView(int paramInt, View paramView,
-            ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView,
+            ViewGroup parent) {
     	ImageTextHolder holder = null;
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new ImageTextHolder(this);
-            paramView = this.inflater.inflate(R.layout.home_image_text_item,
+            convertView = this.inflater.inflate(R.layout.home_image_text_item,
                     null);
-            holder.image = (ImageView) paramView
+            holder.image = (ImageView) convertView
                     .findViewById(R.id.ht_item_image);
-            holder.describeText = (TextView) paramView
+            holder.describeText = (TextView) convertView
                     .findViewById(R.id.ht_item_describe);
-            holder.titleText = (TextView) paramView
+            holder.titleText = (TextView) convertView
             		.findViewById(R.id.group_text);
-            holder.extraText = (TextView) paramView
+            holder.extraText = (TextView) convertView
             		.findViewById(R.id.ht_item_extra);
-            paramView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ImageTextHolder) paramView.getTag();
+            holder = (ImageTextHolder) convertView.getTag();
         }
       
     	// Every field is reset on each call, so a recycled row shows nothing of its previous item.
     	// This uses ImageLoader.getInstance(), not a loader passed in.
-    	ImageLoader.getInstance().displayImage(items.get(paramInt).getImage(), holder.image,displayOptions);
-    	holder.describeText.setText(items.get(paramInt).getDescribe());
+    	ImageLoader.getInstance().displayImage(items.get(position).getImage(), holder.image,displayOptions);
+    	holder.describeText.setText(items.get(position).getDescribe());
         // Cleared explicitly because a recycled row may still hold old text.
         holder.extraText.setText("");
-        holder.titleText.setText(items.get(paramInt).getTitle());
-        return paramView;
+        holder.titleText.setText(items.get(position).getTitle());
+        return convertView;
     }
 }

@@ -26,9 +26,9 @@ public final class ShopAdapter extends BaseAdapter {
 	private DisplayImageOptions displayOptions;
 
     /**
-     * paramGridView is not stored.
+     * gridView is not stored.
      */
-    public ShopAdapter(android.support.v4.app.Fragment fragment, List shops, GridView paramGridView,
+    public ShopAdapter(android.support.v4.app.Fragment fragment, List shops, GridView gridView,
                        ImageLoader imageLoader, DisplayImageOptions displayOptions) {
         this.fragment = fragment;
         this.shops = shops;
@@ -44,83 +44,83 @@ public final class ShopAdapter extends BaseAdapter {
      * Returns null here and id 0 for every position, so items cannot be looked up through the
      * adapter.
      */
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         return null;
     }
 
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     /**
      * Inflates a new cell per call, so nothing from a previous shop remains on it.
      */
-    public final View getView(int paramInt, View paramView,
-                              ViewGroup paramViewGroup) {
-        View localView = LayoutInflater.from(this.fragment.getActivity())
+    public final View getView(int position, View convertView,
+                              ViewGroup parent) {
+        View view = LayoutInflater.from(this.fragment.getActivity())
                 .inflate(R.layout.store_info_item, null);
-        ShopHolder localShopHolder = new ShopHolder(this);
-        localShopHolder.image = ((ImageView) localView
+        ShopHolder holder = new ShopHolder(this);
+        holder.image = ((ImageView) view
                 .findViewById(R.id.shop_image));
-        localShopHolder.storeName = ((TextView) localView
+        holder.storeName = ((TextView) view
                 .findViewById(R.id.item_name));
-        localShopHolder.brands = ((TextView) localView
+        holder.brands = ((TextView) view
                 .findViewById(R.id.store_brands));
-        localShopHolder.area = ((TextView) localView
+        holder.area = ((TextView) view
                 .findViewById(R.id.shop_area));
 
-        String imageUrl = ((StoreInfo) shops.get(paramInt))
+        String imageUrl = ((StoreInfo) shops.get(position))
                 .getImage(); // 图片url
         Log.i("imageUrl==", "imageUrl=" + imageUrl);
         // The image view is tagged with its URL, which may be null.
-        localShopHolder.image.setTag(imageUrl); // 图片保存在view的tag中
+        holder.image.setTag(imageUrl); // 图片保存在view的tag中
         // A null or empty URL shows the store drawable instead of loading one.
         if ((imageUrl != null) && (!imageUrl.equals(""))) { // 加载图片
             this.imageLoader.displayImage(imageUrl,
-                    localShopHolder.image, displayOptions);
+                    holder.image, displayOptions);
         } else {
-            localShopHolder.image.setImageResource(R.drawable.store);
+            holder.image.setImageResource(R.drawable.store);
         }
 
         // A missing store name leaves the text empty.
-        if ((((StoreInfo) shops.get(paramInt))
+        if ((((StoreInfo) shops.get(position))
                 .getStore_name() != null)
-                && (!((StoreInfo) shops.get(paramInt))
+                && (!((StoreInfo) shops.get(position))
                 .getStore_name().toString().equals(""))) {
-            localShopHolder.storeName.setText(((StoreInfo) shops
-                    .get(paramInt)).getStore_name());
+            holder.storeName.setText(((StoreInfo) shops
+                    .get(position)).getStore_name());
         } else {
-            localShopHolder.storeName.setText("");
+            holder.storeName.setText("");
         }
         // Brands and area get 主营： and 所在地： prefixes. Missing values leave the text empty rather
         // than showing a bare prefix.
-        if ((((StoreInfo) shops.get(paramInt))
+        if ((((StoreInfo) shops.get(position))
                 .getBrands() != null)
-                && (!((StoreInfo) shops.get(paramInt))
+                && (!((StoreInfo) shops.get(position))
                 .getBrands().toString().equals(""))) {
-            localShopHolder.brands.setText("主营："
-                    + ((StoreInfo) shops.get(paramInt))
+            holder.brands.setText("主营："
+                    + ((StoreInfo) shops.get(position))
                     .getBrands());
         } else {
-            localShopHolder.brands.setText("");
+            holder.brands.setText("");
         }
-        if ((((StoreInfo) shops.get(paramInt))
+        if ((((StoreInfo) shops.get(position))
                 .getArea() != null)
-                && (!((StoreInfo) shops.get(paramInt))
+                && (!((StoreInfo) shops.get(position))
                 .getArea().toString().equals(""))) {
-            localShopHolder.area.setText("所在地："
-                    + ((StoreInfo) shops.get(paramInt))
+            holder.area.setText("所在地："
+                    + ((StoreInfo) shops.get(position))
                     .getArea());
         } else {
-            localShopHolder.area.setText("");
+            holder.area.setText("");
         }
-        return localView;
+        return view;
     }
 
     /**
      * Only replaces the reference. notifyDataSetChanged must follow for the grid to redraw.
      */
-    public final void setShopList(List<StoreInfo> paramList) {
-        this.shops = paramList;
+    public final void setShopList(List<StoreInfo> shopList) {
+        this.shops = shopList;
     }
 }

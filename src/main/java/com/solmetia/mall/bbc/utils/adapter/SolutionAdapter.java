@@ -32,52 +32,52 @@ public final class SolutionAdapter extends BaseAdapter {
 		return solutions.size();
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		// Inflates a new row per call, so every field below is set fresh for this position.
-		View localView = LayoutInflater.from(fragment.getActivity()).inflate(
+		View view = LayoutInflater.from(fragment.getActivity()).inflate(
 				R.layout.solution_item, null);
 
 		SolutionHolder holder = new SolutionHolder(this);
-		holder.valueButton = (Button) localView.findViewById(R.id.rebate_value);
-		holder.solutionText = ((TextView) localView.
+		holder.valueButton = (Button) view.findViewById(R.id.rebate_value);
+		holder.solutionText = ((TextView) view.
 				findViewById(R.id.rebate_solution));
-		holder.conditionsText = ((TextView) localView.
+		holder.conditionsText = ((TextView) view.
 				findViewById(R.id.rebate_description));
-		holder.timeRangeText = ((TextView) localView
+		holder.timeRangeText = ((TextView) view
 				.findViewById(R.id.effective_term));
-		localView.setTag(holder);
+		view.setTag(holder);
 
 		holder.valueButton
-				.setText(((PromotionInfo) solutions.get(paramInt))
+				.setText(((PromotionInfo) solutions.get(position))
 				.getSolutions_value());
 
 		holder.solutionText
-				.setText(((PromotionInfo) solutions.get(paramInt))
+				.setText(((PromotionInfo) solutions.get(position))
 				.getSolutions());
 
 		holder.conditionsText
-				.setText(((PromotionInfo) solutions.get(paramInt))
+				.setText(((PromotionInfo) solutions.get(position))
 				.getConditions());
 
 		// Validity shows as the start and end joined by 至, both formatted yyyy.MM.dd through
 		// DateUtils.spToTime.
 		holder.timeRangeText.setText(DateUtils.spToTime(
-				((PromotionInfo) solutions.get(paramInt))
+				((PromotionInfo) solutions.get(position))
 				.getFromTime(), "yyyy.MM.dd")
 				+ "至"
 				+ DateUtils.spToTime(
 						((PromotionInfo) solutions
-				.get(paramInt)).getToTime(), "yyyy.MM.dd"));
+				.get(position)).getToTime(), "yyyy.MM.dd"));
 
-		return localView;
+		return view;
 	}
 }
