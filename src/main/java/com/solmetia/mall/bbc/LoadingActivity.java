@@ -42,46 +42,46 @@ public class LoadingActivity extends Activity
     {
       SharedPreferences.Editor editor = userPrefs.edit();
       editor.putInt("START_FLAG", 1);
-      AppConfig.debugMode = true;
+      AppConfig.firstStart = true;
       editor.commit();
     }
     else
     {
-      AppConfig.debugMode = false;
+      AppConfig.firstStart = false;
     }
     // Restore the saved login state when automatic login is enabled
     boolean isAuto = userPrefs.getBoolean("IS_AUTO", false);
     if (isAuto)
     {
-      AppConfig.versionCode = userPrefs.getString("SESSION_ID", "");
-      AppConfig.shareTitle = userPrefs.getString("USER_ID", "");
-      AppConfig.deviceId = userPrefs.getString("USER_NAME", "");
-      AppConfig.shareUrl = userPrefs.getString("SEX", "");
-      AppConfig.shareContent = userPrefs.getString("REAL_NAME", "");
-      AppConfig.shareImage = userPrefs.getString("USER_PASSWORD", "");
-      AppConfig.appName = userPrefs.getString("POINT", "");
-      AppConfig.appHost = userPrefs.getString("ADVANCE", "");
-      AppConfig.pushToken = userPrefs.getString("MEMBER_LV_NAME", "");
-      AppConfig.firstRun = true;
-      AppConfig.loggedIn = isAuto;
+      AppConfig.sessionId = userPrefs.getString("SESSION_ID", "");
+      AppConfig.userId = userPrefs.getString("USER_ID", "");
+      AppConfig.userName = userPrefs.getString("USER_NAME", "");
+      AppConfig.sex = userPrefs.getString("SEX", "");
+      AppConfig.realName = userPrefs.getString("REAL_NAME", "");
+      AppConfig.userPassword = userPrefs.getString("USER_PASSWORD", "");
+      AppConfig.point = userPrefs.getString("POINT", "");
+      AppConfig.advance = userPrefs.getString("ADVANCE", "");
+      AppConfig.memberLevelName = userPrefs.getString("MEMBER_LV_NAME", "");
+      AppConfig.loggedIn = true;
+      AppConfig.autoLogin = isAuto;
     }
     else
     {
-      AppConfig.versionCode = null;
-      AppConfig.shareTitle = null;
-      AppConfig.deviceId = null;
-      AppConfig.shareUrl = null;
-      AppConfig.shareContent = null;
-      AppConfig.shareImage = null;
-      AppConfig.appName = null;
-      AppConfig.appHost = null;
-      AppConfig.pushToken = null;
-      AppConfig.loggedIn = isAuto;
-      AppConfig.firstRun = false;
+      AppConfig.sessionId = null;
+      AppConfig.userId = null;
+      AppConfig.userName = null;
+      AppConfig.sex = null;
+      AppConfig.realName = null;
+      AppConfig.userPassword = null;
+      AppConfig.point = null;
+      AppConfig.advance = null;
+      AppConfig.memberLevelName = null;
+      AppConfig.autoLogin = isAuto;
+      AppConfig.loggedIn = false;
     }
     SharedPreferences baseSettings = getSharedPreferences("base_setting", MODE_PRIVATE);
-    AppConfig.baseUrl = baseSettings.getString("LIST_MODE", ListKeys.listKey);
-    AppConfig.searchPattern = baseSettings.getString("PICTURE_QUALIT", SearchPatternKeys.intelligentPatternKey);
+    AppConfig.listMode = baseSettings.getString("LIST_MODE", ListKeys.listKey);
+    AppConfig.pictureQuality = baseSettings.getString("PICTURE_QUALIT", SearchPatternKeys.intelligentPatternKey);
     NetworkInfo networkInfo = ((ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     boolean isWifi;
     boolean isMobile;
@@ -96,11 +96,11 @@ public class LoadingActivity extends Activity
       isMobile = false;
     }
     if ((!isWifi) && (!isMobile))
-      AppConfig.userAgent = NetworkTypeKeys.noNetworkType;
+      AppConfig.networkType = NetworkTypeKeys.noNetworkType;
     else if (isWifi)
-      AppConfig.userAgent = NetworkTypeKeys.wifiType;
+      AppConfig.networkType = NetworkTypeKeys.wifiType;
     else
-      AppConfig.userAgent = NetworkTypeKeys.wwanType;
+      AppConfig.networkType = NetworkTypeKeys.wwanType;
     Cursor cursor = new DatabaseHelper(getApplicationContext()).getCache("category");
     cursor.moveToFirst();
     if (cursor.getCount() > 0)

@@ -63,7 +63,7 @@ public class MainActivity extends FragmentActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    if ("1".equals(AppConfig.versionCode))
+    if ("1".equals(AppConfig.sessionId))
     {
       Intent launchIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
       launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -77,12 +77,12 @@ public class MainActivity extends FragmentActivity
       DisplayMetrics metrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(metrics);
       int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
-      AppConfig.screenHeight = statusBarHeight;
+      AppConfig.statusBarHeight = statusBarHeight;
       Log.v("statusBarHeight", ":" + statusBarHeight);
-      AppConfig.pageSize = metrics.widthPixels;
-      AppConfig.screenWidth = (metrics.heightPixels - statusBarHeight);
+      AppConfig.screenWidth = metrics.widthPixels;
+      AppConfig.contentHeight = (metrics.heightPixels - statusBarHeight);
       AppConfig.density = metrics.density;
-      AppConfig.statusBarHeight = metrics.densityDpi;
+      AppConfig.densityDpi = metrics.densityDpi;
       this.tabStacks[0] = new Stack();
       this.tabStacks[0].push(new HomeFragment());
       this.tabStacks[1] = new Stack();
@@ -113,7 +113,7 @@ public class MainActivity extends FragmentActivity
         FragmentNavigator.quit(this);
         handled = true;
       }
-      else if (((tab != 2) && (tab != 3)) || ((AppConfig.firstRun) && (AppConfig.versionCode != null)) || (!(this.tabStacks[tab].peek() instanceof LoginFragment)))
+      else if (((tab != 2) && (tab != 3)) || ((AppConfig.loggedIn) && (AppConfig.sessionId != null)) || (!(this.tabStacks[tab].peek() instanceof LoginFragment)))
       {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.remove((Fragment)this.tabStacks[tab].pop());

@@ -19,7 +19,7 @@ import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter3;
+import com.solmetia.mall.bbc.utils.adapter.ActiveGoodsAdapter;
 import com.solmetia.mall.bbc.utils.view.TitleView;
 import com.solmetia.mall.bbc.utils.view.XListView;
 import com.solmetia.mall.bbc.utils.view.XListViewListener;
@@ -52,7 +52,7 @@ XListViewListener {
 	int page = 1;
 	int pageSize = 10;
 
-	GoodsListAdapter3 adapter = null;
+	ActiveGoodsAdapter adapter = null;
 
 	Handler handler;
 
@@ -95,7 +95,7 @@ XListViewListener {
 
 		progressBar.setVisibility(View.VISIBLE);
 		goodsList = new ArrayList();
-		adapter = new GoodsListAdapter3(this, goodsList, imageLoader, displayOptions);
+		adapter = new ActiveGoodsAdapter(this, goodsList, imageLoader, displayOptions);
 		listView.setAdapter(adapter);
 		
 		
@@ -134,7 +134,7 @@ XListViewListener {
 		 
 		 String url = "";
 		
-		 String picType = AppUtils.getImgType(AppConfig.searchPattern);
+		 String picType = AppUtils.getImgType(AppConfig.pictureQuality);
 		
 		 params.put("nPage", ""+page);
 		 params.put("pagelimit", ""+pageSize);
@@ -181,7 +181,7 @@ XListViewListener {
 
 	 public final void onDestroy() {
 		 if (adapter != null) {
-			 adapter.position  = 1;
+			 adapter.stopCountdown  = 1;
 		 }
 		 this.imageLoader.clearMemoryCache();
 		 super.onDestroy();

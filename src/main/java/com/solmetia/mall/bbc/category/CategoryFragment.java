@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.solmetia.mall.bbc.R;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.CategoryAdapter2;
+import com.solmetia.mall.bbc.utils.adapter.MallCategoryAdapter;
 import com.solmetia.mall.bbc.utils.database.DatabaseHelper;
 import com.solmetia.mall.bbc.utils.model.CategoryNode;
 import com.solmetia.mall.bbc.utils.view.TitleView;
@@ -65,7 +65,7 @@ public final class CategoryFragment extends Fragment
     // notifyDataSetChanged.
     loadCategories();
    
-    CategoryAdapter2 adapter = new CategoryAdapter2(this, this.visibleCategories, this.imageLoader, this.displayOptions);
+    MallCategoryAdapter adapter = new MallCategoryAdapter(this, this.visibleCategories, this.imageLoader, this.displayOptions);
     this.listView.setAdapter(adapter);
     
     this.titleView.show("所有分类", "", "", "", "#ffffff");
@@ -102,7 +102,7 @@ public final class CategoryFragment extends Fragment
           cat1.setId(j1.getInt("cat_id"));
           cat1.setName(j1.getString("cat_name"));
           cat1.setImage(j1.getString("image"));
-          cat1.setParendId(j1.getInt("parent_id"));
+          cat1.setParentId(j1.getInt("parent_id"));
           
           ja2 = j1.getJSONArray("child");
           String str = "";
@@ -127,7 +127,7 @@ public final class CategoryFragment extends Fragment
             cat2.setId(j2.getInt("cat_id"));
             cat2.setName(j2.getString("cat_name"));
             cat2.setImage(j2.getString("image"));
-            cat2.setParendId(j2.getInt("parent_id"));
+            cat2.setParentId(j2.getInt("parent_id"));
             cat2.setLevel(1);
             
             ja3 = j2.getJSONArray("child");
@@ -146,7 +146,7 @@ public final class CategoryFragment extends Fragment
               cat3.setId(j3.getInt("cat_id"));
               cat3.setName(j3.getString("cat_name"));
               cat3.setImage(j3.getString("image"));
-              cat3.setParendId(j3.getInt("parent_id"));
+              cat3.setParentId(j3.getInt("parent_id"));
               cat3.setLevel(2);
               cat3.setBottom(true);
               this.allCategories.add(cat3);

@@ -27,7 +27,7 @@ import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.GoodsListAdapter4;
+import com.solmetia.mall.bbc.utils.adapter.CartAdapter;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 import com.solmetia.mall.bbc.utils.model.StoreGoodsGroup;
 import com.solmetia.mall.bbc.utils.view.TitleView;
@@ -88,9 +88,9 @@ public final class CartFragment extends Fragment {
 			String quantity, String type, String groupId, String productId) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		params.put("obj_ident", objIdent);
 		params.put("type", type);
@@ -217,7 +217,7 @@ public final class CartFragment extends Fragment {
 			// bound to them.
 			e.printStackTrace();
 		}
-		GoodsListAdapter4 adapter = new GoodsListAdapter4(fragment, fragment.shops,
+		CartAdapter adapter = new CartAdapter(fragment, fragment.shops,
 				fragment.imageLoader, fragment.imageOptions);
 		// The adapter gets the bottom and edit panels so it can switch them from the list rows.
 		adapter.bottomLayout = fragment.bottomLayout;
@@ -230,9 +230,9 @@ public final class CartFragment extends Fragment {
 			String quantity, String type, String groupId, String productId) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		params.put("obj_ident", objIdent);
 		params.put("type", type);
@@ -268,10 +268,10 @@ public final class CartFragment extends Fragment {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		// AppConfig.versionCode is sent as the "session" parameter, the same as in the update and
+		// AppConfig.sessionId is sent as the "session" parameter, the same as in the update and
 		// remove requests.
-		params.put("session", AppConfig.versionCode);
-		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		params.put("session", AppConfig.sessionId);
+		params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		String url = ApiConfig.getRequestURL(ApiConfig.cartGetMethod);
 		client.post(url, params, new CartLoadResponseHandler(this));
 	}
@@ -350,9 +350,9 @@ public final class CartFragment extends Fragment {
 	}
 
 	public final void onHiddenChanged(boolean hidden) {
-		// Reloads only when the fragment is being shown, AppConfig.firstRun is set and versionCode
+		// Reloads only when the fragment is being shown, AppConfig.loggedIn is set and sessionId
 		// is present.
-		if (!hidden && AppConfig.firstRun && AppConfig.versionCode != null)
+		if (!hidden && AppConfig.loggedIn && AppConfig.sessionId != null)
 			refreshCart();
 	}
 

@@ -25,7 +25,7 @@ import com.solmetia.mall.bbc.config.ApiConfig;
 import com.solmetia.mall.bbc.config.NetworkConfig;
 import com.solmetia.mall.bbc.utils.AppConfig;
 import com.solmetia.mall.bbc.utils.AppUtils;
-import com.solmetia.mall.bbc.utils.adapter.OrderAdapter2;
+import com.solmetia.mall.bbc.utils.adapter.CheckoutAdapter;
 import com.solmetia.mall.bbc.utils.model.CartInfo;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 import com.solmetia.mall.bbc.utils.model.CheckoutOrder;
@@ -64,7 +64,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	private Button submitButton;
 	
 	private ListView orderListView;
-	private OrderAdapter2 checkoutAdapter;
+	private CheckoutAdapter checkoutAdapter;
 	List<EditText> memoFields = new ArrayList<EditText>();
 	
 	ProgressBar progressBar;
@@ -90,9 +90,9 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		fragment.collectShippingIds();
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		if(fragment.checkoutStatus!=null)
 			params.put("status", fragment.checkoutStatus);
@@ -402,9 +402,9 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		fragment.collectShippingIds();
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		// The type goes along only for "fastbuy" checkouts.
 		if(fragment.checkoutStatus!=null){
@@ -468,9 +468,9 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	final void loadCheckout(){
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		// Same status and type rule as updateTotal, but the address goes under "addr_id".
 		if(checkoutStatus!=null){
@@ -531,9 +531,9 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 	static void createOrder(CreateOrderFragment fragment) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
-		String imgType = AppUtils.getImgType(AppConfig.searchPattern);
+		String imgType = AppUtils.getImgType(AppConfig.pictureQuality);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("picSize", imgType);
 		if(fragment.checkoutStatus!=null){
 			params.put("status", fragment.checkoutStatus);
@@ -715,7 +715,7 @@ public final class CreateOrderFragment extends android.support.v4.app.Fragment {
 		// The adapter keeps this CartInfo instance. The parse methods mutate it in place, so
 		// assigning a new CartInfo later would leave the adapter showing the old one.
 		checkoutOrder = new CartInfo();
-		checkoutAdapter = new OrderAdapter2(this, checkoutOrder, imageLoader, displayOptions, memoFields);
+		checkoutAdapter = new CheckoutAdapter(this, checkoutOrder, imageLoader, displayOptions, memoFields);
 		orderListView.setAdapter(checkoutAdapter);
 		
 		shippingLayout =  (RelativeLayout)view.findViewById(R.id.order_create_shipping_layout);

@@ -43,7 +43,7 @@ final class BuyClickListener implements View.OnClickListener {
 					AsyncHttpClient client = new AsyncHttpClient();
 					client.setTimeout(NetworkConfig.timeoutMillis);
 					RequestParams params = new RequestParams();
-					params.put("session", AppConfig.versionCode);
+					params.put("session", AppConfig.sessionId);
 					params.put("goods_id", fragment.goodId);
 					params.put("type", fragment.actType);
 					// An empty "status" adds to the cart; "fastbuy" starts an immediate order.
@@ -57,7 +57,7 @@ final class BuyClickListener implements View.OnClickListener {
 					// product_id is sent.
 					if (fragment.actType.equals("package"))
 						params.put("products",
-								AppUtils.MapToJsonStr(fragment.productSelection));
+								AppUtils.mapToJsonStr(fragment.productSelection));
 					else {
 						Map productMap = new HashMap();
 						productMap.put("product_id", fragment.productId);
@@ -66,7 +66,7 @@ final class BuyClickListener implements View.OnClickListener {
 					}
 					params.put("num", fragment.numberEdit.getText().toString());
 					params.put("picSize",
-							AppUtils.getImgType(AppConfig.searchPattern));
+							AppUtils.getImgType(AppConfig.pictureQuality));
 					client.post(ApiConfig.getRequestURL(ApiConfig.cartSetCartMethod), params,
 							new BuyResponseHandler(this));
 				}

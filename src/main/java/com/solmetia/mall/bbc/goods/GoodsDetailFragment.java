@@ -514,12 +514,12 @@ public final class GoodsDetailFragment extends Fragment{
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(NetworkConfig.timeoutMillis);
         RequestParams params = new RequestParams();
-        if(AppConfig.firstRun)
-        	params.put("session", AppConfig.versionCode);
+        if(AppConfig.loggedIn)
+        	params.put("session", AppConfig.sessionId);
         params.put("goods_id", goodsId);
         params.put("object_type", actType);
         
-        params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+        params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
         client.post(ApiConfig.getRequestURL(ApiConfig.goodsDetailMethod), params,
             new GoodsDetailResponseHandler(this));
     }

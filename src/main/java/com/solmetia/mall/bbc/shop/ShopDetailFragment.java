@@ -245,7 +245,7 @@ public final class ShopDetailFragment extends Fragment {
 		RequestParams params = new RequestParams();
 		// A null storeId is sent as the text "null".
 		params.addBodyParameter("store_id", "" + storeId);
-		params.addBodyParameter("session", AppConfig.versionCode);
+		params.addBodyParameter("session", AppConfig.sessionId);
 		// The logged URL appends store_id only for reading. The request sends it as a POST body
 		// parameter.
 		Log.v("ShopDetailFragment", requestURL + "&store_id=" + storeId);
@@ -278,8 +278,8 @@ public final class ShopDetailFragment extends Fragment {
 		params.addBodyParameter("store_id", "" + fragment.storeId);
 		// "4" matches the four row slots in pointLayouts.
 		params.addBodyParameter("pagelimit", "4");
-		// picSize is derived from AppConfig.searchPattern through AppUtils.getImgType.
-		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		// picSize is derived from AppConfig.pictureQuality through AppUtils.getImgType.
+		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		httpClient.send(HttpMethod.POST, requestURL, params,
 				new GoodsListCallback(fragment));
 	}
@@ -315,7 +315,7 @@ public final class ShopDetailFragment extends Fragment {
 		// Differs from loadStoreGoods only in orderby "13", its callback and the evalLayouts rows
 		// it clears.
 		params.addBodyParameter("orderby", "13");
-		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		params.addBodyParameter("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		httpClient.send(HttpMethod.POST, requestURL, params,
 				new RelatedGoodsCallback(fragment));
 	}

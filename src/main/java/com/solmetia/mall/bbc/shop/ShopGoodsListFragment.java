@@ -182,7 +182,7 @@ public final class ShopGoodsListFragment extends android.support.v4.app.Fragment
 		params.put("pagelimit", String.valueOf(pageLimit));
 		params.put("nPage", String.valueOf(page));
 		params.put("orderby", orderBy);
-		params.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		params.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		client.post(methodString, params, new GoodsListResponseHandler(this));
 	}
 

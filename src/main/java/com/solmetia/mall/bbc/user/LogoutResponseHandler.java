@@ -60,17 +60,17 @@ final class LogoutResponseHandler extends AsyncHttpResponseHandler {
 				editor.putBoolean("IS_LOGIN", false);
 				editor.putBoolean("IS_AUTO", false);
 				editor.commit();
-				AppConfig.versionCode = null;
-				AppConfig.shareTitle = null;
-				AppConfig.deviceId = null;
-				AppConfig.shareUrl = null;
-				AppConfig.shareContent = null;
-				AppConfig.shareImage = null;
-				AppConfig.appName = null;
-				AppConfig.appHost = null;
-				AppConfig.pushToken = null;
-				AppConfig.firstRun = false;
+				AppConfig.sessionId = null;
+				AppConfig.userId = null;
+				AppConfig.userName = null;
+				AppConfig.sex = null;
+				AppConfig.realName = null;
+				AppConfig.userPassword = null;
+				AppConfig.point = null;
+				AppConfig.advance = null;
+				AppConfig.memberLevelName = null;
 				AppConfig.loggedIn = false;
+				AppConfig.autoLogin = false;
 				fragment.getFragmentManager().beginTransaction().remove((Fragment) ((MainActivity) fragment.getActivity()).getStacks()[3].pop()).commit();
 				FragmentNavigator.gohome((MainActivity) fragment.getActivity());
 			}

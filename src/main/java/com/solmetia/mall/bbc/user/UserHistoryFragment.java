@@ -55,7 +55,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("goods_id", goodsId);
 		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelGoodsMethod), requestParams, new GoodsHistoryDeleteHandler(this));
 	}
@@ -64,7 +64,7 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("store_id", storeId);
 		httpClient.post(ApiConfig.getRequestURL(ApiConfig.memberHistoryDelStoreMethod), requestParams, new StoreHistoryDeleteHandler(this));
 	}
@@ -79,10 +79,10 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("nPage", pageNumber + "");
 		requestParams.put("pagelimit", pageSize + "");
-		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		requestParams.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		String apiURL = ApiConfig.getRequestURL(ApiConfig.memberHistoryGoodsMethod);
 		httpClient.post(apiURL, requestParams, new ListLoadResponseHandler(this));
 	}
@@ -91,10 +91,10 @@ public final class UserHistoryFragment extends Fragment implements XListViewList
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("session", AppConfig.versionCode);
+		requestParams.put("session", AppConfig.sessionId);
 		requestParams.put("nPage", pageNumber + "");
 		requestParams.put("pagelimit", pageSize + "");
-		requestParams.put("picSize", AppUtils.getImgType(AppConfig.searchPattern));
+		requestParams.put("picSize", AppUtils.getImgType(AppConfig.pictureQuality));
 		String apiURL =ApiConfig.getRequestURL(ApiConfig.memberHistoryStoreMethod);
 		httpClient.post(apiURL, requestParams, new ShopListResponseHandler(this));
 	}

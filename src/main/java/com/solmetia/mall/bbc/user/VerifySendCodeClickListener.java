@@ -43,7 +43,7 @@ final class VerifySendCodeClickListener implements View.OnClickListener {
 			client.setTimeout(NetworkConfig.timeoutMillis);
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// 用户模块传送参数
-			params.put("session", AppConfig.versionCode);
+			params.put("session", AppConfig.sessionId);
 			params.put("mobile", f.phone);
 			params.put("type", "recove");
 			client.post(ApiConfig.getRequestURL(ApiConfig.memberGetCellphoneCodeMethod), params, new SendCodeResponseHandler(f));

@@ -12,45 +12,45 @@ import java.security.NoSuchAlgorithmException;
 public final class AppConfig {
 
     /**
-     * debugMode and loggedIn are not set in the static block, so they stay null until assigned.
+     * firstStart and autoLogin are not set in the static block, so they stay null until assigned.
      * Unboxing them before that throws NullPointerException.
      */
-    public static Boolean debugMode;
-    public static String searchPattern;
-    public static String appName;
+    public static Boolean firstStart;
+    public static String pictureQuality;
+    public static String point;
+
+    public static Boolean autoLogin;
 
     public static Boolean loggedIn;
 
-    public static Boolean firstRun;
-
     /** 版本名称的 */
     public static String versionName;
-    /** 版本代碼 */
-    public static String versionCode;
+    /** 会话ID */
+    public static String sessionId;
     /** 下載地址 */
     public static String dowanUrl;
     /**
-     * 屏幕宽度
+     * 屏幕高度减去状态栏高度
      */
-    public static int screenWidth;
+    public static int contentHeight;
     /**
-     * 屏幕高度
+     * 状态栏高度
      */
-    public static int screenHeight;
+    public static int statusBarHeight;
 
     /**
      * 屏幕像素密度
      **/
     public static float density;
 
-    /** 狀態列高度 */
-    public static int statusBarHeight;
+    /** 屏幕密度DPI */
+    public static int densityDpi;
     /** 半透明狀態列FLAG */
     public static int TRANSLUCENT_FLAG;
-    /** 用戶代理 */
-    public static String userAgent;
-    /**服务地址*/
-    public static String baseUrl;
+    /** 网络类型 */
+    public static String networkType;
+    /**列表显示模式*/
+    public static String listMode;
     /**图片服务地址**/
     public static String picBaseUrl;
     /**
@@ -69,42 +69,39 @@ public final class AppConfig {
     public static String addressRefreshAction;
 
     /**
-     * 分享的内容
+     * 真实姓名
      */
-    public static String shareContent;
+    public static String realName;
     /**
-     * 分享的连接
+     * 性别
      */
-    public static String shareUrl;
+    public static String sex;
     /**
-     * 分享的标题
+     * 会员ID
      */
-    public static String shareTitle;
+    public static String userId;
 
-    public static String deviceId;
+    public static String userName;
 
     /** 登录密码（不保留，恒为空） */
-    public static String shareImage;
+    public static String userPassword;
     /** 预存款 */
-    public static String appHost;
+    public static String advance;
     /** 屏幕宽度（像素） */
-    public static int pageSize;
+    public static int screenWidth;
 
     /**
-     * 推送ID
+     * 会员等级名称
      */
-    public static String pushToken;
+    public static String memberLevelName;
 
     static {
-        String[] titles = {"首页", "活动", "类目", "购物车", "会员"};
-        versionCode = "1";
-        deviceId = null;
-        pushToken = null;
-        Boolean.valueOf(false);
-        firstRun = false;
-        Boolean.valueOf(false);
-        baseUrl = ListKeys.imageKey;
-        searchPattern = "commonpattern";
+        sessionId = "1";
+        userName = null;
+        memberLevelName = null;
+        loggedIn = false;
+        listMode = ListKeys.imageKey;
+        pictureQuality = "commonpattern";
         cartLimit = 20;
         cartRefreshAction = "refreshgoodscart";
         addressRefreshAction = "refreshaddress";

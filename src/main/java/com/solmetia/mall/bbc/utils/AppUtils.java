@@ -41,7 +41,7 @@ public final class AppUtils {
 	private static String wifiNetworkType="WIFI";
 	private static String wwanNetworkType="WWAN";
 	
-	public static String MapToJsonStr(Map map) {
+	public static String mapToJsonStr(Map map) {
 		if (map == null || map.isEmpty())
 			return "null";
 		String result = "{";
@@ -61,7 +61,7 @@ public final class AppUtils {
 		return result;
 	}
 
-	public static String ToDbTextFormat(String value) {
+	public static String toDbTextFormat(String value) {
 		value = value.replace("'", "''");
 		return value;
 	}
@@ -219,9 +219,9 @@ public final class AppUtils {
 		String result="";
 		//智能模式
 		if(PatternType.equals(AppUtils.intelligentPatternKey)){
-			if(AppConfig.userAgent.equals(wifiNetworkType))
+			if(AppConfig.networkType.equals(wifiNetworkType))
 				result="cl";
-			else if(AppConfig.userAgent.equals(wwanNetworkType))
+			else if(AppConfig.networkType.equals(wwanNetworkType))
 				result="cs";
 			else
 				result="cs";

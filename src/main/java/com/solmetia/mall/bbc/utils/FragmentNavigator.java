@@ -63,7 +63,7 @@ public final class FragmentNavigator {
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				// 标签页2、3的栈顶为LoginFragment且状态未就绪时，直接退回首页
 				if (!((tabIndex == 2 || tabIndex == 3)
-						&& (!AppConfig.firstRun || AppConfig.versionCode == null) && (stack
+						&& (!AppConfig.loggedIn || AppConfig.sessionId == null) && (stack
 						.peek() instanceof LoginFragment))) {
 					fm = activity.getSupportFragmentManager();
 					ft = fm.beginTransaction();
@@ -99,12 +99,12 @@ public final class FragmentNavigator {
 			}
 			Fragment fragment = (Fragment) activity
 					.getStacks()[0].peek();
-			// A tab root not added yet is added to its own container by tomain below
+			// A tab root not added yet is added to its own container by selectTab below
 			if (fragment.isAdded()) {
 				ft.show((Fragment) activity.getStacks()[0].peek());
 			}
 			ft.commit();
-			activity.getTabAdapter().tomain(0);
+			activity.getTabAdapter().selectTab(0);
 		}
 	}
 
@@ -155,12 +155,12 @@ public final class FragmentNavigator {
 			}
 			Fragment fragment = (Fragment) activity.getStacks()[count]
 					.peek();
-			// A tab root not added yet is added to its own container by tomain below
+			// A tab root not added yet is added to its own container by selectTab below
 			if (fragment.isAdded()) {
 				ft.show((Fragment) activity.getStacks()[count].peek());
 			}
 			ft.commit();
-			activity.getTabAdapter().tomain(count);
+			activity.getTabAdapter().selectTab(count);
 		}
 	}
 }

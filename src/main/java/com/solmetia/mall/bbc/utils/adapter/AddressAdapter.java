@@ -45,7 +45,7 @@ public final class AddressAdapter extends BaseAdapter {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(NetworkConfig.timeoutMillis);
 		RequestParams params = new RequestParams();
-		params.put("session", AppConfig.versionCode);
+		params.put("session", AppConfig.sessionId);
 		params.put("addr_id", addrId);
 		// If isdef is neither "0" nor "1", url stays empty and the post is still sent.
 		String url = "";
@@ -77,7 +77,6 @@ public final class AddressAdapter extends BaseAdapter {
 
 		holder.topDivider = (ImageView)convertView.findViewById(R.id.ivDivider1);
 		holder.bottomDivider = (ImageView)convertView.findViewById(R.id.ivDivider10);
-		convertView.findViewById(R.id.text_region);
 		holder.name = (TextView)convertView.findViewById(R.id.name);
 		holder.phone = (TextView)convertView.findViewById(R.id.Phone);
 		holder.address = (TextView)convertView.findViewById(R.id.text_info);
@@ -91,7 +90,7 @@ public final class AddressAdapter extends BaseAdapter {
 		holder.defaultButton.setTag(position);
 		holder.editButton.setTag(position);
 
-		final String id = ((ShipAddress) addresses.get(position)).getShip_addr();
+		final String shipAddr = ((ShipAddress) addresses.get(position)).getShip_addr();
 		final String isdef = ((ShipAddress) addresses.get(position)).getIsdef();
 		// The label and background follow isdef: "0" offers set default, "1" offers cancel, and
 		// any other value keeps the layout's look.
@@ -106,7 +105,7 @@ public final class AddressAdapter extends BaseAdapter {
 		holder.phone.setText(((ShipAddress) addresses.get(position)).getShip_name());
 		String mobile = ((ShipAddress) addresses.get(position)).getShip_mobile();
 		holder.address.setText(mobile);
-		holder.name.setText(id);
+		holder.name.setText(shipAddr);
 		// Only the first row keeps its top divider; every row except the last gets the divider
 		// image at the bottom.
 		if(position != 0)

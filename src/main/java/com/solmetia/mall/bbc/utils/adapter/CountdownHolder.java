@@ -14,7 +14,7 @@ import com.solmetia.mall.bbc.utils.DateUtils;
  * Views of one countdown row; timeButtons holds days, hours, minutes and seconds in that order.
  */
 final class CountdownHolder {
-	final GoodsListAdapter3 owner;
+	final ActiveGoodsAdapter owner;
 	public RelativeLayout container;
 	public ImageView[] image;
 	public TextView[] captions;
@@ -23,15 +23,15 @@ final class CountdownHolder {
 	public Button[] timeButtons;
 	public ImageView arrow;
 	public ImageView icon;
-	public Button expiredView;
+	public Button buyButton;
 	Runnable tickTask;
 	long totalSeconds;
 	long remainingSeconds;
 	Handler handler;
 	private String endTime;
-	public TextView title;
+	public TextView personSumText;
 	
-	CountdownHolder(GoodsListAdapter3 adapter) {
+	CountdownHolder(ActiveGoodsAdapter adapter) {
 		owner = adapter;
 		image = new ImageView[2];
 		captions = new TextView[2];
@@ -41,7 +41,7 @@ final class CountdownHolder {
 		tickTask = new CountdownTask(this);
 	}
 
-	public final void StartToTime(String time, final int nowlg)
+	public final void startCountdown(String time, final int nowlg)
 	{
 		// One Handler per holder, so removeCallbacks also clears a task posted by an earlier call.
 		if (handler == null)
@@ -78,7 +78,7 @@ final class CountdownHolder {
 		// The task is still posted when expired; CountdownTask then does nothing because
 		// totalSeconds is not positive.
 		if (totalSeconds <= 0L){
-			expiredView.setVisibility(View.INVISIBLE);
+			buyButton.setVisibility(View.INVISIBLE);
 			handler.removeCallbacks(tickTask);
 		}
 		handler.postDelayed(tickTask, 1000L);

@@ -10,11 +10,11 @@ final class CountdownTask implements Runnable {
 
 	/**
 	 * Ticks once a second, reposting itself until remainingSeconds reaches 0; does nothing while
-	 * the adapter's position is 1.
+	 * the adapter's stopCountdown is 1.
 	 */
 	public final void run()
 	{
-		if (owner.owner.position == 1) {
+		if (owner.owner.stopCountdown == 1) {
 			owner.handler.removeCallbacks(owner.tickTask);
 		} else {
 			if (owner.totalSeconds > 0L) {
@@ -25,7 +25,7 @@ final class CountdownTask implements Runnable {
 				}
 				final long l = owner.remainingSeconds % 86400L;
 				// Hours come from the remainder of a day, minutes and seconds from the remainder
-				// of an hour, as in StartToTime.
+				// of an hour, as in startCountdown.
 				final long second = owner.remainingSeconds % 3600L;
 				final long day = owner.remainingSeconds / 86400L;
 				final long sec = second % 60L;

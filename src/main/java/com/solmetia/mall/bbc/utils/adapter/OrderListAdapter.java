@@ -75,7 +75,7 @@ public final class OrderListAdapter extends BaseAdapter {
 	// Each order takes a header row (0), its item rows (1) and a footer row (2);
 	// also stores the indexes of the order, group and item for the position.
 	public int getItemViewType(int position) {
-		// This call also writes groupIndex, orderIndex and itemIndex. getView and the click
+		// This call also writes orderIndex, groupIndex and itemIndex. getView and the click
 		// listeners read them right after, so a call for another position in between changes what
 		// they see.
 		int type = -1;
@@ -90,8 +90,8 @@ public final class OrderListAdapter extends BaseAdapter {
 				// Only a first group's start can match a header. For a later group, index is the
 				// previous group's last item, which that group's check already claimed.
 				if (position == index) {
-					this.groupIndex = j;
-					this.orderIndex = -1;
+					this.orderIndex = j;
+					this.groupIndex = -1;
 					this.itemIndex = -1;
 					type = 0;
 					break;
@@ -102,8 +102,8 @@ public final class OrderListAdapter extends BaseAdapter {
 					index = sum;
 					continue;
 				}
-				this.groupIndex = j;
-				this.orderIndex = k;
+				this.orderIndex = j;
+				this.groupIndex = k;
 				// For a first group of 2 items at positions 1 and 2, the second group starts with
 				// index 2, so position 3 gives itemIndex 3 - 2 - 1 = 0.
 				this.itemIndex = position - index - 1;
@@ -117,8 +117,8 @@ public final class OrderListAdapter extends BaseAdapter {
 				return type;
 			}
 			if (position == sum) {
-				this.groupIndex = j;
-				this.orderIndex = -1;
+				this.orderIndex = j;
+				this.groupIndex = -1;
 				this.itemIndex = -1;
 				return 2;
 			}
@@ -132,12 +132,12 @@ public final class OrderListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		int type = getItemViewType(position);
-		// groupIndex comes from the getItemViewType call just above.
-		OrderInfo niceOrderInfo = (OrderInfo) orders.get(this.groupIndex);
+		// orderIndex comes from the getItemViewType call just above.
+		OrderInfo orderInfo = (OrderInfo) orders.get(this.orderIndex);
 
 		ImageView image;
-		TextView commentbuname, goodprice, goodquantity, goodunit, getTotalAmount;
-		float realImageW, realImageH;
+		TextView nameText, priceText, quantityText, unitText, totalAmountText;
+		float imageHeight, imageWidth;
 		ImageButton deleteButton;
 		Button addCommentButton, detailButton, actionButton;
 
@@ -148,11 +148,11 @@ public final class OrderListAdapter extends BaseAdapter {
 			TextView storeName = (TextView) view.findViewById(R.id.store_name);
 			deleteButton = (ImageButton) view.findViewById(R.id.delete);
 
-			storeName.setText(niceOrderInfo.getStore_name());
+			storeName.setText(orderInfo.getStore_name());
 			// Unpaid lists hide the delete button. The tag holds the adapter position, which the
 			// listener maps back to an order.
 			if (OrderStatusKeys.nopayedStatus.equals(orderStatus)) {
-				deleteButton.setVisibility(view.GONE);
+				deleteButton.setVisibility(View.GONE);
 			} else {
 				deleteButton
 						.setImageResource(R.drawable.viewgoods_selling_delete);
@@ -165,30 +165,30 @@ public final class OrderListAdapter extends BaseAdapter {
 			if (OrderStatusKeys.commentStatus.equals(orderStatus)) {
 				view = inflater.inflate(R.layout.fragment_order_item_d, null);
 
-				OrderItem niceOrderItem = (OrderItem) ((OrderGroup) niceOrderInfo
-						.getOrderobjectlist().get(this.orderIndex))
+				OrderItem orderItem = (OrderItem) ((OrderGroup) orderInfo
+						.getOrderobjectlist().get(this.groupIndex))
 						.getOrderitemlist().get(this.itemIndex);
 
 				image = (ImageView) view.findViewById(R.id.image);
-				commentbuname = (TextView) view.findViewById(R.id.buname);
-				goodprice = (TextView) view.findViewById(R.id.total_amount);
-				goodquantity = (TextView) view.findViewById(R.id.quantity);
+				nameText = (TextView) view.findViewById(R.id.buname);
+				priceText = (TextView) view.findViewById(R.id.total_amount);
+				quantityText = (TextView) view.findViewById(R.id.quantity);
 				
 				// The layout's image must hold a drawable and sit in a RelativeLayout. It is sized
 				// to that drawable's intrinsic size.
-				realImageW = image.getDrawable().getIntrinsicHeight();
-				realImageH = image.getDrawable().getIntrinsicWidth();
+				imageHeight = image.getDrawable().getIntrinsicHeight();
+				imageWidth = image.getDrawable().getIntrinsicWidth();
 				RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) image
 						.getLayoutParams();
-				ps.width = (int) realImageH;
-				ps.height = (int) realImageW;
+				ps.width = (int) imageWidth;
+				ps.height = (int) imageHeight;
 				image.setLayoutParams(ps);
 				image.setTag(position);
 
 				// The image id must be non-null. An empty id falls back to the order_default
 				// drawable.
-				if (niceOrderItem.getImage_default_id().length() > 0) {
-					imageLoader.displayImage(niceOrderItem
+				if (orderItem.getImage_default_id().length() > 0) {
+					imageLoader.displayImage(orderItem
 							.getImage_default_id(), image, displayOptions);
 				} else {
 					image.setImageDrawable(fragment.getResources().getDrawable(
@@ -196,35 +196,35 @@ public final class OrderListAdapter extends BaseAdapter {
 				}
 				image.setOnClickListener(new OrderItemClick(this));
 
-				commentbuname.setText(niceOrderItem.getName());
-				goodprice.setText("￥"
-						+ AppUtils.decimal2s(niceOrderItem.getAmount()));
-				goodquantity.setText("数量： " + niceOrderItem.getQuantity());
+				nameText.setText(orderItem.getName());
+				priceText.setText("￥"
+						+ AppUtils.decimal2s(orderItem.getAmount()));
+				quantityText.setText("数量： " + orderItem.getQuantity());
 			} else {
 
 				view = inflater.inflate(R.layout.fragment_order_item, null);
 
-				OrderItem niceOrderItem = (OrderItem) ((OrderGroup) niceOrderInfo
-						.getOrderobjectlist().get(this.orderIndex))
+				OrderItem orderItem = (OrderItem) ((OrderGroup) orderInfo
+						.getOrderobjectlist().get(this.groupIndex))
 						.getOrderitemlist().get(this.itemIndex);
 
 				image = (ImageView) view.findViewById(R.id.image);
-				commentbuname = (TextView) view.findViewById(R.id.buname);
-				goodprice = (TextView) view.findViewById(R.id.price);
-				goodquantity = (TextView) view.findViewById(R.id.quantity);
-				goodunit = (TextView) view.findViewById(R.id.goodunit);
+				nameText = (TextView) view.findViewById(R.id.buname);
+				priceText = (TextView) view.findViewById(R.id.price);
+				quantityText = (TextView) view.findViewById(R.id.quantity);
+				unitText = (TextView) view.findViewById(R.id.goodunit);
 
-				realImageW = image.getDrawable().getIntrinsicHeight();
-				realImageH = image.getDrawable().getIntrinsicWidth();
+				imageHeight = image.getDrawable().getIntrinsicHeight();
+				imageWidth = image.getDrawable().getIntrinsicWidth();
 				RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) image
 						.getLayoutParams();
-				ps.width = (int) realImageH;
-				ps.height = (int) realImageW;
+				ps.width = (int) imageWidth;
+				ps.height = (int) imageHeight;
 				image.setLayoutParams(ps);
 				image.setTag(position);
 
-				if (niceOrderItem.getImage_default_id().length() > 0) {
-					imageLoader.displayImage(niceOrderItem
+				if (orderItem.getImage_default_id().length() > 0) {
+					imageLoader.displayImage(orderItem
 							.getImage_default_id(), image, displayOptions);
 				} else {
 					image.setImageDrawable(fragment.getResources().getDrawable(
@@ -232,11 +232,11 @@ public final class OrderListAdapter extends BaseAdapter {
 				}
 				image.setOnClickListener(new OrderItemClickListener(this));
 
-				commentbuname.setText(niceOrderItem.getName());
-				goodprice
-						.setText("￥" + AppUtils.decimal2s(niceOrderItem.getPrice()));
-				goodquantity.setText("×" + niceOrderItem.getQuantity());
-				goodunit.setText(niceOrderItem.getSpec_info());
+				nameText.setText(orderItem.getName());
+				priceText
+						.setText("￥" + AppUtils.decimal2s(orderItem.getPrice()));
+				quantityText.setText("×" + orderItem.getQuantity());
+				unitText.setText(orderItem.getSpec_info());
 			}
 
 			break;
@@ -245,7 +245,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			if (OrderStatusKeys.commentStatus.equals(orderStatus)) {
 				view = inflater.inflate(R.layout.fragment_order_item_f, null);
 				TextView discount = (TextView) view.findViewById(R.id.discount);
-				getTotalAmount = (TextView) view
+				totalAmountText = (TextView) view
 						.findViewById(R.id.total_amount);
 				addCommentButton = (Button) view
 						.findViewById(R.id.btn_addcomment);
@@ -255,7 +255,7 @@ public final class OrderListAdapter extends BaseAdapter {
 				detailButton.setOnClickListener(new OrderDetailClick(this));
 
 				// Orders in addition status get a red button relabelled for a follow-up review.
-				if (OrderStatusKeys.additionStatus.equals(niceOrderInfo
+				if (OrderStatusKeys.additionStatus.equals(orderInfo
 						.getOrder_status())) {
 					addCommentButton
 							.setBackgroundResource(R.drawable.order_btn_red);
@@ -263,50 +263,50 @@ public final class OrderListAdapter extends BaseAdapter {
 				}
 
 				discount.setText("￥"
-						+ AppUtils.decimal2s(niceOrderInfo
+						+ AppUtils.decimal2s(orderInfo
 								.getDiscount_value()));
-				getTotalAmount.setText("￥"
-						+ AppUtils.decimal2s(niceOrderInfo.getTotal_amount()));
+				totalAmountText.setText("￥"
+						+ AppUtils.decimal2s(orderInfo.getTotal_amount()));
 
 				addCommentButton.setTag(position);
-				addCommentButton.setOnClickListener(new OrderStoreClick(this));
+				addCommentButton.setOnClickListener(new OrderCommentClick(this));
 
 			} else {
 				view = inflater.inflate(R.layout.fragment_order_item_b, null);
 				TextView quantity = (TextView) view.findViewById(R.id.total_quantity);
-				getTotalAmount = (TextView) view
+				totalAmountText = (TextView) view
 						.findViewById(R.id.total_amount);
 				detailButton = (Button) view.findViewById(R.id.btn_detail);
 				actionButton = (Button) view.findViewById(R.id.btn_action);
 
-				quantity.setText(niceOrderInfo.getTotal_quantity());
-				getTotalAmount.setText("￥"
-						+ AppUtils.decimal2s(niceOrderInfo.getTotal_amount()));
+				quantity.setText(orderInfo.getTotal_quantity());
+				totalAmountText.setText("￥"
+						+ AppUtils.decimal2s(orderInfo.getTotal_amount()));
 
 				actionButton.setTag(position);
 				// The action follows the order's own status: pay, confirm receipt, review, or
 				// follow-up review. Any other status hides the button.
-				if (OrderStatusKeys.nopayedStatus.equals(niceOrderInfo
+				if (OrderStatusKeys.nopayedStatus.equals(orderInfo
 						.getOrder_status())) {
 					actionButton.setText("去付款");
 					actionButton.setOnClickListener(new PayClick(this));
-				} else if (OrderStatusKeys.shippedStatus.equals(niceOrderInfo
+				} else if (OrderStatusKeys.shippedStatus.equals(orderInfo
 						.getOrder_status())) {
 					actionButton.setText("确认收货");
 					actionButton.setOnClickListener(new ReceiveClick(this));
-				} else if (OrderStatusKeys.commentStatus.equals(niceOrderInfo
+				} else if (OrderStatusKeys.commentStatus.equals(orderInfo
 						.getOrder_status())) {
 					actionButton.setText("我要评价");
 					actionButton
-							.setOnClickListener(new StoreOrderFragmentClick(
+							.setOnClickListener(new OrderReviewClick(
 									this));
-				} else if (OrderStatusKeys.additionStatus.equals(niceOrderInfo
+				} else if (OrderStatusKeys.additionStatus.equals(orderInfo
 						.getOrder_status())) {
 					actionButton.setText("追加评价");
 					actionButton
-							.setOnClickListener(new StoreFragmentClick(this));
+							.setOnClickListener(new OrderAddReviewClick(this));
 				} else {
-					actionButton.setVisibility(view.GONE);
+					actionButton.setVisibility(View.GONE);
 				}
 
 				detailButton.setTag(position);
@@ -321,11 +321,11 @@ public final class OrderListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Scratch indexes written by getItemViewType. orderIndex and itemIndex are -1 on header and
+	 * Scratch indexes written by getItemViewType. groupIndex and itemIndex are -1 on header and
 	 * footer rows.
 	 */
-	int groupIndex;
 	int orderIndex;
+	int groupIndex;
 	int itemIndex;
 	private LayoutInflater inflater;
 

@@ -8,11 +8,11 @@ import com.solmetia.mall.bbc.goods.GoodsDetailFragment;
 import com.solmetia.mall.bbc.utils.FragmentNavigator;
 import com.solmetia.mall.bbc.utils.model.CartItem;
 
-final class ActivityItemTagClickListener implements View.OnClickListener {
+final class ActivityBuyClickListener implements View.OnClickListener {
 	
-	private GoodsListAdapter3 owner;
+	private ActiveGoodsAdapter owner;
 	
-	ActivityItemTagClickListener(GoodsListAdapter3 adapter) {
+	ActivityBuyClickListener(ActiveGoodsAdapter adapter) {
 		this.owner = adapter;
 	}
 

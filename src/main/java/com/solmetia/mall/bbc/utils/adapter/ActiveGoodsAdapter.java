@@ -25,15 +25,15 @@ import java.util.List;
  * Goods list whose layout depends on the act type of the first item: "groupbuy" gives one item per
  * row, any other type packs two items side by side in each row.
  */
-public final class GoodsListAdapter3 extends BaseAdapter {
+public final class ActiveGoodsAdapter extends BaseAdapter {
 	    android.support.v4.app.Fragment fragment;
 	    List goodsList;
 	    private ImageLoader imageLoader;
 	    private DisplayImageOptions displayOptions;
-	    public int position;
+	    public int stopCountdown;
 	    private CartItem currentGoods;
 
-	    public GoodsListAdapter3(android.support.v4.app.Fragment fragment, List goodsList,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
+	    public ActiveGoodsAdapter(android.support.v4.app.Fragment fragment, List goodsList,ImageLoader imageLoader,DisplayImageOptions displayOptions) {
 	        this.fragment = fragment;
 	        this.goodsList = goodsList;
 	        this.imageLoader=imageLoader;
@@ -93,11 +93,11 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 			    // The layout's image view must hold a drawable and sit in a RelativeLayout. Its
 			    // params get that drawable's intrinsic width and height before any loaded image
 			    // replaces it.
-			    float realImageW = holder.image[0].getDrawable().getIntrinsicHeight();
-			    float realImageH = holder.image[0].getDrawable().getIntrinsicWidth();
+			    float imageHeight = holder.image[0].getDrawable().getIntrinsicHeight();
+			    float imageWidth = holder.image[0].getDrawable().getIntrinsicWidth();
 			    RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams)holder.image[0].getLayoutParams();
-			    ps.width=(int) realImageH;
-			    ps.height=(int) realImageW;
+			    ps.width=(int) imageWidth;
+			    ps.height=(int) imageHeight;
 			    holder.image[0].setLayoutParams(ps);
 	        	 holder.captions[0] = (TextView) convertView.findViewById(R.id.tv_name);
 	             holder.prices[0] = (TextView) convertView.findViewById(R.id.price);
@@ -106,8 +106,8 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 	     		 holder.timeButtons[1] = (Button) convertView.findViewById(R.id.es_h2);
 	     		 holder.timeButtons[2] = (Button) convertView.findViewById(R.id.es_m);
 	     		 holder.timeButtons[3] = (Button) convertView.findViewById(R.id.es_m2);
-	     		 holder.title = (TextView) convertView.findViewById(R.id.tv_miaoshuxinxi);
-	     		 holder.expiredView= (Button) convertView.findViewById(R.id.tv_buy);
+	     		 holder.personSumText = (TextView) convertView.findViewById(R.id.tv_miaoshuxinxi);
+	     		 holder.buyButton= (Button) convertView.findViewById(R.id.tv_buy);
 	     		 holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
 	     		 holder.arrow=(ImageView) convertView.findViewById(R.id.iv_address);
 	        }
@@ -116,11 +116,11 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 	        	 convertView = inflater1.inflate(R.layout.fragment_param_add_cannel_item3, null);
 	        	 holder.image[0] = (ImageView) convertView.findViewById(R.id.image1);
 			
-			    float realImageW = holder.image[0].getDrawable().getIntrinsicHeight();
-			    float realImageH = holder.image[0].getDrawable().getIntrinsicWidth();
+			    float imageHeight = holder.image[0].getDrawable().getIntrinsicHeight();
+			    float imageWidth = holder.image[0].getDrawable().getIntrinsicWidth();
 			    RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams)holder.image[0].getLayoutParams();
-			    ps.width=(int) realImageH;
-			    ps.height=(int) realImageW;
+			    ps.width=(int) imageWidth;
+			    ps.height=(int) imageHeight;
 			    holder.image[0].setLayoutParams(ps);
 			
 				holder.captions[0] = (TextView) convertView.findViewById(R.id.text1);
@@ -129,11 +129,11 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 				
 				// The second slot is sized the same way from its own placeholder drawable.
 				holder.image[1] = (ImageView) convertView.findViewById(R.id.image2);
-				float realImageW2 = holder.image[1].getDrawable().getIntrinsicHeight();
-				float realImageH2 = holder.image[1].getDrawable().getIntrinsicWidth();
+				float imageHeight2 = holder.image[1].getDrawable().getIntrinsicHeight();
+				float imageWidth2 = holder.image[1].getDrawable().getIntrinsicWidth();
 				RelativeLayout.LayoutParams ps2 = (RelativeLayout.LayoutParams)holder.image[1].getLayoutParams();
-				ps2.width=(int) realImageH2;
-				ps2.height=(int) realImageW2;
+				ps2.width=(int) imageWidth2;
+				ps2.height=(int) imageHeight2;
 				holder.image[1].setLayoutParams(ps2);
 				
 				holder.captions[1] = (TextView) convertView.findViewById(R.id.text2);
@@ -197,7 +197,7 @@ public final class GoodsListAdapter3 extends BaseAdapter {
 	        	// arrow. A one-item list shows the icon and keeps the layout's own arrow.
 	        	if(position!=0)
 				{
-				holder.icon.setVisibility(convertView.GONE);
+				holder.icon.setVisibility(View.GONE);
 				}
 	        	if(position!=goodsList.size()-1)
 				{
@@ -215,9 +215,9 @@ public final class GoodsListAdapter3 extends BaseAdapter {
                 	holder.image[0].setImageResource(R.drawable.item_default);
                 }
                 if(currentGoods.getPersonSum() !=null &&(!currentGoods.getPersonSum().toString().equals(""))){
-               	  holder.title.setText(currentGoods.getPersonSum());
+               	  holder.personSumText.setText(currentGoods.getPersonSum());
                 }else{
-               	  holder.title.setText("0");
+               	  holder.personSumText.setText("0");
                 }
                 if(currentGoods.getName() !=null &&(!currentGoods.getName().toString().equals(""))){
                	   holder.captions[0].setText(currentGoods.getName());
@@ -241,10 +241,10 @@ public final class GoodsListAdapter3 extends BaseAdapter {
                 }
                
                 // The buy button carries the same list index as its tag.
-                holder.expiredView.setTag(position);
-                holder.StartToTime(currentGoods.getEndTime(),0);
+                holder.buyButton.setTag(position);
+                holder.startCountdown(currentGoods.getEndTime(),0);
                 holder.image[0] .setOnClickListener(new ActivityItemClickListener(this));
-                holder.expiredView.setOnClickListener(new ActivityItemTagClickListener(this));
+                holder.buyButton.setOnClickListener(new ActivityBuyClickListener(this));
         	}
 	      return  convertView;
 	       
