@@ -77,35 +77,35 @@ public final class AddressAdapter extends BaseAdapter {
 
 		holder.topDivider = (ImageView)convertView.findViewById(R.id.ivDivider1);
 		holder.bottomDivider = (ImageView)convertView.findViewById(R.id.ivDivider10);
-		holder.name = (TextView)convertView.findViewById(R.id.name);
-		holder.phone = (TextView)convertView.findViewById(R.id.Phone);
-		holder.address = (TextView)convertView.findViewById(R.id.text_info);
-		holder.editButton = (Button)convertView.findViewById(R.id.edit_button);
-		holder.defaultButton = (Button)convertView.findViewById(R.id.default_button);
+		holder.addressText = (TextView)convertView.findViewById(R.id.name);
+		holder.nameText = (TextView)convertView.findViewById(R.id.Phone);
+		holder.mobileText = (TextView)convertView.findViewById(R.id.text_info);
+		holder.defaultButton = (Button)convertView.findViewById(R.id.edit_button);
+		holder.editButton = (Button)convertView.findViewById(R.id.default_button);
 
-		holder.defaultButton.setOnClickListener(new AddressEditListener(this));
-		holder.editButton.setOnClickListener(new AddressDefaultListener(this));
+		holder.editButton.setOnClickListener(new AddressEditListener(this));
+		holder.defaultButton.setOnClickListener(new AddressDefaultListener(this));
 
 		// Both tags are Integer positions into addresses.
-		holder.defaultButton.setTag(position);
 		holder.editButton.setTag(position);
+		holder.defaultButton.setTag(position);
 
 		final String shipAddr = ((ShipAddress) addresses.get(position)).getShip_addr();
 		final String isdef = ((ShipAddress) addresses.get(position)).getIsdef();
 		// The label and background follow isdef: "0" offers set default, "1" offers cancel, and
 		// any other value keeps the layout's look.
 		if(isdef.equals("0")){
-			holder.editButton.setBackgroundResource(R.drawable.seller_add);
-			holder.editButton.setText("设为默认");
+			holder.defaultButton.setBackgroundResource(R.drawable.seller_add);
+			holder.defaultButton.setText("设为默认");
 		}else if(isdef.equals("1")){
-			holder.editButton.setText("取消默认");
-			holder.editButton.setBackgroundResource(R.drawable.btn);
+			holder.defaultButton.setText("取消默认");
+			holder.defaultButton.setBackgroundResource(R.drawable.btn);
 		}
 		
-		holder.phone.setText(((ShipAddress) addresses.get(position)).getShip_name());
+		holder.nameText.setText(((ShipAddress) addresses.get(position)).getShip_name());
 		String mobile = ((ShipAddress) addresses.get(position)).getShip_mobile();
-		holder.address.setText(mobile);
-		holder.name.setText(shipAddr);
+		holder.mobileText.setText(mobile);
+		holder.addressText.setText(shipAddr);
 		// Only the first row keeps its top divider; every row except the last gets the divider
 		// image at the bottom.
 		if(position != 0)

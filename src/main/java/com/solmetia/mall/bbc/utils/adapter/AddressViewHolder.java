@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 public final class AddressViewHolder {
 	public ImageView topDivider, bottomDivider;
-	public TextView name,phone,address;
-	public Button editButton,defaultButton;
+	public TextView addressText,nameText,mobileText;
+	public Button defaultButton,editButton;
 
 	/**
 	 * The adapter argument is ignored; the holder only carries view fields.
