@@ -54,9 +54,9 @@ public final class AppConfig {
     /**图片服务地址**/
     public static String picBaseUrl;
     /**
-     * 默认购物车限制
+     * 分类每级缩进（像素）
      **/
-    public static int cartLimit;
+    public static int categoryIndentStep;
 
     /**
      * 购物车刷新广播的关键字
@@ -102,7 +102,7 @@ public final class AppConfig {
         loggedIn = false;
         listMode = ListKeys.imageKey;
         pictureQuality = "commonpattern";
-        cartLimit = 20;
+        categoryIndentStep = 20;
         cartRefreshAction = "refreshgoodscart";
         addressRefreshAction = "refreshaddress";
     }

@@ -122,9 +122,9 @@ public final class MallCategoryAdapter extends BaseAdapter {
 			}else if(level == 2){
 				holder.levelLayout.setBackgroundResource(R.drawable.item_for_three);
 				RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)holder.levelText.getLayoutParams();
-				// The indent is in pixels and grows with AppConfig.cartLimit; for example,
-				// cartLimit 15 gives 10 + 2*15 = 40.
-				params2.leftMargin = 10+level*(AppConfig.cartLimit);
+				// The indent is in pixels and grows with AppConfig.categoryIndentStep; for example,
+				// categoryIndentStep 15 gives 10 + 2*15 = 40.
+				params2.leftMargin = 10+level*(AppConfig.categoryIndentStep);
 				holder.levelText.setLayoutParams(params2);
 			}
 		}
