@@ -412,9 +412,10 @@ public class GoodsTest {
         openGoods(main, 109, "normal", "每日坚果 混合装");
         tap(main, R.id.consultLayout);
         ListView reviews = (ListView) view(main, R.id.commentList);
-        assertTrue(AppHost.waitFor(() -> text(main, R.id.commentTab).equals("评价  7")));
+        assertTrue(AppHost.waitFor(() -> reviews.getAdapter() != null
+                && ((HeaderViewListAdapter) reviews.getAdapter()).getWrappedAdapter().getCount() == 5));
+        assertEquals("评价  7", text(main, R.id.commentTab));
         HeaderViewListAdapter rows = (HeaderViewListAdapter) reviews.getAdapter();
-        assertEquals(5, rows.getWrappedAdapter().getCount());
         View first = rows.getView(1, null, reviews);
         assertTrue(allTexts(first).contains("果干有点甜"));
         rows.getView(rows.getCount() - 1, null, reviews).performClick(); // the list's "more" footer
