@@ -277,6 +277,8 @@ public class OrderTest {
         install.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定
         AppHost.waitFor("the prompt closed", () -> !install.isShowing());
         assertEquals(6, rows(orderList(unpaid)));
+        AppHost.waitFor("the reload after the prompt", () -> reloads.get() == 1
+                && unpaid.getView().findViewById(R.id.loading).getVisibility() != View.VISIBLE);
 
         UPPayAssistEx.setStartPayResultForTests(0); // the control is there: it takes the screen, then answers
         try {
